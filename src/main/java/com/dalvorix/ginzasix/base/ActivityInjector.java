@@ -1,0 +1,8 @@
+package com.dalvorix.ginzasix.base;
+
+/**
+ * Implemented by the generated component to fill BaseActivity fields.
+ */
+public interface ActivityInjector {
+    void inject(BaseActivity baseActivity);
+}

@@ -1,0 +1,122 @@
+package com.dalvorix.ginzasix.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.ui.customView.ProgressButton;
+
+/**
+ * Binding for a layout with a root RelativeLayout, a LinearLayout at slot 1 holding four included
+ * input_field layouts, an intro label and a create button.
+ */
+public class IntroFormBinding extends CardRegisterBinding {
+
+    private static final ViewDataBinding.d_2 sIncludes;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    private final RelativeLayout rootLayout;
+
+    /**
+     * Starts as all bits set, so every check of this field reads non-zero until the first reset to
+     * 0.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Eight slots: root 0, container 1, four includes at 2 to 5, and two views with ids at 6
+        // and 7.
+        sIncludes = new ViewDataBinding.d_2(8);
+        // All four includes sit inside slot 1 and take slots 2, 3, 4 and 5 in that order.
+        sIncludes.a(1,
+                new String[]{"input_field", "input_field", "input_field", "input_field"},
+                new int[]{2, 3, 4, 5},
+                new int[]{R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_intro_label, 6);
+        sViewsWithIds.put(R.id.button_create, 7);
+    }
+
+    public IntroFormBinding(androidx.databinding.d_2 bindingComponent, View root) {
+        // The 8 must match the slot count above, or the array indices used by the private
+        // constructor go out of range.
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void h() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        ViewDataBinding.j(inputFieldThird);
+        ViewDataBinding.j(inputFieldSecond);
+        ViewDataBinding.j(inputFieldFourth);
+        ViewDataBinding.j(inputFieldFirst);
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (inputFieldThird.p()) {
+            return true;
+        }
+        if (inputFieldSecond.p()) {
+            return true;
+        }
+        if (inputFieldFourth.p()) {
+            return true;
+        }
+        if (inputFieldFirst.p()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            // 16 is 1 << 4, one bit above the four slots given to super.
+            mDirtyFlags = 16;
+        }
+        inputFieldThird.q();
+        inputFieldSecond.q();
+        inputFieldFourth.q();
+        inputFieldFirst.q();
+        w();
+    }
+
+    private IntroFormBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        // Array order differs from parameter order; each cast must keep the slot the static block
+        // assigned to that view.
+        super(bindingComponent, root, 4
+                , (ProgressButton) bindings[7]
+                , (InputFieldBaseBinding) bindings[5]
+                , (InputFieldBaseBinding) bindings[3]
+                , (LinearLayout) bindings[1]
+                , (InputFieldBaseBinding) bindings[2]
+                , (InputFieldBaseBinding) bindings[4]
+                , (TextView) bindings[6]
+        );
+        this.x(inputFieldFirst);
+        this.x(inputFieldSecond);
+        // Tags on the container and root are cleared after the array is built.
+        this.container.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.x(inputFieldThird);
+        this.x(inputFieldFourth);
+        y(root);
+        // Runs last, after every field above has been assigned.
+        q();
+    }
+}

@@ -1,0 +1,211 @@
+package com.dalvorix.ginzasix.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvorix.ginzasix.R;
+
+/**
+ * Binding for the profile edit form, with 32 slots: ten input_field includes, one
+ * events_request_content include and the id-mapped views.
+ */
+public class ProfileEditBinding3 extends FragmentRegisterBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slots: 0 is the root, 1 and 2 are the include parents, 3 to 12 are input fields, 13 is
+        // the events include and 14 to 31 are views; the size must be 32.
+        sIncludes = new ViewDataBinding.IncludedLayouts(32);
+        // The ten input_field includes live under slot 1 and fill slots 3 to 12 in declaration
+        // order.
+        sIncludes.setIncludes(1
+            , new String[] {"input_field", "input_field", "input_field", "input_field", "input_field", "input_field", "input_field", "input_field", "input_field", "input_field"}
+            , new int[] {3, 4, 5, 6, 7, 8, 9, 10, 11, 12}
+            , new int[] {R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field});
+        // The events_request_content include lives under slot 2 and fills slot 13.
+        sIncludes.setIncludes(2
+            , new String[] {"events_request_content"}
+            , new int[] {13}
+            , new int[] {R.layout.events_request_content});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.profile_edit_scrollview, 14);
+        sViewsWithIds.put(R.id.profile_header, 15);
+        sViewsWithIds.put(R.id.top_profile_photo, 16);
+        sViewsWithIds.put(R.id.camera_icon, 17);
+        sViewsWithIds.put(R.id.edit_photo, 18);
+        sViewsWithIds.put(R.id.input_area, 19);
+        sViewsWithIds.put(R.id.photo_separator, 20);
+        sViewsWithIds.put(R.id.profile_confirmation_notice_holder, 21);
+        sViewsWithIds.put(R.id.gender_group, 22);
+        sViewsWithIds.put(R.id.biography_male, 23);
+        sViewsWithIds.put(R.id.biography_female, 24);
+        sViewsWithIds.put(R.id.biography_other, 25);
+        sViewsWithIds.put(R.id.contact_yes, 26);
+        sViewsWithIds.put(R.id.contact_no, 27);
+        sViewsWithIds.put(R.id.profile_save, 28);
+        sViewsWithIds.put(R.id.fake_view, 29);
+        sViewsWithIds.put(R.id.progress_view, 30);
+        sViewsWithIds.put(R.id.progress_bar, 31);
+    }
+    // views
+    private final android.widget.RelativeLayout rootLayout;
+    private final android.widget.RelativeLayout headerLayout2;
+    private final android.widget.LinearLayout infoSection;
+    // pending rebind flags; all bits set until the first pass
+    private long mDirtyFlags = -1L;
+
+    public ProfileEditBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // The 32 must match the IncludedLayouts size and exceed the highest slot, 31.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+    }
+    private ProfileEditBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 11 is the count of observed local fields, one per included binding. Each cast picks
+        // a slot by index, so reordering these arguments swaps views between fields.
+        super(bindingComponent, root, 11
+            , (android.widget.RadioButton) bindings[24]
+            , (android.widget.RadioButton) bindings[23]
+            , (android.widget.RadioButton) bindings[25]
+            , (android.widget.FrameLayout) bindings[17]
+            , (android.widget.RadioButton) bindings[27]
+            , (android.widget.RadioButton) bindings[26]
+            , (android.widget.TextView) bindings[18]
+            , (ItemDateRangeBinding) bindings[13]
+            , (android.widget.RelativeLayout) bindings[29]
+            , (android.widget.RadioGroup) bindings[22]
+            , (android.widget.LinearLayout) bindings[19]
+            , (android.view.View) bindings[20]
+            , (InputFieldBaseBinding) bindings[8]
+            , (InputFieldBaseBinding) bindings[12]
+            , (InputFieldBaseBinding) bindings[10]
+            , (android.widget.LinearLayout) bindings[21]
+            , (InputFieldBaseBinding) bindings[7]
+            , (com.dalvorix.ginzasix.ui.profile.WrapContentScrollView) bindings[14]
+            , (InputFieldBaseBinding) bindings[5]
+            , (InputFieldBaseBinding) bindings[3]
+            , (android.widget.RelativeLayout) bindings[15]
+            , (InputFieldBaseBinding) bindings[4]
+            , (InputFieldBaseBinding) bindings[6]
+            , (InputFieldBaseBinding) bindings[9]
+            , (com.dalvorix.ginzasix.ui.customView.ProgressButton) bindings[28]
+            , (InputFieldBaseBinding) bindings[11]
+            , (android.widget.ProgressBar) bindings[31]
+            , (android.widget.FrameLayout) bindings[30]
+            , (android.widget.ImageView) bindings[16]
+            );
+        // Every included binding must be registered as contained, so it runs as part of this
+        // binding's passes.
+        setContainedBinding(this.eventsRequestContent);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.infoSection = (android.widget.LinearLayout) bindings[1];
+        this.infoSection.setTag(null);
+        this.headerLayout2 = (android.widget.RelativeLayout) bindings[2];
+        this.headerLayout2.setTag(null);
+        // All ten input fields are registered; leaving one out would take it out of the parent's
+        // passes.
+        setContainedBinding(this.sixthInputField);
+        setContainedBinding(this.tenthInputField);
+        setContainedBinding(this.eighthInputField);
+        setContainedBinding(this.fifthInputField);
+        setContainedBinding(this.thirdInputField);
+        setContainedBinding(this.firstInputField);
+        setContainedBinding(this.secondInputField);
+        setContainedBinding(this.fourthInputField);
+        setContainedBinding(this.seventhInputField);
+        setContainedBinding(this.ninthInputField);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x800 is bit 11, the first bit after the eleven local-field bits 0x1 to 0x400,
+                // and it means a full rebind.
+                mDirtyFlags = 0x800L;
+        }
+        // Each of the eleven included bindings is invalidated, so a full rebind reaches their
+        // views as well.
+        firstInputField.invalidateAll();
+        secondInputField.invalidateAll();
+        thirdInputField.invalidateAll();
+        fourthInputField.invalidateAll();
+        fifthInputField.invalidateAll();
+        sixthInputField.invalidateAll();
+        seventhInputField.invalidateAll();
+        eighthInputField.invalidateAll();
+        ninthInputField.invalidateAll();
+        tenthInputField.invalidateAll();
+        eventsRequestContent.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Returns true on the first pending child, so the order of the checks has no effect on the
+        // result.
+        if (firstInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (secondInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (thirdInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (fourthInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (fifthInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (sixthInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (seventhInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (eighthInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (ninthInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (tenthInputField.hasPendingBindings()) {
+            return true;
+        }
+        if (eventsRequestContent.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Flags are cleared under the lock before the children run, so an invalidation during
+            // the pass stays pending.
+            mDirtyFlags = 0;
+        }
+        // Children run in ordinal order, with the events content last.
+        ViewDataBinding.executeBindingsOn(firstInputField);
+        ViewDataBinding.executeBindingsOn(secondInputField);
+        ViewDataBinding.executeBindingsOn(thirdInputField);
+        ViewDataBinding.executeBindingsOn(fourthInputField);
+        ViewDataBinding.executeBindingsOn(fifthInputField);
+        ViewDataBinding.executeBindingsOn(sixthInputField);
+        ViewDataBinding.executeBindingsOn(seventhInputField);
+        ViewDataBinding.executeBindingsOn(eighthInputField);
+        ViewDataBinding.executeBindingsOn(ninthInputField);
+        ViewDataBinding.executeBindingsOn(tenthInputField);
+        ViewDataBinding.executeBindingsOn(eventsRequestContent);
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalvorix.ginzasix.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.ui.customView.CircleAnimationView;
+
+/**
+ * Binding for a profile header: background image, photo and a CircleAnimationView over a
+ * RelativeLayout root.
+ */
+public class ProfileHeaderBinding3 extends CircleAnimationBinding {
+
+    private static final ViewDataBinding.d_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    /**
+     * Starts with every bit set.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.profile_header_background_image, 1);
+        sViewsWithIds.put(R.id.profile_photo_image_view, 2);
+        sViewsWithIds.put(R.id.circle_animation, 3);
+    }
+
+    public ProfileHeaderBinding3(androidx.databinding.d_2 bindingComponent, View root) {
+        // Four slots: root 0 and ids 1 to 3.
+        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void h() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void q() {
+        synchronized (this) {
+            // One bit only, matching the 0 given to super.
+            mDirtyFlags = 1;
+        }
+        w();
+    }
+
+    private ProfileHeaderBinding3(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the root, passed to super as the RelativeLayout.
+        super(bindingComponent, root, 0
+                , (CircleAnimationView) bindings[3] //circle_animation
+                , (ImageView) bindings[1] //profile_header_background_image
+                , (RelativeLayout) bindings[0]
+                , (ImageView) bindings[2] //profile_photo_image_view
+        );
+        // Tag cleared on the root argument, which is the slot 0 view.
+        root.setTag(null);
+        y(root);
+        // Runs after super has assigned all views.
+        q();
+    }
+}

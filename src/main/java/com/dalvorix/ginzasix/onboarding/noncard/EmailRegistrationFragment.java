@@ -1,0 +1,152 @@
+package com.dalvorix.ginzasix.onboarding.noncard;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.api.ResponseParser;
+import com.dalvorix.ginzasix.model.Member2;
+import com.dalvorix.ginzasix.response.ApiError;
+import com.dalvorix.ginzasix.response.VersionResponse;
+import com.dalvorix.ginzasix.feedback.DataLoader;
+import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
+import com.dalvorix.ginzasix.utils.AppUtils;
+
+import g.c.o_2;
+
+import java.net.ConnectException;
+
+/**
+ * Create user account non-card based email registration phase
+ */
+public class EmailRegistrationFragment extends NonCardEmailFragment {
+
+    /**
+     * Creates a new instance of this fragment.
+     *
+     * @return A new instance of fragment EmailRegistrationFragment.
+     */
+    public static EmailRegistrationFragment newInstance2() {
+        return new EmailRegistrationFragment();
+    }
+
+    private DataLoader verificationDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        trackScreen(EmailRegistrationFragment.class.getSimpleName());
+    }
+
+    private void fillRegistrationFields(Member2 member) {
+        member.setPcAddress(emailField.getInputField().getText().toString());
+        member.setPcPassword(passwordField.getInputField().getText().toString());
+        member.setFreeTypeFlag2(1);
+        member.setLoginKey(null);
+        member.setDisplayType(1);
+        member.setUpdateType("CardRegistration");
+    }
+
+    @Override
+    protected void submitRegistration(Member2 user) {
+        if (binding.getRoot().getContext() instanceof OnboardingActivity) {
+            setFieldsEnabled(false);
+            binding.continueButton.setEnabled(false);
+            final OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
+            fillRegistrationFields(context.analytics);
+            visible = false;
+            resumed = false;
+            g.c.y.a disposableGroup = disposables;
+            o_2<VersionResponse> observable = ApiClient.updateMember(context.analytics).u(g.c.x.b.a.a());
+            g.c.d0.a<VersionResponse> observer = new g.c.d0.a<VersionResponse>() {
+
+                @Override
+                public void a(Throwable t) {
+                    resumed = true;
+                    if (t instanceof d.e.a.a.a.c_2) {
+                        ApiError errorBody = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) t).b());
+
+                        if (AppUtils.isAuthSuccess(errorBody.getHttpError(), errorBody.getStatus()) && getActivity() != null) {
+                            verificationDialog.loadData(binding.getRoot(), null, tracker);
+                        } else {
+                            showRequestError(errorBody);
+                        }
+                    } else if (t instanceof ConnectException) {
+                        active = true;
+                        ApiError error = new ApiError();
+                        error.setStatus(-1);
+                        showRequestError(error);
+                    } else {
+                        resetSubmitState();
+                        showErrorMessage(R.string.error_11);
+                    }
+                }
+
+                @Override
+                protected void d() {
+                    binding.continueButton.startProgress();
+                }
+
+                @Override
+                public void e(VersionResponse response) {
+                    visible = true;
+                }
+
+                @Override
+                public void b() {
+
+                }
+
+            };
+            observable.D(observer);
+            disposableGroup.c((g.c.y.b_2) observer);
+        }
+    }
+
+    @Override
+    protected void showTitle() {
+        if (binding.getRoot().getContext() instanceof OnboardingActivity) {
+            OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
+            context.getBinding().titleText.setText(R.string.registerNonCardEmail_title);
+            context.selectPageIndicator(EmailRegistrationFragment.class.getName(), true, true);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        binding.continueButton.setDelegate(new ContinueDelegate());
+
+        verificationDialog = new DataLoader(getActivity(), disposables);
+
+        return binding.getRoot();
+    }
+
+
+    private class ContinueDelegate extends FragmentViewState {
+
+        @Override
+        public void onSubmitConfirmed() {
+
+            setFieldsEnabled(true);
+            hideKeyboard();
+
+            final OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
+            context.pushFragment(context.getBinding().fragmentContainer.getId(), RegisterCompleteFragment.newInstance(R.string.action_done, true));
+        }
+
+        @Override
+        public void onSubmitReset() {
+
+        }
+    }
+
+
+}

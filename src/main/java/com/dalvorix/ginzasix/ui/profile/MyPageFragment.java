@@ -1,0 +1,441 @@
+package com.dalvorix.ginzasix.ui.profile;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.model.Member2;
+import com.dalvorix.ginzasix.response.ApiError;
+import com.dalvorix.ginzasix.response.MemberResponse;
+import com.dalvorix.ginzasix.binding.ProfileBinding;
+import com.dalvorix.ginzasix.base.BaseActivity;
+import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.feedback.Banners;
+import com.dalvorix.ginzasix.feedback.DataLoader;
+import com.dalvorix.ginzasix.storage.RealmManager;
+import com.dalvorix.ginzasix.prefs.AppPreferences;
+import com.dalvorix.ginzasix.ui.settings.SettingsActivity;
+import com.dalvorix.ginzasix.ui.top.TopActivity;
+import com.dalvorix.ginzasix.utils.AppUtils;
+
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Host screen holding the Points and Profile tabs. The pager is built only after the member
+ * request completes. Showing the Points page sets the screen to full brightness.
+ */
+public class MyPageFragment extends BaseFragment {
+
+	private ProfileBinding binding;
+
+	private DataLoader imageLoader;
+
+	/**
+	 * Written by a child BaseProfileFragment in applyMemberTier(). It is forwarded to the profile
+	 * edit screen.
+	 */
+	protected int memberColor = R.color.transparent;
+
+	private boolean loaded = false;
+
+	public enum MyPageTab {
+		POINTS(0),
+		PROFILE(1);
+
+		private final int index;
+		MyPageTab(int index) {
+			this.index = index;
+		}
+	}
+
+	public class MyPagePagerAdapter extends c.n.a.b_2 {
+		/**
+		 * -1 means no page has been recorded yet, so the first setPrimaryItem call always runs the
+		 * brightness switch.
+		 */
+		private int currentPage = -1;
+
+		private final int pageCount;
+
+		MyPagePagerAdapter(FragmentManager fm, int pageCount) {
+			super(fm);
+			this.pageCount = pageCount;
+		}
+
+		@Override
+		public void o(ViewGroup container, int position, Object object) {
+			super.o(container, position, object);
+
+			// This checks the page stored on the previous call, not the incoming position, so the
+			// edit button follows one call behind a page change.
+			if (currentPage == 1) {
+				binding.editButton.setVisibility(View.VISIBLE);
+				binding.backgroundLoading.setVisibility(View.GONE);
+			} else {
+				binding.editButton.setVisibility(View.GONE);
+				binding.backgroundLoading.setVisibility(View.VISIBLE);
+			}
+
+			if (position != currentPage) {
+				Fragment fragment = (Fragment) object;
+
+				WrapContentPager pager = (WrapContentPager) container;
+				// currentPage is updated only once the fragment has a view. Until then the same
+				// position is handled again on the next call.
+				if (fragment != null && fragment.getView() != null) {
+					currentPage = position;
+					pager.setTargetView(fragment.getView());
+				}
+
+				// Page 0 (Points) gets brightness 255. The flag passed in and then stored makes
+				// the boost happen once per visit; any other page restores the saved brightness.
+				if (position == 0) {
+					AppUtils.applyScreenBrightness(getActivity(), 255, !AppPreferences.getInstance().isBrightestScreenOpened(), false);
+					AppPreferences.getInstance().setBrightestScreenOpened(true);
+				} else {
+					AppUtils.applyScreenBrightness(getActivity(), AppPreferences.getInstance().getScreenBrightness(), false, false);
+					AppPreferences.getInstance().setBrightestScreenOpened(false);
+				}
+			}
+		}
+
+		@Override
+		public Fragment t(int position) {
+			switch (position) {
+				case 0:
+					return new PointsFragment();
+				case 1:
+					return new ProfileFragment();
+				default:
+					return null;
+			}
+		}
+
+		@Override
+		public int d() {
+			// The page count comes from the number of tabs, which must match the cases in the page
+			// factory. Positions outside it return null.
+			return pageCount;
+		}
+
+		@Override
+		public int e(Object object) {
+			// POSITION_NONE: pages are recreated whenever the data set changes
+			return -2;
+		}
+	}
+
+	private void setupPager() {
+		MyPagePagerAdapter adapter = new MyPagePagerAdapter(getChildFragmentManager(), binding.tabLayout.getTabCount());
+		binding.viewPager.setAdapter(adapter);
+	}
+
+	/**
+	 * Falls back to POINTS when there are no arguments or the stored tab is missing.
+	 */
+	private MyPageTab getSelectedPage() {
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			MyPageTab page = (MyPageTab) bundle.getSerializable("com.dalvorix.ginzasix.ARGS_KEY_MY_PAGE_SELECTED_PAGE");
+			if (page == null) {
+				return MyPageTab.POINTS;
+			} else {
+				return page;
+			}
+		} else {
+			return MyPageTab.POINTS;
+		}
+	}
+
+	public static MyPageFragment newInstance(MyPageTab selectedMode) {
+		MyPageFragment fragment = new MyPageFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("com.dalvorix.ginzasix.ARGS_KEY_MY_PAGE_SELECTED_PAGE", selectedMode);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private void openProfileEdit(View view) {
+		Intent intent = new Intent(view.getContext(), ProfileEditActivity.class);
+		intent.putExtra("memberColor", memberColor);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		startActivityForResult(intent, 9724);
+		getActivity().overridePendingTransition(R.anim.slide_in_up, 0);
+	}
+
+	private void showMemberOnTop(Member2 member) {
+		if (getActivity() instanceof TopActivity) {
+			((TopActivity) getActivity()).applyMembershipMenu(member);
+		}
+	}
+
+	/**
+	 * The enum index is used as the pager position, so tab order must match the MyPageTab values.
+	 */
+	private void selectInitialTab() {
+		MyPageTab page = getSelectedPage();
+		binding.viewPager.setCurrentItem(page.index);
+	}
+
+	/**
+	 * Disables the individual tab views, which sit inside the TabLayout's first child strip. Tabs
+	 * stay locked until the member request completes.
+	 */
+	private void setTabsClickable(boolean clickable) {
+		LinearLayout tabLayout = ((LinearLayout) ((HorizontalScrollView) binding.tabLayout).getChildAt(0));
+		tabLayout.setEnabled(clickable);
+		for (int i = 0; i < tabLayout.getChildCount(); i++) {
+			tabLayout.getChildAt(i).setClickable(clickable);
+		}
+	}
+
+	/**
+	 * Draws the member ID barcode on both image views after layout, so the measured size is known
+	 * and not 0. It then fetches the member, and the pager is built when that request completes.
+	 */
+	protected void loadProfileImages() {
+		final String memberId = AppPreferences.getInstance().getMemberId();
+
+		binding.cardImage.post(new Runnable() {
+			@Override
+			public void run() {
+				AppUtils.createBarcodeBitmap(memberId,
+						binding.cardImage.getMeasuredWidth(), binding.cardImage.getMeasuredHeight())
+						.C(Schedulers.io())
+						.u(g.c.x.b.a.a())
+						.D(new g.c.d0.a<Bitmap>() {
+							@Override
+							public void b() {
+								// The spinner shows only before the member request has finished.
+								// The barcode spinners are not hidden on success here.
+								if (!loaded) {
+									binding.cardLoading.setVisibility(View.VISIBLE);
+								}
+							}
+
+							@Override
+							public void e(Bitmap bitmap) {
+								binding.cardImage.setImageBitmap(bitmap);
+								binding.cardNameText.setText(memberId);
+							}
+
+							@Override
+							public void a(Throwable throwable) {
+								throwable.printStackTrace();
+								binding.cardLoading.setVisibility(View.GONE);
+							}
+						});
+			}
+		});
+		binding.backgroundImage.post(new Runnable() {
+			@Override
+			public void run() {
+				AppUtils.createBarcodeBitmap(memberId,
+						binding.backgroundImage.getMeasuredWidth(), binding.backgroundImage.getMeasuredHeight())
+						.C(Schedulers.io())
+						.u(g.c.x.b.a.a())
+						.D(new g.c.d0.a<Bitmap>() {
+							@Override
+							public void b() {
+								if (!loaded) {
+									binding.backgroundLoading.setVisibility(View.VISIBLE);
+								}
+							}
+
+							@Override
+							public void e(Bitmap bitmap) {
+								binding.backgroundImage.setImageBitmap(bitmap);
+								binding.backgroundText.setText(memberId);
+							}
+
+							@Override
+							public void a(Throwable throwable) {
+								throwable.printStackTrace();
+								binding.backgroundLoading.setVisibility(View.GONE);
+							}
+						});
+			}
+		});
+
+		final Member2 member = RealmManager.getSession();
+
+		// With a blank member ID no request is made, the pager is never built, and only an error
+		// banner is shown.
+		if (!AppUtils.isNullOrBlank(memberId)) {
+			disposables.c(ApiClient.getMember(memberId)
+					.u(g.c.x.b.a.a())
+					.D(new g.c.d0.a<MemberResponse>() {
+						@Override
+						public void b() {
+							// Runs on completion. Setting loaded stops the barcode callbacks from
+							// showing spinners again, and the tabs are unlocked before the pager
+							// is created.
+							loaded = true;
+							applyVisibility(View.GONE, binding.progressView);
+							binding.cardLoading.setVisibility(View.GONE);
+							binding.loadingView.setVisibility(View.GONE);
+							binding.viewPager.setVisibility(View.VISIBLE);
+							setTabsClickable(true);
+							setupPager();
+							selectInitialTab();
+						}
+
+						@Override
+						public void e(MemberResponse response) {
+							if (AppUtils.isUserChanged(member, response.getMember())) {
+								showMemberOnTop(response.getMember());
+							}
+						}
+
+						@Override
+						public void a(Throwable throwable) {
+							applyVisibility(View.GONE, binding.progressView);
+							throwable.printStackTrace();
+
+							// On failure the screen is set to full brightness, the same as showing
+							// the Points page.
+							AppUtils.applyScreenBrightness(getActivity(), 255, !AppPreferences.getInstance().isBrightestScreenOpened(), false);
+							AppPreferences.getInstance().setBrightestScreenOpened(true);
+
+							if (throwable instanceof ApiError) {
+								ApiError error = (ApiError) throwable;
+								String errorMessage = ErrorMessageResolver.getInstance(getActivity())
+										.getMessage(error.getHttpError(), error.getStatus(), error.getErrors());
+								// When the status counts as auth success, it reloads through
+								// imageLoader instead of showing a banner.
+								if (AppUtils.isAuthSuccess(error.getHttpError(), error.getStatus()) && getActivity() != null) {
+									imageLoader.loadData(binding.getRoot(), binding.progressView, tracker);
+								} else {
+									Banners.showBanner(binding.getRoot(), errorMessage);
+								}
+							} else {
+								String errorMessage = getResources().getString(R.string.error_11);
+								Banners.showBanner(binding.getRoot(), errorMessage);
+							}
+						}
+					}));
+		} else {
+			if (getActivity() instanceof BaseActivity) {
+				BaseActivity activity = (BaseActivity) getActivity();
+				Banners.showBanner(activity.getBinding().getRoot(), activity.getString(R.string.error_13));
+			}
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+				// settings screen
+				case 9723:
+					if (getActivity() instanceof TopActivity) {
+						((TopActivity) getActivity()).reselectCurrentTab();
+					}
+					break;
+				// profile edit screen
+				case 9724:
+					// Because the adapter reports every item as changed, notifying rebuilds both
+					// pages with the edited profile.
+					binding.viewPager.getAdapter().j();
+					break;
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		trackScreen(MyPageFragment.class.getSimpleName());
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		inflater.inflate(R.menu.my_page, menu);
+	}
+
+	@Nullable
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_page, container, false);
+
+		imageLoader = new DataLoader(getActivity(), disposables);
+
+		// Reset for each new view, so spinners can show again after the view is recreated.
+		loaded = false;
+
+		binding.loadingView.setVisibility(View.VISIBLE);
+		binding.viewPager.setVisibility(View.GONE);
+		binding.tabLayout.b(new TabLayout.c_2() {
+			@Override
+			public void c(TabLayout.f_2 tab) {
+				binding.viewPager.setCurrentItem(tab.e());
+			}
+
+			@Override
+			public void a(TabLayout.f_2 tab) {
+
+			}
+
+			@Override
+			public void b(TabLayout.f_2 tab) {
+
+			}
+		});
+		setTabsClickable(false);
+		binding.viewPager.c(new TabLayout.g_2(binding.tabLayout));
+
+		applyVisibility(View.VISIBLE, binding.progressView);
+		loadProfileImages();
+
+
+		binding.editButton.setVisibility(View.INVISIBLE);
+		binding.editButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				openProfileEdit(view);
+			}
+		});
+
+		return binding.getRoot();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.action_settings) {
+			Intent intent = new Intent(getActivity(), SettingsActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivityForResult(intent, 9723);
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Restores the user's saved brightness when the screen leaves view, undoing the Points
+		// page boost.
+		AppUtils.applyScreenBrightness(getActivity(), AppPreferences.getInstance().getScreenBrightness(), false, true);
+	}
+}

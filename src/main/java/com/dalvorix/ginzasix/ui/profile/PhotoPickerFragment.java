@@ -1,0 +1,278 @@
+package com.dalvorix.ginzasix.ui.profile;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.binding.BaseDualButtonDialogBinding;
+import com.dalvorix.ginzasix.core.base.BaseFragment;
+import com.dalvorix.ginzasix.base.SessionTimeoutActivity;
+import com.dalvorix.ginzasix.global.G6Application;
+import com.dalvorix.ginzasix.utils.AppUtils;
+import com.dalvorix.ginzasix.utils.BitmapUtils;
+
+import g.c.o_2;
+import g.c.p_2;
+import g.c.q;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Base for picking a photo from the camera (request 1235) or a gallery pick (request 1237). All
+ * results go to the shared profile temp file and then to AddPhotoActivity.
+ */
+public abstract class PhotoPickerFragment extends BaseFragment {
+    private void startCameraCapture() {
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+        // Falls back to the gallery when no camera app can handle the intent.
+        if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getCaptureUri());
+            startActivityForResult(cameraIntent, 1235);
+        } else {
+            startGalleryPick();
+        }
+    }
+
+    private void startGalleryPick() {
+        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        pickIntent.setType("image/*");
+        startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 1237);
+    }
+
+    private void showPickerDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        BaseDualButtonDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_2_buttons, null, false);
+        builder.setView(binding.o());
+
+        final AlertDialog dialog = builder.create();
+
+        binding.firstButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startCameraCapture();
+                dialog.cancel();
+            }
+        });
+
+        binding.secondButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startGalleryPick();
+                dialog.cancel();
+            }
+        });
+
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                dialogInterface.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    protected void onPickPhotoClicked(View view) {
+        if (view.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+            showPickerDialog();
+        } else {
+            startGalleryPick();
+        }
+    }
+
+    protected File getCacheDirFile() {
+        return ((G6Application)getActivity().getApplication()).getCroppedImageFile();
+    }
+
+    protected File getCropOutputFile() {
+        return ((G6Application)getActivity().getApplication()).getProfileImageFile();
+    }
+
+    protected File getCaptureFile() {
+        return ((G6Application)getActivity().getApplication()).getProfileTempFile();
+    }
+
+    protected Uri getCaptureUri() {
+        File file = ((G6Application)getActivity().getApplication()).getProfileTempFile();
+
+        if (Build.VERSION.SDK_INT < 24) {
+            return Uri.fromFile(file);
+        } else {
+            Context appContext = getContext().getApplicationContext();
+            return FileProvider.getUriForFile(appContext,
+                    appContext.getPackageName() + ".provider",
+                    file);
+        }
+    }
+
+    /**
+     * Downsamples and rotates the image, then overwrites it in place as a JPEG. It returns null on
+     * any failure.
+     */
+    public File compressImage(File image) {
+        try {
+
+            int orientation = BitmapUtils.getExifOrientation(image.getAbsolutePath());
+
+            Pair<Integer, Integer> dimensions = BitmapUtils.getImageDimensions(image, orientation);
+            int w = dimensions.first;
+            int h = dimensions.second;
+
+            int initialSize = 1;
+            Point maxSize = AppUtils.getDisplaySize(getActivity());
+            int maxHeight = maxSize.y;
+            int maxWidth = maxSize.x;
+
+            // compute optimal size
+            while ((w / initialSize) >= maxHeight || (h / initialSize) >= maxWidth) {
+                initialSize *= 2;
+            }
+
+            BitmapFactory.Options bitsOptions = new BitmapFactory.Options();
+            bitsOptions.inSampleSize = initialSize;
+            bitsOptions.inJustDecodeBounds = false;
+
+            // load image from optimal size
+            FileInputStream fis = new FileInputStream(image);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, bitsOptions);
+            fis.close();
+
+            // rotate to the correct orientation if needed
+            bitmap = BitmapUtils.rotateBitmap(bitmap, orientation);
+
+            File compressedFile = new File(image.getAbsolutePath());
+            // The stream is not closed here.
+            FileOutputStream fos = new FileOutputStream(compressedFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            return compressedFile;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    protected void loadImageInto(final File image, final int matchColor) {
+        if (image == null) return;
+        final SessionTimeoutActivity activity = (SessionTimeoutActivity) getActivity();
+
+        if (activity == null) return;
+
+        try {
+            // The request is built on a null cast, which throws. The catch applies the fallback
+            // background.
+            d.a.a.d_2<File> request = ((d.a.a.g_2) null).w(activity).v(image);
+            request.D();
+            request.C(new j.a.a.a.a(getActivity(), 32));
+            // The file's modification time is used as the cache key, so a rewritten image is
+            // reloaded.
+            request.O(new d.a.a.s.c_2(String.valueOf(image.lastModified())));
+            request.q(new d.a.a.r.h.g_2<d.a.a.n.k.f.b_2>() {
+                @Override
+                public void a(d.a.a.n.k.f.b_2 drawable, d.a.a.r.g.c_2<? super d.a.a.n.k.f.b_2> transition) {
+                    activity.applyBackground(drawable);
+                    activity.applyColor(matchColor);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.applyBackground(activity.getDrawable(R.drawable.bg_splash_black_filter));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
+            o_2<File> resourceCompletion = null;
+
+            if (requestCode == 1235) {
+                resourceCompletion = o_2.i(new q<File>() {
+                    @Override
+                    public void a(p_2<File> emitter) throws Exception {
+                        // Errors inside compressImage are swallowed, so completion still opens the
+                        // crop screen.
+                        compressImage(getCaptureFile());
+                        emitter.b();
+                    }
+                });
+            } else if (requestCode == 1237) {
+                resourceCompletion = o_2.i(new q<File>() {
+                    @Override
+                    public void a(p_2<File> emitter) throws Exception {
+                        try {
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            AppUtils.writeStreamToFile(in, getCaptureFile());
+
+                            if (in != null) {
+                                in.close();
+                            }
+
+                            compressImage(getCaptureFile());
+                            emitter.b();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            throw e;
+                        }
+                    }
+                });
+            }
+
+            if (resourceCompletion != null) {
+                // Work runs on the io scheduler. Completion is delivered on the thread from
+                // g.c.x.b.a.a(), where the activity is started.
+                resourceCompletion.C(Schedulers.io())
+                        .u(g.c.x.b.a.a())
+                        .D(new g.c.d0.a<File>() {
+                            @Override
+                            public void e(File file) {
+                            }
+
+                            @Override
+                            public void a(Throwable e) {
+                                e.printStackTrace();
+                            }
+
+                            @Override
+                            public void b() {
+                                // Opens the crop screen only after the temp file has been written.
+                                AddPhotoActivity.start(getActivity(), Uri.fromFile(getCaptureFile()));
+                            }
+                        });
+            }
+        }
+    }
+}

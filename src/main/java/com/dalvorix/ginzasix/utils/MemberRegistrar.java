@@ -1,0 +1,676 @@
+package com.dalvorix.ginzasix.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.api.MemberRequests;
+import com.dalvorix.ginzasix.api.ResponseParser;
+import com.dalvorix.ginzasix.model.AccessToken;
+import com.dalvorix.ginzasix.model.Coupon;
+import com.dalvorix.ginzasix.model.Member2;
+import com.dalvorix.ginzasix.model.SessionInfo;
+import com.dalvorix.ginzasix.response.ApiError;
+import com.dalvorix.ginzasix.response.PassmartResponse;
+import com.dalvorix.ginzasix.response.VersionResponse;
+import com.dalvorix.ginzasix.binding.ApplyCouponBinding;
+import com.dalvorix.ginzasix.binding.CardHeaderBinding;
+import com.dalvorix.ginzasix.binding.TwoLineTextBinding;
+import com.dalvorix.ginzasix.storage.RealmManager;
+import com.dalvorix.ginzasix.prefs.AppPreferences;
+import com.dalvorix.ginzasix.ui.home.eventsTickets.CouponsActivity;
+import com.dalvorix.ginzasix.ui.home.eventsTickets.EventsTicketsFragment;
+import com.dalvorix.ginzasix.ui.home.eventsTickets.TicketUtils;
+import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.LotteryActionListener;
+import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.LotteryApplyListener;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+/**
+ * Static holder for the push and member registration flow and coupon requests. Every network call
+ * is skipped until attach() has supplied a non-null disposables container, and the stored Activity
+ * and View serve whichever screen attached last.
+ */
+public class MemberRegistrar {
+
+    private static Activity activity;
+    private static View rootView;
+    private static g.c.y.a disposables;
+    private static String logTag = "PassmartUtils";
+    private static String pendingCardId;
+    private static boolean entryPending;
+
+    /**
+     * Opens a confirmation dialog for a coupon request. Nothing is shown when the fragment is null
+     * or detached from its activity. Confirming sends the request with no LotteryActionListener,
+     * so notifyApplied later casts the stored activity to CouponsActivity.
+     */
+    public static void showConfirmDialog(final EventsTicketsFragment fragment,
+                                         final String requestKey,
+                                         final Coupon coupon,
+                                         final ApplyCouponBinding binding) {
+        final Activity activity = fragment != null ? fragment.getActivity() : null;
+        if (activity != null) {
+            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+            final TwoLineTextBinding alertDialogContent = DataBindingUtil.inflate(
+                    LayoutInflater.from(activity), R.layout.dialog_request_confirm, null, false);
+            dialogBuilder.setView(alertDialogContent.getRoot());
+            final AlertDialog alertDialog = dialogBuilder.create();
+            alertDialogContent.secondaryText.setOnClickListener(v -> {
+                useCoupon(fragment, null, requestKey, coupon, binding);
+                alertDialog.cancel();
+            });
+            alertDialogContent.primaryText.setOnClickListener(v -> alertDialog.cancel());
+            alertDialog.setCancelable(true);
+            // Touching outside does not close the dialog, but the back key does through
+            // setCancelable(true). Both buttons cancel it, and the cancel listener then dismisses
+            // it.
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.setOnCancelListener(DialogInterface::dismiss);
+            alertDialog.show();
+        }
+    }
+
+    /**
+     * Needs both rootView and activity set by attach() beforehand.
+     */
+    private static void showMessage(int resourceId) {
+        com.dalvorix.ginzasix.feedback.Banners.showBanner(rootView, activity.getResources().getString(resourceId));
+    }
+
+    /**
+     * Fetches the member from the server. When the server card ID differs from the one saved in
+     * preferences, it pushes the local card ID and registers again. Error code "AH01-02-0002"
+     * marks the member as an entry-only registration and restarts registration. Stream errors are
+     * ignored.
+     */
+    private static void showMember() {
+        if (disposables != null) {
+            disposables.c(
+                    MemberRequests.showMember()
+                            .C(Schedulers.io())
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    Log.d(logTag, "showMember");
+                                    if (isSuccess(passmartResponse)) {
+                                        // An empty code list would throw at get(0) in the else
+                                        // branch, because isSuccess returns false for it too.
+                                        if (passmartResponse.getMemberCard() != null &&
+                                                !passmartResponse.getMemberCard().getCardId().equals(AppPreferences.getInstance().getCardId())) {
+                                            updateMemberCardId(false);
+                                        }
+                                    }else{
+                                        String error = passmartResponse.getResult().getCodes().get(0);
+                                        if (error.equals("AH01-02-0002")){
+                                            // This flag makes registerPushToken fall back to
+                                            // registerEntryMember even when a pending card ID
+                                            // exists.
+                                            entryPending = true;
+                                            retryRegistration();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * Shows the dialog for a failed request. The first action retries with the same request key.
+     * The second, shown only when multiple requests are allowed, retries with a freshly built key.
+     */
+    private static void showFailedDialog(final LotteryActionListener actionListener,
+                                         final String requestKey,
+                                         final Coupon coupon,
+                                         final ApplyCouponBinding binding) {
+        final Activity activity = actionListener != null ? actionListener.getHostActivity() : null;
+        if (activity != null) {
+            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+            final CardHeaderBinding alertDialogContent = DataBindingUtil.inflate(
+                    LayoutInflater.from(activity), R.layout.dialog_request_failed, null, false);
+            dialogBuilder.setView(alertDialogContent.getRoot());
+            final AlertDialog alertDialog = dialogBuilder.create();
+            alertDialogContent.contentText.setOnClickListener(v -> {
+                useCoupon(actionListener, null, requestKey, coupon, binding);
+                alertDialog.cancel();
+            });
+            // Offer the alternative request only when more than one slot remains
+            if (coupon.isMultipleRequestAllowed() && coupon.getMaxCount() - coupon.getAppliedCount() > 1) {
+                alertDialogContent.container.setVisibility(View.VISIBLE);
+                alertDialogContent.titleText.setOnClickListener(v -> {
+                    String requestKey1 = TicketUtils.buildRequestKey(coupon.getId());
+                    useCoupon(actionListener, null, requestKey1, coupon, binding);
+                    alertDialog.cancel();
+                });
+            } else {
+                alertDialogContent.container.setVisibility(View.GONE);
+            }
+
+            alertDialogContent.iconImage.setOnClickListener(v -> alertDialog.cancel());
+            alertDialog.setCancelable(true);
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.setOnCancelListener(DialogInterface::dismiss);
+            alertDialog.show();
+        }
+    }
+
+    /**
+     * Sends the device update using the stored session token. It throws if no session info is
+     * saved. On success it updates the push setting and then reloads the member. On failure it
+     * clears local storage and fetches the member again.
+     */
+    private static void updateDevice() {
+        if (disposables != null) {
+            disposables.c(
+                    MemberRequests.updateDevice(RealmManager.getSessionInfo().getToken())
+                            .C(Schedulers.io())
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    Log.d(logTag, "updateDevice");
+                                    if (isSuccess(passmartResponse)) {
+                                        updatePushReceiveSetting(true);
+                                    }else{
+                                        RealmManager.clear();
+                                        showMember();
+                                    }
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * When retry is true this comes from putMember, and it continues to the push setting
+     * regardless of the result. Otherwise a success restarts push registration.
+     */
+    private static void updateMemberCardId(final boolean retry) {
+        if (disposables != null) {
+            disposables.c(
+                    MemberRequests.updateMemberCardId(AppPreferences.getInstance().getCardId())
+                            .C(Schedulers.io())
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    Log.d(logTag, "updateMemberCardId");
+                                    if (retry) {
+                                        updatePushReceiveSetting(false);
+                                    }else if (isSuccess(passmartResponse)){
+                                       retryRegistration();
+                                    }
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * When retry is true, the member is fetched again afterwards. This can loop back into
+     * updateMemberCardId when the card IDs still differ.
+     */
+    private static void updatePushReceiveSetting(final boolean retry) {
+        if (disposables != null) {
+            disposables.c(
+                    MemberRequests.updatePushReceiveSetting()
+                            .C(Schedulers.io())
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    Log.d(logTag, "updatePushReceiveSetting");
+                                    if (retry){
+                                        showMember();
+                                    }
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * Sends a coupon request. With profileListener set, the button text switches to a requesting
+     * label. Otherwise, with actionListener set, the coupon is flagged as requesting first. The
+     * original texts are captured so restoreForm can put them back.
+     */
+    public static void useCoupon(final LotteryActionListener actionListener,
+                                 final LotteryApplyListener profileListener,
+                                 final String requestKey,
+                                 final Coupon coupon,
+                                 final ApplyCouponBinding binding) {
+        // Captured before any change to the labels. Otherwise restoreForm would restore the
+        // "requesting" text.
+        final String originalFrom = binding.fromText.getText().toString();
+        final String originalTo = binding.toText.getText().toString();
+
+        if (profileListener != null) {
+            binding.fromText.setText(R.string.events_requesting_btn);
+            binding.toText.setText("");
+            binding.toText.setVisibility(View.GONE);
+        } else if (actionListener != null){
+            coupon.setRequesting(true);
+            actionListener.onCouponUpdated(coupon);
+        }
+
+        if (disposables != null) {
+            disposables.c(
+                    MemberRequests.useCoupon(coupon.getId()
+                            , Temperature.getInstance().getValue()
+                            , requestKey)
+                            .C(Schedulers.io())
+                            .u(((g.c.x.b.a) null).a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    Log.d(logTag, "useCoupon");
+                                    coupon.setRequesting(false);
+                                    if (isSuccess(passmartResponse)) {
+                                        Log.d(logTag, "useCoupon succeed.");
+                                        if (passmartResponse.getCouponResult() != null) {
+                                            coupon.setStatus(passmartResponse.getCouponResult().getStatus());
+                                            coupon.setAppliedCount(passmartResponse.getCouponResult().getAppliedCount());
+                                        }
+                                        if (actionListener != null){
+                                            actionListener.onCouponUpdated(coupon);
+                                            actionListener.onCouponApplied();
+                                        }
+                                        notifyApplied();
+                                    } else if ("CP01-02-0008".equals(passmartResponse.getResult().getCodes().get(0))) {
+                                        Log.d(logTag, "useCoupon exceeded.");
+                                        coupon.setAppliedCount(coupon.getMaxCount());
+                                        notifyApplied();
+                                    } else {
+                                        Log.d(logTag, "useCoupon failed:\n\n" + passmartResponse.getResult().getCodes().get(0));
+                                        restoreForm();
+                                    }
+                                }
+
+                                // On failure, the profile form gets its original labels and
+                                // visibility back. Otherwise the listeners are refreshed. Either
+                                // way the failure dialog follows.
+                                private void restoreForm () {
+                                    if (profileListener != null) {
+                                        binding.fromText.setText(originalFrom);
+                                        binding.toText.setText(originalTo);
+                                        binding.toText.setVisibility(View.VISIBLE);
+                                    }else{
+                                        notifyApplied();
+                                    }
+                                    showFailedDialog(actionListener, requestKey, coupon, binding);
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                    Log.d(logTag, "useCoupon - Error:" + throwable.getMessage());
+                                    coupon.setRequesting(false);
+                                    restoreForm();
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+
+                                // Without an actionListener, the attached activity must be a
+                                // CouponsActivity, or the cast throws ClassCastException.
+                                private void notifyApplied() {
+                                    if (actionListener != null){
+                                        actionListener.onCouponUpdated(coupon);
+                                    }else {
+                                        ((CouponsActivity) activity).updateCoupon(coupon);
+                                        if (profileListener != null) {
+                                            profileListener.onCouponUpdated(coupon);
+                                        }
+                                    }
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * The viewed version is recorded locally before the request, so it is set even if the call
+     * fails or nothing is attached. Results are delivered only when a CouponsActivity is attached.
+     */
+    public static void viewContents() {
+        AppPreferences.getInstance().setViewedContentsVersion(AppPreferences.getInstance().getContentsVersion());
+        if (disposables != null) {
+            disposables.c(
+                    MemberRequests.viewContents()
+                            .C(Schedulers.io())
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    Log.d(logTag, "viewContents");
+                                    if (activity instanceof CouponsActivity) {
+                                        CouponsActivity couponsActivity = (CouponsActivity) activity;
+                                        if (isSuccess(passmartResponse)) {
+                                            couponsActivity.onContentsLoaded(passmartResponse);
+                                        } else {
+                                            couponsActivity.onLoadFailed();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                    Log.d(logTag, "viewContents - Error:" + throwable.getMessage());
+                                    if (activity instanceof CouponsActivity) {
+                                        CouponsActivity couponsActivity = (CouponsActivity) activity;
+                                        couponsActivity.onLoadFailed();
+                                    }
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    static boolean isPlayServicesReady() {
+        return checkPlayServices();
+    }
+
+    static void refreshDevice() {
+        updateDevice();
+    }
+
+    static void retryRegistration() {
+        registerPushToken();
+    }
+
+    /**
+     * Returns true when no activity is attached, so the check passes by default. Any non-zero
+     * availability code returns false. A resolvable code shows a dialog with request code 9000,
+     * and any other code finishes the activity.
+     */
+    private static boolean checkPlayServices() {
+        final d.d.a.b.c.e_2 apiAvailability = d.d.a.b.c.e_2.s();
+        if (activity != null) {
+            final int resultCode = apiAvailability.i(activity);
+            if (resultCode != 0) {
+                if (apiAvailability.m(resultCode)) {
+                    apiAvailability.p(activity, resultCode, 9000).show();
+                } else {
+                    Log.i("PushTest", "This device is not supported.");
+                    activity.finish();
+                }
+                Log.d(logTag, "This application needs Google Play services");
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Maps the API error code to a message. Code -1 is used below for timeouts and connection
+     * failures.
+     */
+    private static void showServerError(ApiError error) {
+        final int messageResId = AppUtils.getErrorMessageResId(error.getCode());
+        showMessage(messageResId);
+    }
+
+    /**
+     * Must be called before any request method. Every one of them silently does nothing while
+     * disposables is null.
+     */
+    public static void attach(g.c.y.a disposables, View view, Activity parentActivity) {
+        MemberRegistrar.disposables = disposables;
+        rootView = view;
+        activity = parentActivity;
+    }
+
+    public static boolean isAttached() {
+        return disposables != null && rootView != null;
+    }
+
+    // A first result code of "0" marks a successful response
+    private static boolean isSuccess(PassmartResponse response) {
+        return response.getResult() != null
+                && response.getResult().getCodes() != null
+                && response.getResult().getCodes().size() > 0
+                && "0".equals(response.getResult().getCodes().get(0));
+    }
+
+    /**
+     * A member with no token starts full push registration. Otherwise the token is saved as the
+     * session. When an FCM access token already exists, a matching instance token just reloads the
+     * member, and a new one re-registers.
+     */
+    public static void registerMember(Member2 member) {
+        pendingCardId = member.getToken();
+        if (TextUtils.isEmpty(pendingCardId)){
+            if (checkPlayServices()){
+                registerPushToken();
+            }
+        }else{
+            SessionInfo sessionInfo = new SessionInfo();
+            sessionInfo.setToken(pendingCardId);
+            RealmManager.saveSessionInfo(sessionInfo);
+
+            if (RealmManager.hasAccessToken()){
+                FirebaseInstanceId.a().b().b(
+                        new d.d.a.b.i.d_2<com.google.firebase.iid.a>()
+                        {
+                            @Override
+                            public void a(d.d.a.b.i.i_2<com.google.firebase.iid.a> task) {
+                                String newToken = task.q() && task.m() != null ? task.m().a() : null;
+                                if (TextUtils.isEmpty(newToken)){
+                                    showMember();
+                                }else {
+                                    // This compares the stored session token with the FCM token. A
+                                    // mismatch means the device token changed, so registration
+                                    // runs again.
+                                    if (RealmManager.getSessionInfo().getToken().equals(newToken)) {
+                                        showMember();
+                                    }else{
+                                        if (isPlayServicesReady()) {
+                                            MemberRegistrar.retryRegistration();
+                                        }
+                                    }
+                                }
+                            }
+                        });
+            }else{
+                if (checkPlayServices()){
+                    registerPushToken();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on the observable's own subscription scheduler, because no subscribeOn is set here. The
+     * card ID is pushed afterwards on both success and failure, so the flow always continues.
+     */
+    private static void putMember(final Member2 member) {
+        if (disposables != null) {
+            disposables.c(
+                    ApiClient.updateMember(member)
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<VersionResponse>()
+                            {
+                                @Override
+                                public void e(VersionResponse versionResponse) {
+                                    Log.d(logTag, "putMember");
+                                    updateMemberCardId(true);
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                    Log.d(logTag, "putMember - Error:" + throwable.getMessage());
+                                    if (throwable instanceof d.e.a.a.a.c_2) {
+                                        final d.e.a.a.a.c_2 e = (d.e.a.a.a.c_2) throwable;
+                                        ApiError error = ResponseParser
+                                                .parseErrorBody(e.b());
+                                        showServerError(error);
+                                    } else if (throwable instanceof SocketTimeoutException ||
+                                            throwable instanceof ConnectException) {
+                                        ApiError error = new ApiError();
+                                        error.setCode(-1);
+                                        showServerError(error);
+                                    } else {
+                                        showMessage(R.string.error_11);
+                                    }
+                                    updateMemberCardId(true);
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * Registers with the saved session token, or with null when no session exists. On success it
+     * stores the new session and copies its token and the saved card ID into the local member
+     * before uploading. On failure it clears storage.
+     */
+    private static void registerEntryMember() {
+        if (disposables != null) {
+            String accessToken = RealmManager.getSessionInfo() == null
+                    ? null : RealmManager.getSessionInfo().getToken();
+            disposables.c(
+                    MemberRequests.registerMember(accessToken)
+                            .C(Schedulers.io())
+                            .u(g.c.x.b.a.a())
+                            .D(new g.c.d0.a<PassmartResponse>()
+                            {
+                                @Override
+                                public void e(PassmartResponse passmartResponse) {
+                                    if (isSuccess(passmartResponse)) {
+                                        Log.d(logTag, "registerEntryMember Succeed.");
+                                        if (passmartResponse.getSessionInfo() != null) {
+                                            RealmManager.saveSessionInfo(passmartResponse.getSessionInfo());
+                                            if (passmartResponse.getSessionInfo().getToken() != null) {
+                                                if (RealmManager.getMember() != null) {
+                                                    Member2 member = RealmManager.getMember();
+                                                    member.setToken(passmartResponse.getSessionInfo().getToken());
+                                                    member.setCardId(AppPreferences.getInstance().getCardId());
+                                                    putMember(member);
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        Log.d(logTag, "registerEntryMember Failed.");
+                                        RealmManager.clear();
+                                        if (activity instanceof CouponsActivity) {
+                                            CouponsActivity couponsActivity = (CouponsActivity) activity;
+                                            couponsActivity.onLoadFailed();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void a(Throwable throwable) {
+                                    if (activity instanceof CouponsActivity) {
+                                        CouponsActivity couponsActivity = (CouponsActivity) activity;
+                                        couponsActivity.onLoadFailed();
+                                    }
+                                }
+
+                                @Override
+                                public void b() {
+                                }
+                            })
+            );
+        }
+    }
+
+    /**
+     * Fetches the FCM instance token. With a token, it saves it as the access token and either
+     * registers an entry member (no pending card ID) or refreshes the device. Without a token, it
+     * falls back to entry registration or a member fetch.
+     */
+    private static void registerPushToken(){
+            FirebaseInstanceId.a().b().b(
+                    new d.d.a.b.i.d_2<com.google.firebase.iid.a>()
+                    {
+                        @Override
+                        public void a(d.d.a.b.i.i_2<com.google.firebase.iid.a> task) {
+                    String newToken = task.q() && task.m() != null ? task.m().a() : null;
+                    if (TextUtils.isEmpty(newToken)) {
+                        // FCM is not ready
+                        Log.d(logTag, "Error FCM is not ready");
+                        if (entryPending){
+                            registerEntryMember();
+                        }else {
+                            if (TextUtils.isEmpty(pendingCardId)) {
+                                registerEntryMember();
+                            } else {
+                                showMember();
+                            }
+                        }
+                    } else {
+                        AccessToken accessToken = new AccessToken();
+                        accessToken.setToken(newToken);
+                        RealmManager.saveAccessToken(accessToken);
+
+                        if (TextUtils.isEmpty(pendingCardId)) {
+                            registerEntryMember();
+                        } else {
+                            refreshDevice();
+                        }
+                    }
+                }
+            });
+    }
+}

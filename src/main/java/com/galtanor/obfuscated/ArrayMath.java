@@ -1,0 +1,445 @@
+package com.galtanor.obfuscated;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Stateless numeric helpers with angles in radians. Methods that return arrays allocate new ones;
+ * only normalize writes into its argument.
+ */
+public class ArrayMath {
+    private ArrayMath() {
+    }
+
+    /* Divides every element by the sum of all elements, in place. */
+    public static void normalize(double[] array) {
+        // A zero total turns every entry into NaN or an infinity.
+        double total = sum(array);
+        for (int i = 0; i < array.length; i++) {
+            array[i] = array[i] / total;
+        }
+    }
+
+    /* Wraps an angle into [-pi, pi). */
+    public static double normalizeAngle(double d) {
+        // Shifting by pi before the positive modulo and back puts the cut at -pi: 3*pi/2 becomes
+        // -pi/2, and pi becomes -pi.
+        return positiveModulo(3.141592653589793d + d, 6.283185307179586d) - 3.141592653589793d;
+    }
+
+    /**
+     * Locale.US fixes '.' as the decimal mark on every device, and grouping is off:
+     * format(1234.5678, 2) gives "1234.57", and format(2, 3) gives "2.0".
+     */
+    public static String format(double d, int maxFractionDigits) {
+        NumberFormat currencyInstance = NumberFormat.getInstance(Locale.US);
+        currencyInstance.setMinimumFractionDigits(1);
+        currencyInstance.setMaximumFractionDigits(maxFractionDigits);
+        currencyInstance.setMaximumIntegerDigits(20);
+        currencyInstance.setGroupingUsed(false);
+        return currencyInstance.format(d);
+    }
+
+    /**
+     * Keeps the sign of d, as Java's % does: remainder(-1, 3) is -1.
+     */
+    public static double remainder(double d, double mod) {
+        return d % mod;
+    }
+
+    /* Distance from |d| to the nearest multiple of range. */
+    public static double distanceToMultiple(double d, double range) {
+        double abs = Math.abs(d);
+        double halfRange = range / 2.0d;
+        // Shifting by half a range centres the remainder on the nearest multiple: d = 7 and range
+        // = 3 give |8.5 % 3 - 1.5| = 1, the gap to 6.
+        return Math.abs(remainder(abs + halfRange, range) - halfRange);
+    }
+
+    public static double gaussianPdf(double d, double d2, double d3) {
+        // The third argument is used unsquared, as a variance; the factor makes the curve
+        // integrate to 1.
+        return (1.0d / Math.sqrt(6.283185307179586d * d3)) * gaussian(d, d2, d3);
+    }
+
+    public static double gaussian(double value, double mean, double stdDev) {
+        double d = value - mean;
+        // Equals 1 at value == mean. stdDev enters unsquared, so gaussian(1, 0, 4) = exp(-1/8).
+        return Math.exp(-1.0d / (stdDev * 2.0d) * d * d);
+    }
+
+    public static double[] scale(double[] data, double d) {
+        int length = data.length;
+        double[] dArr = new double[length];
+        for (int i = 0; i < length; i++) {
+            dArr[i] = data[i] * d;
+        }
+        return dArr;
+    }
+
+    public static double[] cumulativeSum(double[] data) {
+        int length = data.length;
+        double[] resultVector = new double[length];
+        // Throws on an empty array. Example: [1, 2, 3] gives [1, 3, 6].
+        resultVector[0] = data[0];
+        for (int i = 1; i < length; i++) {
+            resultVector[i] = resultVector[i - 1] + data[i];
+        }
+        return resultVector;
+    }
+
+    public static List<Double> toList(double[] dArr) {
+        List<Double> arrayList = new ArrayList<>();
+        // A null array gives an empty list instead of throwing.
+        if (dArr == null) {
+            return arrayList;
+        }
+        for (double value : dArr) {
+            arrayList.add(value);
+        }
+        return arrayList;
+    }
+
+    /* Weighted circular mean of two angles. */
+    public static double weightedMeanOfTwoAngles(double d, double d2, double d3, double d4) {
+        double d5 = d3 + d4;
+        // Averages unit vectors, so 350 and 10 degrees meet at 0, not 180. Weights summing to zero
+        // give NaN.
+        double cos = ((Math.cos(d) * d3) + (Math.cos(d2) * d4)) / d5;
+        return Math.atan2(((d3 * Math.sin(d)) + (d4 * Math.sin(d2))) / d5, cos);
+    }
+
+    public static double angleMean(double d, double d2) {
+        return weightedMeanOfTwoAngles(d, d2, 0.5d, 0.5d);
+    }
+
+    public static double[] offset(double[] data, double d) {
+        int length = data.length;
+        double[] dArr = new double[length];
+        for (int i = 0; i < length; i++) {
+            dArr[i] = data[i] + d;
+        }
+        return dArr;
+    }
+
+    /* Multiplies a row-major 3x3 matrix with a 3-vector. */
+    public static double[] multiply3x3(double[] d, double[] d2) {
+        // d is row-major with at least 9 entries, and d2 has at least 3.
+        return new double[]{(d[0] * d2[0]) + (d[1] * d2[1]) + (d[2] * d2[2]), (d[3] * d2[0]) + (d[4] * d2[1]) + (d[5] * d2[2]), (d[6] * d2[0]) + (d[7] * d2[1]) + (d[8] * d2[2])};
+    }
+
+    public static int indexOfMax(short[] sArr) {
+        // Throws on an empty array; strict > keeps the first index on ties.
+        short s = sArr[0];
+        int i = 0;
+        for (int i2 = 0; i2 < sArr.length; i2++) {
+            if (sArr[i2] > s) {
+                i = i2;
+                s = sArr[i2];
+            }
+        }
+        return i;
+    }
+
+    public static double dot(double[] vector1, double[] vector2) {
+        int length = vector1.length;
+        // Mismatched lengths throw; two empty vectors give 0.
+        if (length != vector2.length) {
+            throw new IllegalArgumentException("Error: cannot handle vectors with different length.");
+        }
+        double d = 0.0d;
+        for (int i = 0; i < length; i++) {
+            d += vector1[i] * vector2[i];
+        }
+        return d;
+    }
+
+    public static double[] abs(double[] data) {
+        int length = data.length;
+        double[] dArr = new double[length];
+        for (int i = 0; i < length; i++) {
+            dArr[i] = Math.abs(data[i]);
+        }
+        return dArr;
+    }
+
+    public static double[] square(double[] data) {
+        int length = data.length;
+        double[] dArr = new double[length];
+        for (int i = 0; i < length; i++) {
+            dArr[i] = data[i] * data[i];
+        }
+        return dArr;
+    }
+
+    /* Modulo whose result has the sign of the divisor. */
+    public static double positiveModulo(double d, double d2) {
+        // The second remainder folds the added d2 back for non-negative input: -1 mod 3 gives 2,
+        // and 4 mod 3 gives 1.
+        return remainder(remainder(d, d2) + d2, d2);
+    }
+
+    /* Wraps an angle into [0, 2*pi). */
+    public static double wrapTwoPi(double d) {
+        return positiveModulo(d, 6.283185307179586d);
+    }
+
+    public static double angleDifference(double d, double d2) {
+        // The result lies in [0, pi], the shorter way round.
+        return Math.abs(normalizeAngle(d - d2));
+    }
+
+    public static double max(double[] data) {
+        if (data.length == 0) {
+            throw new IllegalArgumentException("Error: Cannot not apply max on empty array.");
+        }
+        return maxAtLeast(data, data[0]);
+    }
+
+    public static double maxAtLeast(double[] data, double initial) {
+        // An empty array returns initial; Math.max makes any NaN element the result.
+        for (double value : data) {
+            initial = Math.max(initial, value);
+        }
+        return initial;
+    }
+
+    public static int indexOfMaxIgnoringNaN(double[] data) {
+        int i;
+        int length = data.length;
+        // Throws on an empty array. If every entry is NaN, index 0 is returned.
+        double d = data[0];
+        int i2 = 0;
+        for (i = 0; i < length; i++) {
+            // Starts from the first non-NaN entry, since comparisons with NaN are always false.
+            if (!Double.isNaN(data[i])) {
+                d = data[i];
+                i2 = i;
+                break;
+            }
+        }
+        if (i2 == length - 1) {
+            return i2;
+        }
+        // Strict > keeps the earliest index among equal maxima.
+        for (i = i2 + 1; i < length; i++) {
+            if (data[i] > d && !Double.isNaN(data[i])) {
+                d = data[i];
+                i2 = i;
+            }
+        }
+        return i2;
+    }
+
+    public static double[] ones(int length) {
+        double[] dArr = new double[length];
+        for (int i = 0; i < length; i++) {
+            dArr[i] = 1.0d;
+        }
+        return dArr;
+    }
+
+    public static double[] normalizeAngles(double[] data) {
+        int length = data.length;
+        double[] dArr = new double[length];
+        for (int i = 0; i < length; i++) {
+            dArr[i] = normalizeAngle(data[i]);
+        }
+        return dArr;
+    }
+
+    public static List<Integer> indicesAbove(double[] data, double value) {
+        int length = data.length;
+        List<Integer> indexList = new ArrayList<>();
+        for (int i = 0; i < length; i++) {
+            // Strict >: entries equal to value are left out.
+            if (data[i] > value) {
+                indexList.add(i);
+            }
+        }
+        return indexList;
+    }
+
+    public static double[] select(double[] data, List<Integer> indices) {
+        int size = indices.size();
+        double[] dArr = new double[size];
+        for (int i = 0; i < size; i++) {
+            // Each index must lie within data; the order and duplicates of indices are kept.
+            dArr[i] = data[indices.get(i).intValue()];
+        }
+        return dArr;
+    }
+
+    /* Returns a copy without the element of largest absolute value. */
+    public static double[] removeMaxAbs(double[] data) {
+        // Picks by absolute value, so [1, -5, 2] drops -5 and returns [1, 2]. Empty input throws.
+        int t = indexOfMaxIgnoringNaN(abs(data));
+        int length = data.length;
+        double[] dArr = new double[(length - 1)];
+        int i = 0;
+        int i2 = 0;
+        while (i2 < length - 1) {
+            // Skipping the read position once shifts all later elements down by one.
+            if (i2 == t) {
+                i++;
+            }
+            dArr[i2] = data[i];
+            i2++;
+            i++;
+        }
+        return dArr;
+    }
+
+    public static double[] zeros(int length) {
+        double[] result = new double[length];
+        for (int i = 0; i < length; i++) {
+            result[i] = 0.0d;
+        }
+        return result;
+    }
+
+    public static double sum(double[] data) {
+        double d = 0.0d;
+        for (double d2 : data) {
+            // Empty input sums to 0.
+            d += d2;
+        }
+        return d;
+    }
+
+    public static double weightedMean(double[] a, double[] w) {
+        int length = a.length;
+        if (length != w.length) {
+            throw new RuntimeException("Error: cannot handle vectors with different length.");
+        }
+        double d = 0.0d;
+        double d2 = 0.0d;
+        for (int i = 0; i < length; i++) {
+            d += a[i] * w[i];
+            d2 += w[i];
+        }
+        // Weights summing to zero give NaN or an infinity.
+        return d / d2;
+    }
+
+    /* Unbiased weighted variance around the given mean; NaN for fewer than two values. */
+    public static double weightedVariance(double[] values, double mean, double[] weights) {
+        int length = values.length;
+        if (length != weights.length) {
+            throw new RuntimeException("Error: cannot handle vectors with different length.");
+        }
+        // One value gives no spread estimate, so NaN is returned before the n - 1 divisor below.
+        if (length <= 1) {
+            return Double.NaN;
+        }
+        double squaredSum = 0.0d;
+        double weightSum = 0.0d;
+        for (int i = 0; i < length; i++) {
+            squaredSum += Math.pow(values[i] - mean, 2.0d) * weights[i];
+            weightSum += weights[i];
+        }
+        // The n/(n-1) factor uses the count, not the weights: values [1, 3], weights [1, 1] and
+        // mean 2 give 2/2 * 2/1 = 2.
+        return squaredSum / weightSum * length / (length - 1);
+    }
+
+    public static double weightedVarianceAroundMean(double[] values, double[] weights) {
+        return weightedVariance(values, weightedMean(values, weights), weights);
+    }
+
+    public static double weightedStd(double[] values, double[] weights) {
+        return Math.sqrt(weightedVarianceAroundMean(values, weights));
+    }
+
+    public static double circularWeightedMean(double[] angles, double[] weights) {
+        int length = angles.length;
+        if (length != weights.length) {
+            throw new RuntimeException("Error: cannot handle vectors with different length.");
+        }
+        double weightSum = 0.0d;
+        double cosSum = 0.0d;
+        double sinSum = 0.0d;
+        for (int i = 0; i < length; i++) {
+            cosSum += weights[i] * Math.cos(angles[i]);
+            sinSum += weights[i] * Math.sin(angles[i]);
+            weightSum += weights[i];
+        }
+        // The result lies in [-pi, pi]; all-zero weights or empty input give NaN.
+        return Math.atan2(sinSum / weightSum, cosSum / weightSum);
+    }
+
+    /* Weighted variance of angles after unwrapping them around their circular mean. */
+    public static double circularWeightedVariance(double[] angles, double[] weights) {
+        // Wrapping the mean into [0, 2*pi) changes the shifts below only by whole turns.
+        double mean = wrapTwoPi(circularWeightedMean(angles, weights));
+        // Each angle is moved to within pi of the mean before the linear variance, so 350 and 10
+        // degrees around mean 0 count as -10 and 10, not 340 apart.
+        return weightedVariance(offset(normalizeAngles(offset(angles, -mean)), mean), mean, weights);
+    }
+
+    public static double circularWeightedStd(double[] angles, double[] weights) {
+        return Math.sqrt(circularWeightedVariance(angles, weights));
+    }
+
+    /* Picks an index at random with probability proportional to its weight. */
+    public static int sampleIndex(double[] weights) {
+        double[] cumulative = cumulativeSum(weights);
+        double total = cumulative[cumulative.length - 1];
+        // Checked only when assertions are enabled; an empty array already throws in
+        // cumulativeSum.
+        assert total > 0.0d;
+        double threshold = RandomSource.nextDouble() * total;
+        int index = 0;
+        // Stops at the first cumulative weight not below the threshold. Weights [1, 3] give
+        // cumulative [1, 4], so a threshold up to 1 picks 0 and anything above picks 1.
+        while (cumulative[index] < threshold) {
+            index++;
+        }
+        return index;
+    }
+
+    /* Clamps value to [minBound, maxBound] and maps it onto [0, 1]. */
+    public static double normalizeToRange(double value, double minBound, double maxBound) {
+        // Value 25 in [10, 20] clamps to 20 and gives 1.0, while 15 gives 0.5. Equal bounds divide
+        // by zero.
+        return (Math.max(Math.min(value, maxBound), minBound) - minBound) / (maxBound - minBound);
+    }
+
+    public static Calendar utcCalendar() {
+        // Fixed UTC zone and US locale, whatever the device settings.
+        return Calendar.getInstance(TimeZone.getTimeZone("GMT+00:00"), Locale.US);
+    }
+
+    public static long currentTimeMillisUtc() {
+        // Epoch milliseconds do not depend on the calendar's zone.
+        return ArrayMath.utcCalendar().getTimeInMillis();
+    }
+
+    public static double[] toArray(List<Double> list) {
+        int size = list.size();
+        double[] dArr = new double[size];
+        for (int i = 0; i < size; i++) {
+            // A null element throws on unboxing.
+            dArr[i] = list.get(i).doubleValue();
+        }
+        return dArr;
+    }
+
+    /* Least-squares slope of list2 over list. */
+    public static double regressionSlope(ArrayList<Double> list, ArrayList<Double> list2, double mean1, double mean2) {
+        // list2 needs at least as many elements as list. Example: x [1, 2, 3], y [2, 4, 6] and
+        // means 2 and 4 give 4 / 2 = 2. A constant list gives 0/0, NaN.
+        int size = list.size();
+        double var_b = 0.0d;
+        double var_a = 0.0d;
+        for (int i = 0; i < size; i++) {
+            var_b += (list2.get(i).doubleValue() - mean2) * (list.get(i).doubleValue() - mean1);
+            var_a += (list.get(i).doubleValue() - mean1) * (list.get(i).doubleValue() - mean1);
+        }
+        return var_b / var_a;
+    }
+}

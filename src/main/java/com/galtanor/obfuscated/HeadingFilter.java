@@ -1,0 +1,19 @@
+package com.galtanor.obfuscated;
+
+/**
+ * Keeps an {@link HeadingListener} informed with the actual heading. To track the heading we can use the gyroscope, the
+ * magnetometer or a combination of both.
+ */
+public interface HeadingFilter {
+
+  void onGyroSample(AccelerometerMeasurement accelerometerSample);
+
+  void onHeadingMeasurement(GyroMeasurement gyroSample);
+
+  void onMotionSample(MagnetometerMeasurement motionSample);
+
+  void setHeadingListener(HeadingListener listener);
+
+  void reset();
+
+}

@@ -1,0 +1,66 @@
+package com.galtanor.obfuscated;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.util.List;
+
+/**
+ * Turns Android broadcasts into observables.
+ */
+public final class IntentObservableKt {
+    /**
+     * Each subscription registers its own receiver with this filter and unregisters it on
+     * unsubscribe, so nothing is registered until someone subscribes.
+     */
+    public static final Observable<Intent> observeBroadcasts(final Context context, final IntentFilter intentFilter) {
+        NullCheckKt.checkParameterIsNotNull(context, "$receiver");
+        NullCheckKt.checkParameterIsNotNull(intentFilter, "intentFilter");
+        Observable<Intent> observable = Observable.create(new Observable.OnSubscribe<Intent>() {
+            @Override
+            public final void call(final Subscriber<? super Intent> emitter) {
+                final BroadcastReceiver receiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        NullCheckKt.checkParameterIsNotNull(context, "context");
+                        NullCheckKt.checkParameterIsNotNull(intent, "intent");
+                        // Passes on only intents whose action is one of the filter's actions.
+                        if (intentFilter.matchAction(intent.getAction())) {
+                            emitter.onNext(intent);
+                        }
+                    }
+                };
+                // No handler is given, so onReceive, and with it onNext, runs on the main thread.
+                context.registerReceiver(receiver, intentFilter);
+                // Unsubscribing is the only place the receiver is unregistered.
+                emitter.add(Subscriptions.create(new Action0() {
+                    @Override
+                    public final void call() {
+                        context.unregisterReceiver(receiver);
+                    }
+                }));
+            }
+        });
+        NullCheckKt.checkExpressionValueIsNotNull(observable, "Observable.create { sub …eceiver)\n        })\n    }");
+        return observable;
+    }
+
+    public static final Observable<Intent> observeActions(Context context, List<String> list) {
+        NullCheckKt.checkParameterIsNotNull(context, "$receiver");
+        NullCheckKt.checkParameterIsNotNull(list, "actions");
+        IntentFilter intentFilter = new IntentFilter();
+        // An empty list gives a filter with no actions, so nothing is ever emitted.
+        for (String str : list) {
+            intentFilter.addAction(str);
+        }
+        return observeBroadcasts(context, intentFilter);
+    }
+
+    public static final Observable<Intent> observeActionsArray(Context context, String... strArr) {
+        NullCheckKt.checkParameterIsNotNull(context, "$receiver");
+        NullCheckKt.checkParameterIsNotNull(strArr, "actions");
+        return observeActions(context, ArrayConversions.toList(strArr));
+    }
+}

@@ -1,0 +1,50 @@
+package com.galtanor.obfuscated;
+
+import com.galtanor.slutilities.type.SLIncompatibleVersionException;
+import com.galtanor.slutilities.type.SLIndoorLocationException;
+
+import java.io.IOException;
+
+/**
+ * Delegates all reading, writing and validation to the wrapper adapter, then rewraps the result
+ * with the start-time type.
+ */
+public class LogStartTimeRecordAdapter extends JsonAdapter {
+    JsonAdapter<LogRecordTimeWrapper> delegate = new LogRecordTimeWrapperAdapter();
+
+    public LogStartTimeRecord build() throws SLIndoorLocationException {
+        // Depends on buildRecord returning a LogRecordTimeWrapper; the cast is implicit in the
+        // generic delegate.
+        return new LogStartTimeRecord(delegate.buildRecord());
+    }
+
+    public void write(JsonWriter out, LogStartTimeRecord value) throws JsonWriteException, IOException {
+        // Writes only the nested time; the type tag is written by LogRecordWrapperAdapter.
+        delegate.write(out, value);
+    }
+
+    @Override
+    public void write(JsonWriter writer, JsonModel model) throws JsonWriteException, IOException {
+        write(writer, (LogStartTimeRecord) model);
+    }
+
+    @Override
+    public boolean read(String name, JsonReader in) throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+        return delegate.read(name, in);
+    }
+
+    @Override
+    public void validate() throws SLIndoorLocationException, SLIncompatibleVersionException {
+        delegate.validate();
+    }
+
+    @Override
+    public JsonAdapter<LogStartTimeRecord> newAdapter() {
+        return new LogStartTimeRecordAdapter();
+    }
+
+    @Override
+    public JsonModel buildRecord() throws SLIndoorLocationException {
+        return build();
+    }
+}

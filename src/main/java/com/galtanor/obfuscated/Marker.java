@@ -1,0 +1,4 @@
+package com.galtanor.obfuscated;
+
+/** Marker interface. */
+public interface Marker {}

@@ -1,0 +1,3 @@
+package com.galtanor.obfuscated;
+
+public class Marker2 {}

@@ -1,0 +1,16 @@
+package com.galtanor.obfuscated;
+
+/**
+ * A single reading from a sensor, with a validity flag.
+ */
+public interface MeasurementRecord {
+   boolean isValid();
+
+   BeaconType getSensor();
+
+   Double getDoubleValue();
+
+   Long getLongValue();
+
+   BeaconIdentifier getUnit();
+}

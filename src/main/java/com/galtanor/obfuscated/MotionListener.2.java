@@ -1,0 +1,13 @@
+package com.galtanor.obfuscated;
+
+public interface MotionListener {
+
+    /**
+     * Called when the walking state changes, with the classifier's step-length value.
+     */
+    public void onWalkingStateChanged( WalkingStateClassifier.WalkingState newState, double stepLengthMeter );
+    /**
+     * Called once for each detected step, with its time in nanoseconds.
+     */
+    public void onTimestamp( long timeInNanos );
+}

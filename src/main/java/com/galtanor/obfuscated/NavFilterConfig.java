@@ -1,0 +1,123 @@
+package com.galtanor.obfuscated;
+
+/**
+ * AbstractNavFilter reads step length, dead-reckoning and map-matching flags, the enabled flag,
+ * step type and radio enable state from this interface.
+ */
+public interface NavFilterConfig extends
+        MotionConfig,
+        StateConfig,
+        FilterConfig,
+        HeadingSettings,
+        StepDetectorConfig,
+        ParticleFilterConfig,
+        ModelSettings
+{
+
+    boolean isUseRelativeMeasurement();
+
+    boolean isUseBarometer();
+
+    boolean isUseMagnetometer();
+
+    SimulationMode getStepParams();
+
+    double getStepLengthScale();
+
+    HeadingUpdateType getNoiseModel();
+
+    int getMinSamples2();
+
+    int getMaxSamples();
+
+    double getSensorNoise();
+
+    boolean isUseDeadReckoning();
+
+    boolean isUseSteps();
+
+    boolean isUseHeading();
+
+    boolean isUseSpeed();
+
+    /**
+     * Boxed, unlike the other flags, so callers must check for null before unboxing.
+     */
+    Boolean isUseFloorChange();
+
+    boolean isUseMapMatching();
+
+    void setUseSteps(boolean on);
+
+    void setStepScale(double scale);
+
+    void setMinSamples(int minSamples);
+
+    void setSensorSettings(EstimatorType estimatorType);
+
+    double getSpreadFactor();
+
+    void setRelaxed(boolean relaxed);
+
+    void setSpreadFactor(double spreadFactor);
+
+    int getSampleCount();
+
+    void setSampleRate(double sampleRate);
+
+    double getHeadingBias();
+
+    void setHeadingBias(double bias);
+
+    double getTimeStep();
+
+    double getVariance();
+
+    double getProcessNoise();
+
+    double getMeasurementNoise();
+
+    /**
+     * Forward step length.
+     */
+    @Override
+    double getStepLength();
+
+    boolean isInitialized();
+
+    HeadingMethod getNavConfig();
+
+    double getMaxSpeed();
+
+    @Override
+    int getWindowSize();
+
+    /**
+     * AbstractNavFilter checks the BLE and WiFi flags here before handling each scan.
+     */
+    RadioEnableState getMapData();
+
+    boolean isStopped();
+
+    int getMode();
+
+    double getThreshold();
+
+    double getMinStep();
+
+    double getMaxStep();
+
+    FilterType getStepType();
+
+    double getTurnRate();
+
+    boolean isUseTurn();
+
+    double getAccuracy();
+
+    double getOffset();
+
+    boolean isUsePressure();
+
+    boolean isUseFusion();
+}

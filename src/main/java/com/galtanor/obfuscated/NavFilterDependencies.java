@@ -1,0 +1,7 @@
+package com.galtanor.obfuscated;
+
+/**
+ * A filter's dependencies.
+ *
+ */
+public interface NavFilterDependencies extends HeadingSettings, StepDetectorConfig {}

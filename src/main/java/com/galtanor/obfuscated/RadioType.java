@@ -1,0 +1,10 @@
+package com.galtanor.obfuscated;
+
+/**
+ * The radio technology of a scan; UNDEFINED covers the unknown case.
+ */
+public enum RadioType {
+   WIFI,
+   BLE,
+   UNDEFINED
+}

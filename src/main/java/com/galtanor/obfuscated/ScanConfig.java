@@ -1,0 +1,60 @@
+package com.galtanor.obfuscated;
+
+/**
+ * Window values in seconds are converted to milliseconds by the caller; the foreground BLE window
+ * is already in milliseconds.
+ */
+public interface ScanConfig {
+    /**
+     * Truncated to whole seconds by ScanController; it must be at least 1.
+     */
+    double getTimerPeriodSec();
+
+    int getForegroundBleWindowMs();
+
+    double getHighWifiWindowSec();
+
+    double getHighBleWindowSec();
+
+    int getHighWifiCount();
+
+    double getLowWifiWindowSec();
+
+    double getLowBleWindowSec();
+
+    int getHighBleCount();
+
+    int getLowWifiCount();
+
+    int getLowBleCount();
+
+    double getSleepWifiWindowSec();
+
+    int getSleepWifiCount();
+
+    double getSleepBleWindowSec();
+
+    int getSleepBleCount();
+
+    double getExtraSecondsA();
+
+    double getExtraSecondsB();
+
+    double getExtraSecondsC();
+
+    double getExtraSecondsD();
+
+    boolean isBleEnabled();
+
+    boolean isWifiEnabled();
+
+    /**
+     * ScanController overwrites these two flags in background states and restores the saved values
+     * in FOREGROUND.
+     */
+    void setWifiEnabled(boolean enabled);
+
+    void setMotionEnabled(boolean enabled);
+
+    boolean isMotionEnabled();
+}

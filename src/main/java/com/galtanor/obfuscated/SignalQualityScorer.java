@@ -1,0 +1,5 @@
+package com.galtanor.obfuscated;
+
+public interface SignalQualityScorer {
+  double score(double[] samples);
+}

@@ -1,0 +1,11 @@
+package com.galtanor.obfuscated;
+
+/**
+ * Vertical transport speed class.
+ */
+public enum SpeedMode {
+
+    NONE,
+    ESCALATOR_SPEED,
+    ELEVATOR_SPEED
+}

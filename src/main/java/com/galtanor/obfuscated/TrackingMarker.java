@@ -1,0 +1,7 @@
+package com.galtanor.obfuscated;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface TrackingMarker {
+}

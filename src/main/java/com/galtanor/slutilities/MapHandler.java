@@ -1,0 +1,431 @@
+package com.galtanor.slutilities;
+
+import android.content.Context;
+
+import com.galtanor.obfuscated.AndroidFileSystem;
+import com.galtanor.obfuscated.AndroidFileSystemImpl;
+import com.galtanor.obfuscated.BeaconKeyData;
+import com.galtanor.obfuscated.CacheException;
+import com.galtanor.obfuscated.ErrorCode;
+import com.galtanor.obfuscated.ErrorLogger;
+import com.galtanor.obfuscated.FileDownloader;
+import com.galtanor.obfuscated.FileDownloaderImpl;
+import com.galtanor.obfuscated.Lists;
+import com.galtanor.obfuscated.Logger;
+import com.galtanor.obfuscated.LoggerFactory;
+import com.galtanor.obfuscated.MapDownloadServiceClient;
+import com.galtanor.obfuscated.MapDownloadServiceClientImpl;
+import com.galtanor.obfuscated.MapFileUtils;
+import com.galtanor.obfuscated.MapVersionDao;
+import com.galtanor.obfuscated.MapVersionDaoFactory;
+import com.galtanor.obfuscated.MapVersionEntry;
+import com.galtanor.obfuscated.MapVersionEntry.MapType;
+import com.galtanor.obfuscated.NetworkStatusHelper;
+import com.galtanor.obfuscated.NetworkStatusHelperImpl;
+import com.galtanor.obfuscated.Profiler;
+import com.galtanor.obfuscated.RadioMapReader;
+import com.galtanor.obfuscated.RadioMapStorage;
+import com.galtanor.obfuscated.SbmKeyStore;
+import com.galtanor.obfuscated.SbmKeyStoreSingleton;
+import com.galtanor.obfuscated.SLSharedPreferences;
+import com.galtanor.obfuscated.SLSharedPreferencesSingleton;
+import com.galtanor.obfuscated.SqliteMapVersionDaoFactory;
+import com.galtanor.obfuscated.StringsKt;
+import com.galtanor.slutilities.dto.MapKeyDataDTO;
+import com.galtanor.slutilities.dto.MapKeyPointerInfoWithUrlsDTO;
+import com.galtanor.slutilities.type.SLIndoorLocationException;
+import com.galtanor.slutilities.type.Version;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A component for handling map files and their versions in the local cache.
+ * <p>
+ * This component provides a facility to retrieve map versions directly from the local cache. Moreover, it provides also mechanisms to download and preprocess map files and locally store all this data.
+ * </p>
+ */
+public final class MapHandler implements CacheStore {
+
+    private static final Logger log = LoggerFactory.getLogger();
+    public static final Companion companion;
+    private final MapVersionDaoFactory versionDataSourceFactory;
+    private final NetworkStatusHelper networkStatusHelper;
+    private final MapDownloadServiceClient downloadClient;
+    private final SLSharedPreferences sharedPreferences;
+    private final AndroidFileSystem fileSystem;
+    private final FileDownloader fileDownloader;
+    private final SbmKeyStore keyStore;
+    private SizeCallback listener;
+    private final FileDownloader.Callback downloadCallback;
+
+    public MapHandler(MapDownloadServiceClient mapDownloadServiceClient, MapVersionDaoFactory mapVersionDataSourceFactory, NetworkStatusHelper networkStatusHelper, SbmKeyStore sbmKeyStore, SLSharedPreferences slSharedPreferences, AndroidFileSystem androidFileSystem, FileDownloader fileDownloader) {
+        super();
+
+        this.downloadClient = mapDownloadServiceClient;
+        this.versionDataSourceFactory = mapVersionDataSourceFactory;
+        this.networkStatusHelper = networkStatusHelper;
+        this.keyStore = sbmKeyStore;
+        this.sharedPreferences = slSharedPreferences;
+        this.fileSystem = androidFileSystem;
+        this.fileDownloader = fileDownloader;
+        // Runs before the download callback is created, so a version change wipes map files and
+        // version rows on every construction, before any map operation can use them.
+        this.clearOutdatedCache();
+        this.downloadCallback = new FileDownloader.Callback() {
+            @Override
+            public void onProgress(int downloaded, int total) {
+                // The listener is read once into a local so a concurrent change between the null
+                // check and the call cannot cause a null dereference; with no listener, progress
+                // is dropped.
+                SizeCallback sizeCallback = MapHandler.this.listener;
+                if (sizeCallback != null) {
+                    sizeCallback.setSize(new Size(downloaded, total));
+                }
+
+            }
+
+            @Override
+            public void onReset() {
+                SizeCallback sizeCallback = MapHandler.this.listener;
+                if (sizeCallback != null) {
+                    sizeCallback.clear();
+                }
+
+            }
+        };
+    }
+
+    @Override
+    public File getCacheFile(String mapKey, MapType mapType) throws SLIndoorLocationException {
+        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        // Tracks whether the catch block already closed the DAO, so the finally block never closes
+        // it a second time.
+        boolean closed = false;
+
+        File cacheFile;
+        try {
+            MapVersionEntry entry = localDb.findByMapKey(mapKey, mapType);
+            // A missing row is reported as an exception rather than a null file, so callers must
+            // have saved the map first.
+            if (entry == null) {
+                throw new SLIndoorLocationException("Error: No entry exists in db!");
+            }
+
+            cacheFile = new File(this.fileSystem.getDirectory(), entry.getFileName());
+        } catch (Exception e) {
+            closed = true;
+            // Close quietly so that the original exception is the one rethrown
+            try {
+                localDb.close();
+            } catch (Exception closeException) {
+            }
+            throw e;
+        } finally {
+            if (!closed) {
+                localDb.close();
+            }
+
+        }
+
+        return cacheFile;
+    }
+
+    @Override
+    public void saveCacheFile(String customerId, String mapKey, boolean slRadioMapEnabled) throws CacheException {
+        this.checkNetworkConnection();
+        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        boolean closed = false;
+
+        try {
+            // A first download gets 10000 ms for the pointer lookup; when an SLNR entry already
+            // exists the lookup is cut to 3000 ms, since a cached map can still be served.
+            int mapDownloadTimeoutMs = 10000;
+            if (localDb.findByMapKey(mapKey, MapType.SLNR) != null) {
+                mapDownloadTimeoutMs = 3000;
+            }
+
+            MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo = this.downloadClient.getMapKeyPointerInfo(customerId, mapKey, mapDownloadTimeoutMs);
+            MapKeyDataDTO data = mapKeyPointerInfo.data;
+            List<BeaconKeyData> keyDataList = null;
+            if (data != null) {
+                MapKeyDataDTO.BeaconDataDTO beaconData = data.beaconData;
+                if (beaconData != null) {
+                    keyDataList = beaconData.senionBeaconMessageEncryptionKeyData;
+                }
+            }
+
+            // Absent data, beacon data or key list all collapse to an empty list, so the key loop
+            // simply does nothing.
+            if (keyDataList == null) {
+                keyDataList = Lists.emptyList();
+            }
+
+            Iterator<BeaconKeyData> iterator = keyDataList.iterator();
+
+            while (iterator.hasNext()) {
+                BeaconKeyData keyData = iterator.next();
+                // Keys are stored before the map is prepared, so they remain stored even if the
+                // map download later fails.
+                this.keyStore.putKey(keyData.keyId, keyData.key);
+            }
+
+            // The map files themselves get a 20000 ms timeout, separate from the pointer lookup
+            // timeout above.
+            this.prepareCachedMap(localDb, mapKeyPointerInfo, slRadioMapEnabled, 20000);
+        } catch (Exception e) {
+            closed = true;
+            // Close quietly so that the original exception is the one rethrown
+            try {
+                localDb.close();
+            } catch (Exception closeException) {
+            }
+            throw e;
+        } finally {
+            if (!closed) {
+                localDb.close();
+            }
+
+        }
+
+    }
+
+    /**
+     * Makes sure the SLNR file for the pointer's version is on disk and recorded for this map key,
+     * then fetches or builds the binary radio map for .slr files.
+     */
+    private final void prepareCachedMap(MapVersionDao localDb, MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo, boolean slRadioMapEnabled, int mapDownloadTimeoutMs) throws CacheException {
+        File file;
+        String slmPath;
+        String mapKey = mapKeyPointerInfo.mapKey;
+        String slnrVersionId = mapKeyPointerInfo.slnrVersionId;
+        MapType mapTypeSLNR = MapType.SLNR;
+        MapVersionEntry mapVersionEntry = localDb.findByVersionId(slnrVersionId, mapTypeSLNR);
+        MapVersionEntry entry;
+        if (mapVersionEntry != null) {
+            entry = mapVersionEntry;
+            file = this.fileSystem.getFile(entry.getFileName());
+            // A known version whose file was deleted is downloaded again, but the row keeps the
+            // stored file name rather than the name of the new download.
+            if (!file.exists()) {
+                String slnrUrl = mapKeyPointerInfo.slnrUrl;
+                file = this.downloadMapFile(slnrUrl, mapDownloadTimeoutMs);
+            }
+
+            // The version may already be recorded under another map key; a row is added so this
+            // key also resolves to the shared file.
+            if (!localDb.exists(mapKey, slnrVersionId, mapTypeSLNR)) {
+                slmPath = entry.getFileName();
+                localDb.insertMapVersion(mapKey, slnrVersionId, slmPath, mapTypeSLNR);
+            }
+        } else {
+            String slnrUrl = mapKeyPointerInfo.slnrUrl;
+            file = this.downloadMapFile(slnrUrl, mapDownloadTimeoutMs);
+            // Old rows for this key are removed only after the download succeeds, so a failed
+            // download leaves the previous version usable.
+            localDb.deleteByMapKey(mapKey, mapTypeSLNR);
+            slmPath = file.getName();
+            localDb.insertMapVersion(mapKey, slnrVersionId, slmPath, mapTypeSLNR);
+        }
+
+        slmPath = file.getAbsolutePath();
+        if (StringsKt.endsWith(slmPath, ".slr", false, 2, null)) {
+            // The binary map is always fetched for .slr files; local preprocessing is only a
+            // fallback when the download failed and radio maps are enabled.
+            File binaryRadioMapFile = this.downloadBinaryRadioMap(mapKeyPointerInfo, file, mapDownloadTimeoutMs);
+            if (slRadioMapEnabled && binaryRadioMapFile == null) {
+                this.preprocessRadioMap(file);
+            }
+        }
+
+    }
+
+    /**
+     * Deletes only files with known map suffixes, then empties the version table, so no row points
+     * at a deleted file.
+     */
+    public final void clearMapCache() {
+        // Example: "a_menu.json" and "b.bin" are deleted, while "b.txt" is kept; matching is case
+        // sensitive.
+        Iterable<String> suffixes = Lists.listOf(new String[]{"_menu.json", ".slm", ".sln", ".sli", ".slr", ".bin"});
+        String[] fileNames = this.fileSystem.listFileNames();
+        int index = 0;
+
+        for(int count = fileNames.length; index < count; ++index) {
+            String fileName = fileNames[index];
+            Iterator<String> iterator = suffixes.iterator();
+
+            boolean matches = false;
+            while(iterator.hasNext()) {
+                if (StringsKt.endsWith(fileName, iterator.next(), false, 2, null)) {
+                    matches = true;
+                    break;
+                }
+            }
+
+            if (matches) {
+                this.fileSystem.deleteFile(fileName);
+            }
+        }
+
+        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        boolean closed = false;
+
+        try {
+            localDb.deleteAll();
+        } catch (Exception e) {
+            closed = true;
+            // Close quietly so that the original exception is the one rethrown
+            try {
+                localDb.close();
+            } catch (Exception closeException) {
+            }
+            throw e;
+        } finally {
+            if (!closed) {
+                localDb.close();
+            }
+        }
+
+        Profiler.log("Emptied map cache!");
+    }
+
+    private final void checkNetworkConnection() throws CacheException {
+        try {
+            this.networkStatusHelper.assertNetworkAvailable("No network connection available");
+        } catch (SLIndoorLocationException e) {
+            // The original exception is dropped; callers only see the not-connected error code.
+            throw new CacheException(ErrorCode.MAP_HANDLER__NOT_CONNECTED_TO_NETWORK);
+        }
+    }
+
+    private final void clearOutdatedCache() {
+        if (this.isVersionChanged()) {
+            this.clearMapCache();
+            Version version = SdkConfig.sdkVersion;
+            // The version is stored only after the cache is cleared, so if clearing fails it is
+            // retried on the next construction.
+            this.sharedPreferences.setSdkVersion(version);
+        }
+
+    }
+
+    private final boolean isVersionChanged() {
+        Version sdkVersion = SdkConfig.sdkVersion;
+        Version installedVersion = this.sharedPreferences.getSdkVersion();
+        // A missing stored version counts as changed, so the first run also clears the cache.
+        return !sdkVersion.equals(installedVersion);
+    }
+
+    public final File downloadMapFile(String url, int mapDownloadTimeoutMs) throws CacheException {
+        this.checkNetworkConnection();
+        File localDir = this.fileSystem.getDirectory();
+
+        File result;
+        try {
+            File downloadedFile = this.fileDownloader.downloadFile(url, localDir, mapDownloadTimeoutMs, this.downloadCallback);
+            result = downloadedFile;
+        } catch (Exception e) {
+            // Any downloader failure, including a bad URL, is wrapped with the download error
+            // code; the network check above throws its own code instead.
+            throw new CacheException(ErrorCode.MAP_HANDLER__ERROR_WHILE_DOWNLOADING_MAP_FILE, e);
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns null instead of throwing when the download fails, letting the caller fall back to
+     * preprocessing.
+     */
+    public final File downloadBinaryRadioMap(MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo, File slrFile, int mapDownloadTimeoutMs) {
+        File binaryRadioMapFile = MapFileUtils.getBinaryRadioMapFile(slrFile);
+        // An existing binary file is reused without checking that it matches the current .slr
+        // version.
+        if (binaryRadioMapFile.exists()) {
+            Profiler.log("MapHandler.downloadBinaryRadioMap: binary radio map file already on device");
+            return binaryRadioMapFile;
+        } else {
+            try {
+                String slnrBinaryUrl = mapKeyPointerInfo.slnrBinaryUrl;
+                return this.downloadMapFile(slnrBinaryUrl, mapDownloadTimeoutMs);
+            } catch (Exception e) {
+                Profiler.logError("MapHandler.downloadBinaryRadioMap: failed to download file: " + e.toString());
+                return (File)null;
+            }
+        }
+    }
+
+    /**
+     * Builds the binary radio map locally from the parsed file; failures are reported and
+     * swallowed, leaving no binary file.
+     */
+    private final void preprocessRadioMap(File versionFile) {
+        String versionFileName;
+        RadioMapStorage slrMapData = new RadioMapStorage();
+        File slrFile = MapFileUtils.getBinaryRadioMapFile(versionFile);
+        // The binary file is written only when it does not exist yet, so an existing one is never
+        // overwritten.
+        if (!slrFile.exists()) {
+            try {
+                slrMapData.write(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
+            } catch (Exception e) {
+                ErrorLogger errorLogger = companion.getLogger();
+                ErrorCode errorCode = ErrorCode.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;
+                String[] arguments = new String[1];
+                versionFileName = versionFile.toString();
+                arguments[0] = versionFileName;
+                errorLogger.report(errorCode, e, arguments);
+            }
+        }
+
+    }
+
+    static {
+        companion = new Companion();
+    }
+
+    public static final class Companion {
+        private final Logger getLogger() {
+            return MapHandler.log;
+        }
+
+        private Companion() {
+        }
+    }
+
+    /**
+     * A builder to create a {@link MapHandler}.
+     */
+    public static final class Builder {
+        private final Context context;
+
+        /**
+         * The constructor.
+         *
+         * @param context the application {@link Context}
+         */
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /**
+         * Build the {@link MapHandler}.
+         *
+         * @return an instance of {@link MapHandler}
+         */
+        public final MapHandler build() {
+            // Each build creates a new downloader, DAO factory and file system, but shares the key
+            // store and preferences singletons with other callers.
+            MapDownloadServiceClientImpl downloadClient = new MapDownloadServiceClientImpl();
+            SqliteMapVersionDaoFactory versionDataSourceFactory = new SqliteMapVersionDaoFactory(this.context);
+            NetworkStatusHelperImpl networkStatusHelper = new NetworkStatusHelperImpl(this.context);
+            SbmKeyStoreSingleton sbmKeyStore = SbmKeyStoreSingleton.getInstance(this.context);
+            SLSharedPreferences slSharedPreferences = SLSharedPreferencesSingleton.getInstance(this.context);
+            AndroidFileSystemImpl androidFileSystem = new AndroidFileSystemImpl(this.context);
+            FileDownloaderImpl fileDownloader = new FileDownloaderImpl();
+            return new MapHandler(downloadClient, versionDataSourceFactory, networkStatusHelper, sbmKeyStore, slSharedPreferences, androidFileSystem, fileDownloader);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtanor.slutilities.geomessenger;
+
+public class MessageDownloadException extends Exception {
+
+    public MessageDownloadException() {
+        super("Error downloading GeoMessengerMessages");
+    }
+}
