@@ -1,5 +1,7 @@
 package com.galtanor.obfuscated
 
+import com.galtanor.obfuscated.RadioBiasUtils.computeResiduals
+
 public class RaoBlackwellizedRadioBiasModel(`settings`: RadioBiasSettings) : RadioBiasModel {
     private val settings: RadioBiasSettings
 
