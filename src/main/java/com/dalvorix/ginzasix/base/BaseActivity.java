@@ -20,6 +20,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.analytics.AnalyticsTracker;
 import com.dalvorix.ginzasix.database.HandlerManager;
@@ -32,7 +34,7 @@ import java.util.Locale;
 
 public abstract class BaseActivity extends ComponentActivityBase {
 
-    protected final g.c.y.a disposables;
+    protected final CompositeDisposable disposables;
     protected final AnalyticsTracker tracker;
     protected InAppMessagingToggle component;
 
@@ -41,7 +43,7 @@ public abstract class BaseActivity extends ComponentActivityBase {
     {
         // Computed but unused.
         String className = this.getClass().getSimpleName();
-        disposables = new g.c.y.a();
+        disposables = new CompositeDisposable();
         tracker = new AnalyticsTracker();
     }
 
@@ -167,7 +169,7 @@ public abstract class BaseActivity extends ComponentActivityBase {
         //allow back navigation
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.drawable.ic_back);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
 
         getFragmentManager().addOnBackStackChangedListener(new android.app.FragmentManager.OnBackStackChangedListener() {
@@ -178,9 +180,9 @@ public abstract class BaseActivity extends ComponentActivityBase {
                 if(actionBar != null) {
                     // The up arrow shows only while the back stack holds entries.
                     if(getFragmentManager().getBackStackEntryCount() > 0) {
-                        actionBar.t(true);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                     } else {
-                        actionBar.t(false);
+                        actionBar.setDisplayHomeAsUpEnabled(false);
                     }
                 }
             }
@@ -227,7 +229,7 @@ public abstract class BaseActivity extends ComponentActivityBase {
         super.onDestroy();
         // Relies on initHandlers having run in onCreate; otherwise the handler list is null.
         handlerManager.clearHandlers();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -16,7 +16,8 @@ import com.dalvorix.ginzasix.ui.customView.ProgressDelegate;
 import com.dalvorix.ginzasix.ui.profile.PointsFragment;
 import com.dalvorix.ginzasix.utils.LocaleUtils;
 
-import g.c.y.a;
+import dagger.hilt.android.EntryPointAccessors;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
@@ -26,7 +27,7 @@ import java.util.Locale;
 public class BaseFragment extends Fragment {
 
     public final String simpleName = getClass().getSimpleName();
-    protected final a disposables = new a();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     protected final AnalyticsTracker tracker = new AnalyticsTracker();
 
     protected InAppMessagingToggle component;
@@ -52,7 +53,7 @@ public class BaseFragment extends Fragment {
     }
 
     private void initComponent() {
-        component = e.a.b.b_2.a(getActivity().getApplicationContext(), ComponentProvider.class).getComponent();
+        component = EntryPointAccessors.fromApplication(getActivity().getApplicationContext(), ComponentProvider.class).getComponent();
     }
 
     public void hideKeyboard() {
@@ -104,7 +105,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class BaseFragment extends Fragment {
         updateHomeButton();
     }
 
-    public a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -156,7 +157,7 @@ public class BaseFragment extends Fragment {
         bundle.putString("screen_name", screenName);
         // Requires the application to be G6Application; otherwise the cast throws.
         G6Application application = ((G6Application) getActivity().getApplication());
-        application.getAnalytics().a("track_screen", bundle);
+        application.getAnalytics().logEvent("track_screen", bundle);
     }
 
     public void applyVisibility(final int visibility, final View view) {

@@ -6,12 +6,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily creates the component manager and injects once, when the context first becomes available.
  */
 abstract class ComponentActivityBase extends AppCompatActivity
-        implements e.a.c.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     private final Object lock = new Object();
     private volatile ActivityComponentManager componentManager;
@@ -52,16 +54,16 @@ abstract class ComponentActivityBase extends AppCompatActivity
     }
 
     @Override
-    public final Object f() {
-        return getComponentManager().f();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
         // Guard keeps injection to once per instance even if the context callback fires again.
         if (!injected) {
             injected = true;
-            ActivityInjector injector = (ActivityInjector) f();
-            e.a.c.c_2.a(this);
+            ActivityInjector injector = (ActivityInjector) generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             // Every subclass must be a BaseActivity or this cast throws.
             injector.inject((BaseActivity) this);
         }

@@ -2,7 +2,7 @@ package com.dalvorix.ginzasix.crash;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import k.q.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a FirebaseCrashlytics instance so callers report non-fatal throwables through one place.
@@ -16,12 +16,12 @@ public final class CrashReporter {
      * before reaching Crashlytics.
      */
     public final void logException(Throwable throwable) {
-        f_2.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         this.crashlytics.recordException(throwable);
     }
 
     public CrashReporter(FirebaseCrashlytics firebaseCrashlytics) {
-        f_2.e(firebaseCrashlytics, "firebaseCrashlytics");
+        Intrinsics.checkNotNullParameter(firebaseCrashlytics, "firebaseCrashlytics");
         this.crashlytics = firebaseCrashlytics;
     }
 }

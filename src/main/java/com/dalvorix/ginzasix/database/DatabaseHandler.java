@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.p_2;
+import com.google.firebase.database.ValueEventListener;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ public abstract class DatabaseHandler {
     private final DatabaseReference listener;
 
     private Callback callback;
-    private p_2 attachedListener;
+    private ValueEventListener attachedListener;
 
     public DatabaseHandler(Context context, FirebaseDatabase firebaseDatabase, String childPathString) {
 
@@ -47,12 +47,12 @@ public abstract class DatabaseHandler {
     private void removeListener() {
 
         if (attachedListener != null) {
-            listener.e(attachedListener);
+            listener.removeEventListener(attachedListener);
         }
         attachedListener = null;
     }
 
-    public abstract p_2 createListener();
+    public abstract ValueEventListener createListener();
 
     /**
      * Detaches the listener and drops the context reference; the strong context field is still
@@ -69,9 +69,9 @@ public abstract class DatabaseHandler {
      */
     public final void attachListener() {
 
-        p_2 listener = this.createListener();
+        ValueEventListener listener = this.createListener();
         Query destination = this.listener;
-        destination.b(listener);
+        destination.addValueEventListener(listener);
         attachedListener = listener;
     }
 

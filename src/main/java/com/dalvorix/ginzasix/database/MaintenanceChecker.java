@@ -58,13 +58,13 @@ public final class MaintenanceChecker extends DatabaseHandler {
                 R.layout.dialog_maintenance_mode,
                 null, false
         );
-        contentBaseBinding.headerLayout.emailLink.setOnClickListener(v -> {
+        contentBaseBinding.headerLayout.emailButton.setOnClickListener(v -> {
             navigator.sendEmail(context, SupportLinks.getEmail(context));
         });
-        contentBaseBinding.headerLayout.phoneButton.setOnClickListener(v -> {
+        contentBaseBinding.headerLayout.actionButton.setOnClickListener(v -> {
             navigator.callPhone(context, SupportLinks.getPhoneNumber(context));
         });
-        contentBaseBinding.headerLayout.phoneLink.setOnClickListener(v -> {
+        contentBaseBinding.headerLayout.clickableLayout.setOnClickListener(v -> {
             navigator.callPhone(context, SupportLinks.getPhoneNumber(context));
         });
         // Dialog text follows the stored language, or the device language if none is stored.

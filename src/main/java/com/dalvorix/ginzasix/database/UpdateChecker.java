@@ -15,7 +15,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.maintenance.Version;
-import com.dalvorix.ginzasix.databinding.DialogUpdateBinding;
+import com.dalvorix.ginzasix.binding.MessageDialogBindingBase;
 import com.dalvorix.ginzasix.crash.CrashReporter;
 import com.dalvorix.ginzasix.navigation.Navigator;
 import com.dalvorix.ginzasix.ui.splash.SplashHelper;
@@ -53,7 +53,7 @@ public final class UpdateChecker extends DatabaseHandler {
         Context context = getContext();
         if (context == null) return null;
 
-        DialogUpdateBinding binding = (DialogUpdateBinding) DataBindingUtil.inflate(
+        MessageDialogBindingBase binding = (MessageDialogBindingBase) DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 R.layout.dialog_update,
                 null, false

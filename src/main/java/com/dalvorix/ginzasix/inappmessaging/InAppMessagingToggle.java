@@ -3,6 +3,7 @@ package com.dalvorix.ginzasix.inappmessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Switches Firebase In-App Messaging display on or off for the whole app.
@@ -25,11 +26,11 @@ public final class InAppMessagingToggle {
 
     public final void disable() {
         setSuppressed(true);
-        p.a.a.a("FirebaseInAppMessaging DISABLED");
+        Timber.d("FirebaseInAppMessaging DISABLED");
     }
 
     public final void enable() {
         setSuppressed(false);
-        p.a.a.a("FirebaseInAppMessaging ENABLED");
+        Timber.d("FirebaseInAppMessaging ENABLED");
     }
 }

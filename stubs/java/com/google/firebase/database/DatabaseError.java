@@ -1,0 +1,19 @@
+package com.google.firebase.database;
+
+/** Stand-in for Firebase Realtime Database's DatabaseError. */
+public class DatabaseError {
+
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException(message);
+    }
+}
