@@ -4,13 +4,16 @@ import com.dalvorix.ginzasix.model.ApiRequest;
 import com.dalvorix.ginzasix.response.PassmartResponse;
 import com.dalvorix.ginzasix.storage.RealmManager;
 
-import g.c.o_2;
-import g.c.p_2;
-import g.c.q;
+import com.google.gson.Gson;
 
-import l.b0;
-import l.c0;
-import l.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Static client for member endpoints. init must run before any request method is subscribed to, or
@@ -18,8 +21,8 @@ import l.y;
  */
 public class MemberRequests {
     private static String baseUrl;
-    private static y httpClient;
-    private static d.d.d.f_2 gson;
+    private static OkHttpClient httpClient;
+    private static Gson gson;
     /**
      * Every request carries these fixed user-agent and multipart content-type headers.
      */
@@ -36,10 +39,10 @@ public class MemberRequests {
      * Logs and forwards the error only when the emitter check returns false. Otherwise the
      * exception is dropped silently.
      */
-    private static void handleError(Exception e, p_2<PassmartResponse> emitter) {
-        if (!emitter.i()) {
+    private static void handleError(Exception e, ObservableEmitter<PassmartResponse> emitter) {
+        if (!emitter.isDisposed()) {
             e.printStackTrace();
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -57,50 +60,50 @@ public class MemberRequests {
         MemberRequests.baseUrl = baseUrl;
         MemberRequests.clientApiId = clientApiId;
 
-        l.i0.a loggingInterceptor = new l.i0.a();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BASIC logging records the request line and response status, not the headers or bodies.
-        loggingInterceptor.d(l.i0.a.a_2.BASIC);
-        y.b_2 httpClientBuilder = new y.b_2();
-        httpClientBuilder.a(loggingInterceptor);
-        httpClient = httpClientBuilder.b();
-        gson = new d.d.d.f_2();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.addInterceptor(loggingInterceptor);
+        httpClient = httpClientBuilder.build();
+        gson = new Gson();
     }
 
     /**
      * Builds a POST request to baseUrl plus the request's path, with the shared headers.
      */
-    private static b0 buildRequest(final ApiRequest request) {
-        c0 body = request.buildRequestBody();
+    private static Request buildRequest(final ApiRequest request) {
+        RequestBody body = request.buildRequestBody();
         String endpoint = baseUrl + request.getPath();
 
         // The token is read from stored settings only while none is cached. Once set, a token
         // saved later in settings is ignored until setAccessToken is called.
         if (accessToken == null && RealmManager.hasSettings()) {
-            accessToken = RealmManager.getSettings().getAccessToken();
+            accessToken = RealmManager.getSessionInfo().getToken();
         }
 
-        b0.a builder;
+        Request.Builder builder;
 
         // Member registration is sent without the access token
         if (accessToken != null && !request.getEndpoint().equals(ApiRequest.Endpoint.RegistEntryMember)) {
-            builder = new b0.a();
-            builder.j(endpoint);
-            builder.g(body);
-            builder.d("content-type", contentType);
-            builder.d("user-agent", userAgent);
-            builder.d("clientApiId", clientApiId);
-            builder.d("accessToken", accessToken);
+            builder = new Request.Builder();
+            builder.url(endpoint);
+            builder.post(body);
+            builder.header("content-type", contentType);
+            builder.header("user-agent", userAgent);
+            builder.header("clientApiId", clientApiId);
+            builder.header("accessToken", accessToken);
 
-            return builder.b();
+            return builder.build();
         } else {
-            builder = new b0.a();
-            builder.j(endpoint);
-            builder.g(body);
-            builder.d("content-type", contentType);
-            builder.d("user-agent", userAgent);
-            builder.d("clientApiId", clientApiId);
+            builder = new Request.Builder();
+            builder.url(endpoint);
+            builder.post(body);
+            builder.header("content-type", contentType);
+            builder.header("user-agent", userAgent);
+            builder.header("clientApiId", clientApiId);
 
-            return builder.b();
+            return builder.build();
         }
     }
 
@@ -110,24 +113,24 @@ public class MemberRequests {
      * into PassmartResponse. A non-null result is emitted and then completes the stream. If the
      * result is null, the stream neither emits nor completes.
      */
-    public static o_2<PassmartResponse> registerMember(String deviceToken) {
+    public static Observable<PassmartResponse> registerMember(String deviceToken) {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.RegistEntryMember);
         request.setDeviceToken(deviceToken);
 
         // The request is captured when this method runs, so every re-subscription sends the same
         // parameters.
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
+                    Request httpRequest = buildRequest(request);
                     // This is a blocking call, so subscribe off the main thread.
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -144,20 +147,20 @@ public class MemberRequests {
         MemberRequests.accessToken = accessToken;
     }
 
-    public static o_2<PassmartResponse> showMember() {
+    public static Observable<PassmartResponse> showMember() {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.ShowMember);
 
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    Request httpRequest = buildRequest(request);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -166,21 +169,21 @@ public class MemberRequests {
         });
     }
 
-    public static o_2<PassmartResponse> updateDevice(String deviceToken) {
+    public static Observable<PassmartResponse> updateDevice(String deviceToken) {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.UpdateDevice);
         request.setDeviceToken(deviceToken);
 
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    Request httpRequest = buildRequest(request);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -192,21 +195,21 @@ public class MemberRequests {
     /**
      * The shopId argument is sent as the member card id.
      */
-    public static o_2<PassmartResponse> updateMemberCardId(String shopId) {
+    public static Observable<PassmartResponse> updateMemberCardId(String shopId) {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.UpdateMemberCardId);
         request.setMemberCardId(shopId);
 
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    Request httpRequest = buildRequest(request);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -215,20 +218,20 @@ public class MemberRequests {
         });
     }
 
-    public static o_2<PassmartResponse> updatePushReceiveSetting() {
+    public static Observable<PassmartResponse> updatePushReceiveSetting() {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.UpdatePushReceiveSetting);
 
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    Request httpRequest = buildRequest(request);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -240,7 +243,7 @@ public class MemberRequests {
     /**
      * This call always marks the coupon use as online, with the offline flag set to false.
      */
-    public static o_2<PassmartResponse> useCoupon(String couponId, String lastUseDate, String transactionId) {
+    public static Observable<PassmartResponse> useCoupon(String couponId, String lastUseDate, String transactionId) {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.UseCoupon);
         request.setLastUseDate(lastUseDate);
         request.setTransactionId(transactionId);
@@ -248,17 +251,17 @@ public class MemberRequests {
         request.setOfflineUsed(false);
         request.setCouponId(couponId);
 
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    Request httpRequest = buildRequest(request);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -267,20 +270,20 @@ public class MemberRequests {
         });
     }
 
-    public static o_2<PassmartResponse> viewContents() {
+    public static Observable<PassmartResponse> viewContents() {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.ViewContents);
 
-        return o_2.i(new q<PassmartResponse>() {
+        return Observable.create(new ObservableOnSubscribe<PassmartResponse>() {
             @Override
-            public void a(p_2<PassmartResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PassmartResponse> emitter) throws Exception {
                 try {
-                    b0 httpRequest = buildRequest(request);
-                    String json = httpClient.a(httpRequest).d().b().u();
-                    PassmartResponse result = gson.k(json, PassmartResponse.class);
+                    Request httpRequest = buildRequest(request);
+                    String json = httpClient.newCall(httpRequest).execute().body().string();
+                    PassmartResponse result = gson.fromJson(json, PassmartResponse.class);
 
                     if (result != null) {
-                        emitter.e(result);
-                        emitter.b();
+                        emitter.onNext(result);
+                        emitter.onComplete();
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);

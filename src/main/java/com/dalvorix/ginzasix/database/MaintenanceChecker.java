@@ -68,7 +68,7 @@ public final class MaintenanceChecker extends DatabaseHandler {
             navigator.callPhone(context, SupportLinks.getPhoneNumber(context));
         });
         // Dialog text follows the stored language, or the device language if none is stored.
-        String languagePref = AppPreferences.getInstance().getUserLanguagePref();
+        String languagePref = AppPreferences.getInstance().getLanguagePref();
         Intrinsics.checkNotNullExpressionValue(languagePref, "getInstance().userLanguagePref");
         contentBaseBinding.setModel(MaintenanceChecks.toViewData(maintenance, LanguageCodes.toLocale(languagePref)));
 

@@ -19,7 +19,7 @@ public class AccessToken extends RealmObject {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
+    public void setToken(String accessToken) {
         this.accessToken = accessToken;
     }
 

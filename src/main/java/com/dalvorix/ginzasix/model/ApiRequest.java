@@ -2,6 +2,9 @@ package com.dalvorix.ginzasix.model;
 
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
  * Describes one call: the endpoint fixes the relative path and which form fields go into the body.
  * Only the fields that endpoint uses need to be set before building the body.
@@ -71,7 +74,7 @@ public class ApiRequest {
     }
 
     // Builds the multipart form body for this endpoint; ShowMember and ViewContents send an empty body.
-    public l.c0 buildRequestBody() {
+    public RequestBody buildRequestBody() {
         // Every case that falls through to the shared return must assign this string. An endpoint
         // with no case sends an empty multipart body.
         String s = "";
@@ -114,7 +117,7 @@ public class ApiRequest {
 
             case ShowMember:
             case ViewContents:
-                return l.c0.f(null, new byte[0]);
+                return RequestBody.create(null, new byte[0]);
 
             case UseCoupon:
                 // The String fields are concatenated without a null check, so unset values arrive
@@ -133,7 +136,7 @@ public class ApiRequest {
 
         // The boundary in this header has two fewer leading dashes than the delimiter lines in the
         // body. Multipart adds "--" before the boundary, so both strings must change together.
-        return l.c0.f(l.w.d("multipart/form-data; boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW"), s.getBytes(Charset.forName("UTF-8")));
+        return RequestBody.create(MediaType.parse("multipart/form-data; boundary=----WebKitFormBoundary7MA4YWxkTrZu0gW"), s.getBytes(Charset.forName("UTF-8")));
     }
 
     public String getPath() {

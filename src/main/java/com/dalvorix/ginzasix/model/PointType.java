@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 
 /**
- * Realm-backed point type. The field is reached only through the interface methods G1, N3, X0 and
- * j1.
+ * Realm-backed point type. The fields are reached only through the realmGet$ and realmSet$
+ * methods.
  */
-public class PointType extends RealmObject implements io.realm.c0 {
+public class PointType extends RealmObject {
   @Expose
   @SerializedName("pointTypeCode")
   private int pointTypeCode;
@@ -18,23 +18,19 @@ public class PointType extends RealmObject implements io.realm.c0 {
   @SerializedName("pointTypeName")
   private String pointTypeName;
 
-  @Override
-  public int G1() {
+  public int realmGet$pointTypeCode() {
     return this.pointTypeCode;
   }
 
-  @Override
-  public void N3(int layoutId) {
+  public void realmSet$pointTypeCode(int layoutId) {
     this.pointTypeCode = layoutId;
   }
 
-  @Override
-  public void X0(String name) {
+  public void realmSet$pointTypeName(String name) {
     this.pointTypeName = name;
   }
 
-  @Override
-  public String j1() {
+  public String realmGet$pointTypeName() {
     return this.pointTypeName;
   }
 }

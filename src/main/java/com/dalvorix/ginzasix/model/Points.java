@@ -10,7 +10,7 @@ import io.realm.RealmObject;
  * Realm-backed point balance summary. numberOfBalance comes from the server and is not checked
  * against the size of balanceList.
  */
-public class Points extends RealmObject implements io.realm.e0 {
+public class Points extends RealmObject {
 
   @Expose
   @SerializedName("numberOfBalance")
@@ -25,33 +25,29 @@ public class Points extends RealmObject implements io.realm.e0 {
    * balanceList.
    */
   public RealmList<BalanceList> getBalanceList() {
-    return C3();
+    return realmGet$balanceList();
   }
 
   @Override
   public String toString() {
     return "Points{" +
-        "numberOfBalance=" + K2() +
-        ", balanceList=" + C3() +
+        "numberOfBalance=" + realmGet$numberOfBalance() +
+        ", balanceList=" + realmGet$balanceList() +
         "} " + super.toString();
   }
-    @Override
-    public RealmList C3() {
+    public RealmList realmGet$balanceList() {
         return this.balanceList;
     }
 
-    @Override
-    public int K2() {
+    public int realmGet$numberOfBalance() {
         return numberOfBalance;
     }
 
-    @Override
-    public void n1(int layoutId) {
+    public void realmSet$numberOfBalance(int layoutId) {
         this.numberOfBalance = layoutId;
     }
 
-    @Override
-    public void w0(RealmList value) {
+    public void realmSet$balanceList(RealmList value) {
         balanceList = value;
     }
 }

@@ -6,37 +6,35 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
 
 /**
- * Realm-backed holder for the session access token. The public getter and setter route through a()
- * and b() rather than the field.
+ * Realm-backed holder for the session access token. The public getter and setter route through
+ * realmGet$accessToken() and realmSet$accessToken() rather than the field.
  */
-public class SessionInfo extends RealmObject implements io.realm.a0 {
+public class SessionInfo extends RealmObject {
   @Expose
   @SerializedName("accessToken")
   private String accessToken;
 
-  public String getAccessToken() {
-    return a();
+  public String getToken() {
+    return realmGet$accessToken();
   }
 
-  public void setAccessToken(String accessToken) {
-    b(accessToken);
+  public void setToken(String accessToken) {
+    realmSet$accessToken(accessToken);
   }
 
   @Override
   public String toString() {
     // Output includes the raw access token, so any log of this string exposes it.
     return "sessionInfo{" +
-        "accessToken='" + a() + '\'' +
+        "accessToken='" + realmGet$accessToken() + '\'' +
         "} " + super.toString();
   }
 
-  @Override
-  public String a() {
+  public String realmGet$accessToken() {
     return this.accessToken;
   }
 
-  @Override
-  public void b(String value) {
+  public void realmSet$accessToken(String value) {
     this.accessToken = value;
   }
 }

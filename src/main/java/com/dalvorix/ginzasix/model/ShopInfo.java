@@ -34,23 +34,23 @@ public class ShopInfo extends RealmObject {
     private Shop shopResponse;
 
     /**
-     * Returns null unless hasShopResponse() is true. isFile selects the member id, otherwise the
-     * access token, from the shop description.
+     * Returns null unless hasShopResponse() is true. isFile selects the Japanese, otherwise the
+     * English, first description of the shop.
      */
     public String getFileName(boolean isFile) {
         if (hasShopResponse()) {
-            return isFile ? shopResponse.getShopDescription().getMemberId() : shopResponse.getShopDescription().getAccessToken();
+            return isFile ? shopResponse.getShopDescription().getDescription1Japanese() : shopResponse.getShopDescription().getDescription1English();
         }
         return null;
     }
 
     /**
-     * Returns null unless hasShopResponse() is true. isFile selects the thumb file path, otherwise
-     * the thumb file name.
+     * Returns null unless hasShopResponse() is true. isFile selects the Japanese, otherwise the
+     * English, second description of the shop.
      */
     public String getThumbFileName(boolean isFile) {
         if (hasShopResponse()) {
-            return isFile ? shopResponse.getShopDescription().getThumbFilePath() : shopResponse.getShopDescription().getThumbFileName();
+            return isFile ? shopResponse.getShopDescription().getDescription2Japanese() : shopResponse.getShopDescription().getDescription2English();
         }
         return null;
     }

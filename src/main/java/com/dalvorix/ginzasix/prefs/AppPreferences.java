@@ -3,7 +3,8 @@ package com.dalvorix.ginzasix.prefs;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import f.a.a.a.a.b_2;
+import in.co.ophio.secure.core.KeyStoreKeyGenerator;
+import in.co.ophio.secure.core.ObscuredPreferencesBuilder;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -26,14 +27,14 @@ public class AppPreferences {
      */
     private static void migrateLegacyPrefs(Application context, String encryptionKey) {
         if (getInstance().getMemberId() == null) {
-            b_2 builder = new b_2();
-            builder.d(context);
-            builder.c(true);
-            builder.b(true);
-            builder.f("com.dalvorix.ginzasix.f.a");
-            builder.e(encryptionKey);
+            ObscuredPreferencesBuilder builder = new ObscuredPreferencesBuilder();
+            builder.setApplication(context);
+            builder.obfuscateValue(true);
+            builder.obfuscateKey(true);
+            builder.setSharePrefFileName("com.dalvorix.ginzasix.f.a");
+            builder.setSecret(encryptionKey);
             // Opens the older file with the same key so its values can be read.
-            SharedPreferences oldPrefs = builder.a();
+            SharedPreferences oldPrefs = builder.createSharedPrefs();
 
             // Each value is copied only if absent here, so newer data is never overwritten.
             if (getInstance().getApplicationUuid() == null &&
@@ -48,9 +49,9 @@ public class AppPreferences {
                     oldPrefs.getString("password", null) != null) {
                 getInstance().setPassword(oldPrefs.getString("password", null));
             }
-            // getUserLanguagePref falls back to the device language, so this branch only runs if
+            // getLanguagePref falls back to the device language, so this branch only runs if
             // that language is null.
-            if (getInstance().getUserLanguagePref() == null &&
+            if (getInstance().getLanguagePref() == null &&
                     oldPrefs.getString("language_pref", null) != null) {
                 getInstance().setLanguagePref(oldPrefs.getString("language_pref", null));
             }
@@ -83,19 +84,19 @@ public class AppPreferences {
     public static void init(Application context) throws GeneralSecurityException, IOException {
         String encryptionKey;
         try {
-            encryptionKey = f.a.a.a.a.a.a(context, context.getPackageName()).b();
+            encryptionKey = KeyStoreKeyGenerator.get(context, context.getPackageName()).loadOrGenerateKeys();
         } catch (Exception e) {
             e.printStackTrace();
             encryptionKey = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
         }
 
-        b_2 builder = new b_2();
-        builder.d(context);
-        builder.c(true);
-        builder.b(true);
-        builder.f("c.g.a.h.a");
-        builder.e(encryptionKey);
-        prefs = builder.a();
+        ObscuredPreferencesBuilder builder = new ObscuredPreferencesBuilder();
+        builder.setApplication(context);
+        builder.obfuscateValue(true);
+        builder.obfuscateKey(true);
+        builder.setSharePrefFileName("c.g.a.h.a");
+        builder.setSecret(encryptionKey);
+        prefs = builder.createSharedPrefs();
 
         // Must follow the assignment to prefs, because migration goes through getInstance.
         migrateLegacyPrefs(context, encryptionKey);
@@ -186,7 +187,7 @@ public class AppPreferences {
         putLong("shopDataLoadedTime", shopDataLoadedTime);
     }
 
-    public void setImportantNotice(String importantNotice, boolean isShow) {
+    public void setAprilImportantNotice(String importantNotice, boolean isShow) {
         // The notice id is appended to the key, giving one flag per notice.
         putBoolean("importantNotice" + importantNotice, isShow);
     }
@@ -205,6 +206,13 @@ public class AppPreferences {
 
     public void setWriteSettingCheckedTime(long time) {
         putLong("write_setting_checked_time", time);
+    }
+
+    /**
+     * Records the contents version the user has seen, so a newer one can be told apart.
+     */
+    public void setViewedContentsVersion(String version) {
+        putString("viewed_contents_version", version);
     }
 
     public void clear() {
@@ -288,7 +296,7 @@ public class AppPreferences {
         return getString("application_uuid", null);
     }
 
-    public String getUserLanguagePref() {
+    public String getLanguagePref() {
         return getString("language_pref", Locale.getDefault().getLanguage());
     }
 
@@ -306,5 +314,9 @@ public class AppPreferences {
 
     public long getWriteSettingCheckedTime() {
         return getLong("write_setting_checked_time", 0);
+    }
+
+    public String getContentsVersion() {
+        return getString("contents_version", "");
     }
 }

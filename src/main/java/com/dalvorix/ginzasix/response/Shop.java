@@ -7,7 +7,7 @@ import io.realm.RealmObject;
 /**
  * Used to deserialize an API response.
  */
-public class Shop extends RealmObject implements io.realm.n_2 {
+public class Shop extends RealmObject {
     @SerializedName("link")
     private String link;
 
@@ -27,97 +27,86 @@ public class Shop extends RealmObject implements io.realm.n_2 {
     private String shopTitle;
 
     /**
-     * The public getters and setters delegate to the Realm interface methods. Keep the pairs
-     * matched: e4/i for link, C1/A for shopDescription, V3/V1 for shopTitle, f4/a0 for type, O3/D0
-     * for shopInfoExists.
+     * The public getters and setters delegate to the realmGet$ and realmSet$ methods of their
+     * field.
      */
     public String getLink() {
-        return e4();
+        return realmGet$link();
     }
 
     public ShopDescription getShopDescription() {
-        return C1();
+        return realmGet$shopDescription();
     }
 
     public String getShopTitle() {
-        return V3();
+        return realmGet$shopTitle();
     }
 
     public int getType() {
-        return f4();
+        return realmGet$type();
     }
 
     public boolean isShopInfoExists() {
-        return O3();
+        return realmGet$shopInfoExists();
     }
 
     public void setLink(String link) {
-      i(link);
+      realmSet$link(link);
     }
 
     public void setShopDescription(ShopDescription shopDescription) {
-      A(shopDescription);
+      realmSet$shopDescription(shopDescription);
     }
 
     public void setShopInfoExists(boolean shopInfoExists) {
-      D0(shopInfoExists);
+      realmSet$shopInfoExists(shopInfoExists);
     }
 
     public void setShopTitle(String shopTitle) {
-      V1(shopTitle);
+      realmSet$shopTitle(shopTitle);
     }
 
     public void setType(int type) {
-      a0(type);
+      realmSet$type(type);
     }
 
-  @Override
-  public void A(ShopDescription shopDescription) {
+  public void realmSet$shopDescription(ShopDescription shopDescription) {
       this.shopDescription = shopDescription;
   }
 
-  @Override
-  public ShopDescription C1() {
+  public ShopDescription realmGet$shopDescription() {
     return shopDescription;
   }
 
-  @Override
-  public void D0(boolean shopExists) {
+  public void realmSet$shopInfoExists(boolean shopExists) {
       this.shopInfoExists = shopExists;
   }
 
-  @Override
-  public boolean O3() {
+  public boolean realmGet$shopInfoExists() {
     return shopInfoExists;
   }
 
-  @Override
-  public void V1(String shopTitle) {
+  public void realmSet$shopTitle(String shopTitle) {
       this.shopTitle = shopTitle;
   }
 
-  @Override
-  public String V3() {
+  public String realmGet$shopTitle() {
     return shopTitle;
   }
 
-  @Override
-  public void a0(int type) {
+  public void realmSet$type(int type) {
       this.type= type;
   }
 
-  @Override
-  public String e4() {
+  public String realmGet$link() {
     return link;
   }
 
-  @Override
-  public int f4() {
+  public int realmGet$type() {
     return type;
   }
 
-  @Override
-  public void i(String link) {
+  public void realmSet$link(String link) {
       this.link = link;
   }
 }

@@ -3,13 +3,12 @@ package com.dalvorix.ginzasix.response;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.r0;
 
 /**
  * Used to deserialize an API response.
  */
 @SuppressWarnings("unused")
-public class ShopDescription extends RealmObject implements r0 {
+public class ShopDescription extends RealmObject {
 
   /**
    * Capital F in the key. Gson matches names case-sensitively here, since no alternates are given.
@@ -33,94 +32,80 @@ public class ShopDescription extends RealmObject implements r0 {
   private String locationId;
 
   /**
-   * The public getters delegate to the interface methods. Keep the pairs matched: w1/T3 for
-   * description1English, S/S1 for description1Japanese, n4/L for description2English, A0/S0 for
-   * description2Japanese, P2/Y3 for locationId, I1/I for floor.
+   * The public getters delegate to the realmGet$ methods of their field.
    */
   public String getDescription1English() {
-    return w1();
+    return realmGet$description1English();
   }
 
   public String getDescription1Japanese() {
-    return S();
+    return realmGet$description1Japanese();
   }
 
   public String getDescription2English() {
-    return n4();
+    return realmGet$description2English();
   }
 
   public String getDescription2Japanese() {
-    return A0();
+    return realmGet$description2Japanese();
   }
 
   public String getLocationId() {
-    return P2();
+    return realmGet$locationId();
   }
 
   /**
-   * The only public setter; the other fields are written through their interface methods.
+   * The only public setter; the other fields are written through their realmSet$ methods.
    */
   public void setDescription2Japanese(String description2Japanese) {
-    S0(description2Japanese);
+    realmSet$description2Japanese(description2Japanese);
   }
 
-  @Override
-  public String A0() {
+  public String realmGet$description2Japanese() {
     return this.description2Japanese;
   }
 
-  @Override
-  public void I(String floor) {
+  public void realmSet$floor(String floor) {
     this.floor = floor;
   }
 
-  @Override
-  public String I1() {
+  public String realmGet$floor() {
     return this.floor;
   }
 
-  @Override
-  public void L(String description2English) {
+  public void realmSet$description2English(String description2English) {
     this.description2English = description2English;
   }
 
-  @Override
-  public String P2() {
+  public String realmGet$locationId() {
     return this.locationId;
   }
 
-  @Override
-  public String S() {
+  public String realmGet$description1Japanese() {
     return this.description1Japanese;
   }
 
-  @Override
-  public void S0(String description2Japanese) {
+  public void realmSet$description2Japanese(String description2Japanese) {
     this.description2Japanese = description2Japanese;
   }
 
-  @Override
-  public void S1(String description1Japanese) {
+  public void realmSet$description1Japanese(String description1Japanese) {
     this.description1Japanese = description1Japanese;
   }
 
-  @Override
-  public void T3(String description1English) {
+  public void realmSet$description1English(String description1English) {
     this.description1English = description1English;
   }
 
-  @Override
-  public void Y3(String locationId) {
+  public void realmSet$locationId(String locationId) {
     this.locationId = locationId;
   }
 
-  @Override
-  public String n4() {
+  public String realmGet$description2English() {
     return this.description2English;
   }
 
-  @Override
-  public String w1() {
+  public String realmGet$description1English() {
     return this.description1English;
   }
 }

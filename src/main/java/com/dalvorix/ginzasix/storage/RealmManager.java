@@ -15,8 +15,10 @@ import com.dalvorix.ginzasix.model.ShopInfo;
 import com.dalvorix.ginzasix.model.Token;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 
-import g.c.o_2;
-import g.c.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -35,7 +37,7 @@ public class RealmManager {
     /**
      * Emits true after settings are saved, so observers can react to a completed login.
      */
-    public static g.c.g0.a<Boolean> loginState = g.c.g0.a.H();
+    public static BehaviorSubject<Boolean> loginState = BehaviorSubject.create();
 
     /**
      * Replaces any stored DeviceInfo with one built from the token, so at most one row is kept.
@@ -43,32 +45,32 @@ public class RealmManager {
     public static void saveToken(String token){
         final DeviceInfo deviceInfo= new DeviceInfo(token);
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(DeviceInfo.class);
-        realm.P(deviceInfo);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(DeviceInfo.class);
+        realm.copyToRealm(deviceInfo);
+        realm.commitTransaction();
         realm.close();
     }
 
     public static void deleteAll(){
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.r();
-        realm.i();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
         realm.close();
     }
 
-    public static void clearUserState(){
+    public static void clear(){
         Realm realm= RealmManager.openRealm();
-        realm.R0(
+        realm.executeTransaction(
                 new Realm.Transaction(){
                     @Override
                     public void execute(Realm realm) {
                         // Only the first AccessToken row is touched; other rows, if any, are left
                         // as they are.
-                        final AccessToken user = realm.a1(AccessToken.class).e();
+                        final AccessToken user = realm.where(AccessToken.class).findFirst();
                         if (user != null){
-                            user.G4();
+                            user.deleteFromRealm();
                         }
                     }
                 }
@@ -78,12 +80,12 @@ public class RealmManager {
 
     public static Member2 getSession(){
         Realm realm= RealmManager.openRealm();
-        final Member2 member = realm.a1(Member2.class).e();
+        final Member2 member = realm.where(Member2.class).findFirst();
         Member2 sessionInfo=null;
         if (member != null){
             // Copies the managed object out so it stays readable after the realm closes below;
             // returning the managed one would fail on first access.
-            sessionInfo = realm.J(member);
+            sessionInfo = realm.copyFromRealm(member);
 
         }
         realm.close();
@@ -94,17 +96,17 @@ public class RealmManager {
      * Emits the stored session once and completes, or errors with NullPointerException when none
      * is stored, so subscribers must handle the empty case as an error.
      */
-    public static o_2<Member2> observeSession() {
-        return o_2.i(new g.c.q<Member2>() {
+    public static Observable<Member2> observeSession() {
+        return Observable.create(new ObservableOnSubscribe<Member2>() {
             @Override
-            public void a(p_2<Member2> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Member2> emitter) throws Exception {
                 if (emitter != null) {
                     final Member2 sessionInfo = RealmManager.getSession();
                     if (sessionInfo != null) {
-                        emitter.e(sessionInfo);
-                        emitter.b();
+                        emitter.onNext(sessionInfo);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new NullPointerException());
+                        emitter.onError(new NullPointerException());
                     }
                 }
             }
@@ -116,11 +118,11 @@ public class RealmManager {
      */
     public static List<News> getEntries(){
         Realm realm= RealmManager.openRealm();
-        final RealmResults<News> news = realm.a1(News.class).d();
+        final RealmResults<News> news = realm.where(News.class).findAll();
         List<News> entries=null;
         // The empty case skips the copy and leaves entries null.
         if (news.size() != 0){
-            entries = realm.L(news);
+            entries = realm.copyFromRealm(news);
 
         }
         realm.close();
@@ -130,17 +132,17 @@ public class RealmManager {
     /**
      * Like observeSession, an empty table surfaces as an error instead of an empty list.
      */
-    public static o_2<List<News>> observeEntries() {
-        return o_2.i(new g.c.q<List<News>>() {
+    public static Observable<List<News>> observeEntries() {
+        return Observable.create(new ObservableOnSubscribe<List<News>>() {
             @Override
-            public void a(p_2<List<News>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<News>> emitter) throws Exception {
                 if (emitter != null) {
                     final List<News> entries = RealmManager.getEntries();
                     if (entries != null) {
-                        emitter.e(entries);
-                        emitter.b();
+                        emitter.onNext(entries);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new NullPointerException());
+                        emitter.onError(new NullPointerException());
                     }
                 }
             }
@@ -151,22 +153,22 @@ public class RealmManager {
 
     public static AccessToken getUser(){
         Realm realm= RealmManager.openRealm();
-        final AccessToken userToken = realm.a1(AccessToken.class).e();
+        final AccessToken userToken = realm.where(AccessToken.class).findFirst();
         AccessToken user=null;
         if (userToken != null){
-            user = realm.J(userToken);
+            user = realm.copyFromRealm(userToken);
 
         }
         realm.close();
         return  user;
     }
 
-    public static SessionInfo getSettings(){
+    public static SessionInfo getSessionInfo(){
         Realm realm= RealmManager.openRealm();
-        final SessionInfo sessionInfo = realm.a1(SessionInfo.class).e();
+        final SessionInfo sessionInfo = realm.where(SessionInfo.class).findFirst();
         SessionInfo settings=null;
         if(sessionInfo != null){
-            settings = realm.J(sessionInfo);
+            settings = realm.copyFromRealm(sessionInfo);
 
         }
         realm.close();
@@ -179,10 +181,10 @@ public class RealmManager {
 
     public static List<ShopInfo> getDevices() {
         Realm realm= RealmManager.openRealm();
-        final RealmResults<ShopInfo> devices = realm.a1(ShopInfo.class).d();
+        final RealmResults<ShopInfo> devices = realm.where(ShopInfo.class).findAll();
         List<ShopInfo> deviceInfos=null;
         if (devices.size() != 0){
-            deviceInfos = realm.L(devices);
+            deviceInfos = realm.copyFromRealm(devices);
 
         }
         realm.close();
@@ -191,17 +193,17 @@ public class RealmManager {
 
     public static Token getAccount() {
         Realm realm= RealmManager.openRealm();
-        final Token token= realm.a1(Token.class).e();
+        final Token token= realm.where(Token.class).findFirst();
         Token account=null;
         if(token!=null)
-            account = realm.J(token);
+            account = realm.copyFromRealm(token);
         realm.close();
         return  account;
     }
 
     public static String getToken(){
         Realm realm= RealmManager.openRealm();
-        final DeviceInfo deviceInfo= realm.a1(DeviceInfo.class).e();
+        final DeviceInfo deviceInfo= realm.where(DeviceInfo.class).findFirst();
         String uuid=null;
         if(deviceInfo!=null)
             uuid = deviceInfo.getUuid();
@@ -224,16 +226,16 @@ public class RealmManager {
         }
         RealmConfiguration.Builder builder=new RealmConfiguration.Builder();
         // Uses the app's versionCode as the schema version, so each release bumps it.
-        builder.d(newVersionCode);
-        builder.b();
-        Realm.Y0(builder.build());
+        builder.schemaVersion(newVersionCode);
+        builder.deleteRealmIfMigrationNeeded();
+        Realm.setDefaultConfiguration(builder.build());
     }
 
 
 
     public static boolean hasSession() {
         Realm realm= RealmManager.openRealm();
-        final long count = realm.a1(Member2.class).b();
+        final long count = realm.where(Member2.class).count();
         realm.close();
         return count > 0;
     }
@@ -241,10 +243,10 @@ public class RealmManager {
     /**
      * Any failure opening or querying the realm is reported as false instead of thrown.
      */
-    public static boolean hasUser() {
+    public static boolean hasAccessToken() {
         try {
             Realm realm = RealmManager.openRealm();
-            final long count = realm.a1(AccessToken.class).b();
+            final long count = realm.where(AccessToken.class).count();
             realm.close();
             return count > 0;
         } catch (Exception e){
@@ -256,7 +258,7 @@ public class RealmManager {
     public static boolean hasSettings() {
         try {
             Realm realm = RealmManager.openRealm();
-            final long count = realm.a1(SessionInfo.class).b();
+            final long count = realm.where(SessionInfo.class).count();
             realm.close();
             return count > 0;
         } catch (Exception e){
@@ -271,8 +273,8 @@ public class RealmManager {
     public static boolean hasAccount() {
         try {
             Realm realm = RealmManager.openRealm();
-            final long count = realm.a1(Token.class).b();
-            final long auth = realm.a1(AuthToken.class).b();
+            final long count = realm.where(Token.class).count();
+            final long auth = realm.where(AuthToken.class).count();
             realm.close();
             return count > 0 || auth > 0;
         } catch (Exception e){
@@ -287,7 +289,7 @@ public class RealmManager {
      */
     public static boolean isAccountExpired() {
         Realm realm= RealmManager.openRealm();
-        final Token token = realm.a1(Token.class).e();
+        final Token token = realm.where(Token.class).findFirst();
         boolean result = token.getExpiryDate().before(new Date());
         realm.close();
         return result;
@@ -299,10 +301,10 @@ public class RealmManager {
      */
     public static void saveSession(Member2 member) {
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(Member2.class);
-        realm.P(member);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(Member2.class);
+        realm.copyToRealm(member);
+        realm.commitTransaction();
         realm.close();
         AppPreferences.getInstance().setMemberLoadedTimestamp(System.currentTimeMillis());
     }
@@ -314,11 +316,11 @@ public class RealmManager {
     public static void saveAccountInfo(AuthToken authToken) {
         ApiClient.setAccessToken(authToken.getAccessToken());
         Realm realm= RealmManager.openRealm();
-        realm.b();
+        realm.beginTransaction();
         // Clears Token rows before inserting the AuthToken.
-        realm.Q0(Token.class);
-        realm.P(authToken);
-        realm.i();
+        realm.delete(Token.class);
+        realm.copyToRealm(authToken);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -327,42 +329,42 @@ public class RealmManager {
      */
     public static void saveEntry(News news) {
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.P(news);
-        realm.i();
+        realm.beginTransaction();
+        realm.copyToRealm(news);
+        realm.commitTransaction();
         realm.close();
     }
 
     public static void saveEntries(Collection<News> news) {
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(News.class);
-        realm.Q(news);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(News.class);
+        realm.copyToRealm(news);
+        realm.commitTransaction();
         realm.close();
     }
 
-    public static void saveUser(AccessToken accessToken) {
+    public static void saveAccessToken(AccessToken accessToken) {
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(AccessToken.class);
-        realm.P(accessToken);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(AccessToken.class);
+        realm.copyToRealm(accessToken);
+        realm.commitTransaction();
         realm.close();
     }
 
     /**
      * Updates the request token first, and only signals loginState after the write commits.
      */
-    public static void saveSettings(SessionInfo sessionInfo) {
-        MemberRequests.setAccessToken(sessionInfo.getAccessToken());
+    public static void saveSessionInfo(SessionInfo sessionInfo) {
+        MemberRequests.setAccessToken(sessionInfo.getToken());
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(SessionInfo.class);
-        realm.P(sessionInfo);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(SessionInfo.class);
+        realm.copyToRealm(sessionInfo);
+        realm.commitTransaction();
         realm.close();
-        RealmManager.loginState.e(true);
+        RealmManager.loginState.onNext(true);
     }
 
     /**
@@ -370,10 +372,10 @@ public class RealmManager {
      */
     public static void saveDevices(Collection<ShopInfo> devices) {
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(ShopInfo.class);
-        realm.Q(devices);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(ShopInfo.class);
+        realm.copyToRealm(devices);
+        realm.commitTransaction();
         realm.close();
         AppPreferences.getInstance().setShopDataLoadedTime(System.currentTimeMillis());
     }
@@ -381,10 +383,10 @@ public class RealmManager {
     public static void saveAccount(Token account) {
         ApiClient.setAccessToken(account.getAccessToken());
         Realm realm= RealmManager.openRealm();
-        realm.b();
-        realm.Q0(Token.class);
-        realm.P(account);
-        realm.i();
+        realm.beginTransaction();
+        realm.delete(Token.class);
+        realm.copyToRealm(account);
+        realm.commitTransaction();
         realm.close();
     }
 }
