@@ -1,44 +1,48 @@
 package com.dalvorix.ginzasix.api;
 
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.response.AddressResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import g.c.o_2;
-
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import l.y;
+import okhttp3.OkHttpClient;
 
-import o.s;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a new HTTP client and Retrofit instance on every lookup, with nothing cached between
  * calls.
  */
 public class AddressLookup {
-    public static o_2<AddressResponse> lookupAddress(String query) {
+    public static Observable<AddressResponse> lookupAddress(String query) {
         SearchService service;
 
-        y.b_2 httpClientBuilder = new y.b_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Uses a 30-second timeout for slow postal-code responses.
-        httpClientBuilder.e(30L, TimeUnit.SECONDS);
-        y httpClient = httpClientBuilder.b();
+        httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = httpClientBuilder.build();
 
-        d.d.d.f_2 getter;
-        d.d.d.g_2 gsonBuilder = new d.d.d.g_2();
-        gsonBuilder.c();
-        gsonBuilder.f();
-        getter = gsonBuilder.b();
+        Gson getter;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        gsonBuilder.setLenient();
+        getter = gsonBuilder.create();
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.c("http://zipcloud.ibsnet.co.jp/api/");
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(ServerUrls.postalCode);
         // The call adapter subscribes on the io scheduler, so callers need not choose a thread for
         // the request.
-        retrofitBuilder.a(d.e.a.a.a.g_2.d(Schedulers.io()));
-        retrofitBuilder.b(o.x.a.a.f(getter));
-        retrofitBuilder.g(httpClient);
-        service = retrofitBuilder.e().b(SearchService.class);
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(getter));
+        retrofitBuilder.client(httpClient);
+        service = retrofitBuilder.build().create(SearchService.class);
 
         // The query is passed straight through as the postal code.
         return service.searchByZipcode(query);

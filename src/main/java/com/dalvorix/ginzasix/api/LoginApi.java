@@ -2,12 +2,14 @@ package com.dalvorix.ginzasix.api;
 
 import com.dalvorix.ginzasix.model.ApiAuth;
 
-import o.y.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Posts ApiAuth as the body and receives the raw response as a String.
  */
 public interface LoginApi {
-    @o_2("G6Login.jsf")
-    o.b_2<String> login(@o.y.a ApiAuth body);
+    @POST("G6Login.jsf")
+    Call<String> login(@Body ApiAuth body);
 }

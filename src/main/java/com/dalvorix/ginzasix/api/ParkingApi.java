@@ -2,12 +2,14 @@ package com.dalvorix.ginzasix.api;
 
 import com.dalvorix.ginzasix.response.FeatureSwitchResponse;
 
-import g.c.o_2;
+import io.reactivex.Observable;
+
+import retrofit2.http.GET;
 
 /**
  * Retrofit declaration for the parking endpoint, which returns a FeatureSwitchResponse.
  */
 interface ParkingApi {
-    @o.y.f_2("parking")
-    o_2<FeatureSwitchResponse> fetchParking();
+    @GET("parking")
+    Observable<FeatureSwitchResponse> fetchParking();
 }

@@ -4,19 +4,22 @@ import com.dalvorix.ginzasix.response.LoginResponse;
 
 import java.util.Map;
 
-import o.y.o_2;
-import o.y.s;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Path id is substituted into the URL, and params become the request body.
  */
 public interface PasswordApi {
-    @o_2("members/{id}/password")
-    g.c.o_2<LoginResponse> changePassword(@s("id") String id, @o.y.a Map<String, Object> params);
+    @POST("members/{id}/password")
+    Observable<LoginResponse> changePassword(@Path("id") String id, @Body Map<String, Object> params);
 
     /**
      * Reset shares the change endpoint's path and id, with a reset suffix.
      */
-    @o_2("members/{id}/password/reset")
-    g.c.o_2<LoginResponse> resetPassword(@s("id") String id, @o.y.a Map<String, Object> params);
+    @POST("members/{id}/password/reset")
+    Observable<LoginResponse> resetPassword(@Path("id") String id, @Body Map<String, Object> params);
 }

@@ -5,8 +5,12 @@ import com.dalvorix.ginzasix.response.PointsResponse;
 
 import java.util.Map;
 
-import o.y.o_2;
-import o.y.s;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Balance is fetched by GET. History is fetched by POST with a filter map as the body.
@@ -15,9 +19,9 @@ interface PointApi {
     /**
      * The id is substituted into the path and must be non-empty to form a valid URL.
      */
-    @o.y.f_2("point/{id}/balance")
-    g.c.o_2<PointsResponse> getPointBalance(@s("id") String id);
+    @GET("point/{id}/balance")
+    Observable<PointsResponse> getPointBalance(@Path("id") String id);
 
-    @o_2("point/{id}/history")
-    g.c.o_2<PointsHistoryResponse> getPointHistory(@s("id") String id, @o.y.a Map<String, Object> params);
+    @POST("point/{id}/history")
+    Observable<PointsHistoryResponse> getPointHistory(@Path("id") String id, @Body Map<String, Object> params);
 }

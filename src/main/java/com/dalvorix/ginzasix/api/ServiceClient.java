@@ -5,61 +5,68 @@ import com.dalvorix.ginzasix.model.ApiAuth;
 import java.io.IOException;
 import java.net.CookieManager;
 
-import l.b0;
-import l.d0;
-import l.u;
-import l.v;
-import l.y;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import o.r;
-import o.s;
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Shared Retrofit instance. init must run before sendLoginRequest, otherwise retrofit is null.
  */
 public class ServiceClient {
-    private static s retrofit;
+    private static Retrofit retrofit;
 
     public static boolean isInitialized() {
         return retrofit != null;
     }
 
     public static void init(String baseUrl) {
-        l.i0.a loggingInterceptor = new l.i0.a();
-        loggingInterceptor.d(l.i0.a.a_2.BASIC);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        y.b_2 httpClientBuilder = new y.b_2();
-        httpClientBuilder.a(loggingInterceptor);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.addInterceptor(loggingInterceptor);
         // Forces a JSON content type on every request sent through this client, overriding any
         // per-call value.
-        httpClientBuilder.a(new u() {
+        httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public d0 a(u.a chain) throws IOException {
-                b0.a request = chain.g().h();
-                request.d("Content-Type", "application/json");
-                return chain.d(request.b());
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder request = chain.request().newBuilder();
+                request.header("Content-Type", "application/json");
+                return chain.proceed(request.build());
             }
         });
         // A single in-memory CookieManager keeps session cookies between calls for this client's
         // lifetime. They are not persisted.
-        httpClientBuilder.f(new v(new CookieManager()));
+        httpClientBuilder.cookieJar(new JavaNetCookieJar(new CookieManager()));
 
-        y httpClient = httpClientBuilder.b();
+        OkHttpClient httpClient = httpClientBuilder.build();
 
-        d.d.d.f_2 getter;
-        d.d.d.g_2 gsonBuilder = new d.d.d.g_2();
-        gsonBuilder.c();
-        gsonBuilder.f();
-        getter = gsonBuilder.b();
+        Gson getter;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        gsonBuilder.setLenient();
+        getter = gsonBuilder.create();
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.c(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
         // Converter order matters because the first converter able to handle a type is used. This
         // one comes before the gson converter.
-        retrofitBuilder.b(o.x.b.k_2.f());
-        retrofitBuilder.b(o.x.a.a.f(getter));
-        retrofitBuilder.g(httpClient);
-        retrofit = retrofitBuilder.e();
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(getter));
+        retrofitBuilder.client(httpClient);
+        retrofit = retrofitBuilder.build();
     }
 
     /**
@@ -67,16 +74,16 @@ public class ServiceClient {
      * are only printed.
      */
     public static void sendLoginRequest(ApiAuth auth) {
-        LoginApi service = retrofit.b(LoginApi.class);
-        o.b_2<String> call =  service.login(auth);
-        call.H(new o.d_2<String>() {
+        LoginApi service = retrofit.create(LoginApi.class);
+        Call<String> call =  service.login(auth);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void b(o.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
             }
 
             @Override
-            public void a(o.b_2<String> call, r<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
             }
         });
     }

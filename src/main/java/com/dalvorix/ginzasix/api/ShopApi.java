@@ -1,18 +1,19 @@
 package com.dalvorix.ginzasix.api;
 
-import g.c.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import o.y.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Paged shop list. Responses are untyped Lists, so elements need casting.
  */
 public interface ShopApi {
-    @o.y.f_2("shops")
-    o_2<List> getShops(
-        @t("per_page") int perPage,
-        @t("page") int page
+    @GET("shops")
+    Observable<List> getShops(
+        @Query("per_page") int perPage,
+        @Query("page") int page
     );
 }

@@ -40,6 +40,10 @@ public class AuthToken extends RealmObject {
         return memberId;
     }
 
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
     /**
      * The output includes both token strings in full.
      */

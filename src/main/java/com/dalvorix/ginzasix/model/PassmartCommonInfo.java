@@ -19,7 +19,7 @@ public class PassmartCommonInfo {
     @Expose
     private String processingDate;
 
-    public List<String> getCodeList() {
+    public List<String> getCodes() {
         return codeList;
     }
 

@@ -104,7 +104,7 @@ public class PassmartMember {
     @Expose
     private String memberTypeId;
 
-    public String getMemberCardId() {
+    public String getCardId() {
         return memberCardId;
     }
 

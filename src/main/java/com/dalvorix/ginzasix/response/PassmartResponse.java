@@ -71,7 +71,7 @@ public class PassmartResponse {
     return holdCouponList;
   }
 
-  public PassmartMember getMember() {
+  public PassmartMember getMemberCard() {
     return member;
   }
 
@@ -79,7 +79,7 @@ public class PassmartResponse {
     return newsList;
   }
 
-  public PassmartCommonInfo getPassmartCommonInfo() {
+  public PassmartCommonInfo getResult() {
     return passmartCommonInfo;
   }
 

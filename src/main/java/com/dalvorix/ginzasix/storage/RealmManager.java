@@ -201,6 +201,19 @@ public class RealmManager {
         return  account;
     }
 
+    /**
+     * The token set stored by saveAccountInfo, or null.
+     */
+    public static AuthToken getAccountInfo() {
+        Realm realm= RealmManager.openRealm();
+        final AuthToken token= realm.where(AuthToken.class).findFirst();
+        AuthToken accountInfo=null;
+        if(token!=null)
+            accountInfo = realm.copyFromRealm(token);
+        realm.close();
+        return  accountInfo;
+    }
+
     public static String getToken(){
         Realm realm= RealmManager.openRealm();
         final DeviceInfo deviceInfo= realm.where(DeviceInfo.class).findFirst();
