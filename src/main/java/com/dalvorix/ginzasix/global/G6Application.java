@@ -2,8 +2,10 @@ package com.dalvorix.ginzasix.global;
 
 import android.app.Application;
 
+import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.MemberRequests;
 import com.dalvorix.ginzasix.api.ServiceClient;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,23 +25,21 @@ public class G6Application extends Application implements GeneratedComponentMana
     /** Intent extra carrying the body of a push notification to the top screen. */
     public static final String NOTIFICATION_BODY_KEY = "com.dalvorix.ginzasix.global.G6Application.NOTIFICATION_BODY_KEY";
 
-    /** Setting: base URL of the member services (the stand-in server on this machine by default). */
-    public static final String SERVER_PROPERTY = "g6.server";
-
     private ApplicationComponent component;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        String server = System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8765/");
         RealmManager.initRealm(this);
         try {
             AppPreferences.init(this);
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException("Cannot open the app's preferences", e);
         }
-        MemberRequests.init(server, getString(com.dalvorix.ginzasix.R.string.client_api_id));
-        ServiceClient.init(server);
+        // After initRealm: the client takes up the stored token.
+        ApiClient.init(ServerUrls.memberApi);
+        MemberRequests.init(ServerUrls.platform, ServerUrls.platformClientApiId);
+        ServiceClient.init(ServerUrls.webLogin);
     }
 
     @Override
