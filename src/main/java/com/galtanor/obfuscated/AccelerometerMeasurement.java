@@ -35,7 +35,7 @@ public class AccelerometerMeasurement implements Vector3Measurement, JsonSeriali
             // Field names written here must match those accepted in readField, or written output
             // will not read back.
             jsonWriter.writeObjectFieldStart("logRecordTime");
-            (new LogRecordTime.LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
+            (new LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
             jsonWriter.writeEndObject();
             jsonWriter.writeNumberField("eventTime", measurement.eventTime);
             jsonWriter.writeNumberField("x", measurement.accelerationX);
@@ -46,7 +46,7 @@ public class AccelerometerMeasurement implements Vector3Measurement, JsonSeriali
         @Override
         public boolean readField(String name, JsonReader jsonReader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
             if ("logRecordTime".equals(name)) {
-                this.logRecordTime = (LogRecordTime) (new LogRecordTime.LogRecordTimeAdapter()).read(jsonReader);
+                this.logRecordTime = (LogRecordTime) (new LogRecordTimeAdapter()).read(jsonReader);
             } else if ("eventTime".equals(name)) {
                 this.eventTime = jsonReader.getLongValue();
             } else if ("x".equals(name)) {

@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -29,7 +30,7 @@ public class AndroidBleScan implements BeaconScan, SensorBatch, MotionEvent2 {
         @Override
         public void write(JsonWriter jsonWriter, AndroidBleScan measurement) throws JsonWriteException, IOException {
             jsonWriter.writeObjectFieldStart("logRecordTime");
-            (new LogRecordTime.LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
+            (new LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
             jsonWriter.writeEndObject();
 
             jsonWriter.writeArrayFieldStart("senionBeaconMeasurements");
@@ -56,7 +57,7 @@ public class AndroidBleScan implements BeaconScan, SensorBatch, MotionEvent2 {
         @Override
         public boolean readField(String name, JsonReader jsonReader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
             if ("logRecordTime".equals(name)) {
-                this.logRecordTime = (LogRecordTime) (new LogRecordTime.LogRecordTimeAdapter()).read(jsonReader);
+                this.logRecordTime = (LogRecordTime) (new LogRecordTimeAdapter()).read(jsonReader);
             } else if ("senionBeaconMeasurements".equals(name)) {
                 this.senionBeaconMeasurements = new ArrayList<SenionBeaconMeasurement>();
                 // Reads elements until the closing bracket, so an empty array gives an empty list.

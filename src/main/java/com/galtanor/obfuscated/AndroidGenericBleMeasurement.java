@@ -25,7 +25,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         @Override
         public void write(JsonWriter jsonWriter, AndroidGenericBleMeasurement measurement) throws JsonWriteException, IOException {
             jsonWriter.writeObjectFieldStart("logRecordTime");
-            (new LogRecordTime.LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
+            (new LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
             jsonWriter.writeEndObject();
 
             jsonWriter.writeStringField("id", measurement.identifier.getIdString());
@@ -37,7 +37,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         @Override
         public boolean readField(String name, JsonReader jsonReader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
             if ("logRecordTime".equals(name)) {
-                this.logRecordTime = (LogRecordTime) (new LogRecordTime.LogRecordTimeAdapter()).read(jsonReader);
+                this.logRecordTime = (LogRecordTime) (new LogRecordTimeAdapter()).read(jsonReader);
             } else if ("id".equals(name)) {
                 this.identifier = DeviceIdentifier.parse(jsonReader.getText());
             } else if ("rssi".equals(name)) {

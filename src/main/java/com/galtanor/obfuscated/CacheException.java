@@ -1,5 +1,7 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class CacheException extends Exception {
@@ -13,7 +15,7 @@ public final class CacheException extends Exception {
     private boolean reported;
 
     /* Default-argument constructor: bit 2 drops the exception, bit 4 uses empty params. */
-    public CacheException(EventId eventId, Exception actualException, String[] eventParams, int mask, DefaultArgsMarker marker) {
+    public CacheException(EventId eventId, Exception actualException, String[] eventParams, int mask, DefaultConstructorMarker marker) {
         this(eventId, (mask & 2) != 0 ? null : actualException, (mask & 4) != 0 ? new String[0] : eventParams);
     }
 
@@ -53,8 +55,8 @@ public final class CacheException extends Exception {
     public CacheException(EventId eventId, Exception actualException, String... eventParams) {
         // The cause may be null.
         super(actualException);
-        NullCheckKt.checkParameterIsNotNull(eventId, "eventId");
-        NullCheckKt.checkParameterIsNotNull(eventParams, "eventParams");
+        Intrinsics.checkParameterIsNotNull(eventId, "eventId");
+        Intrinsics.checkParameterIsNotNull(eventParams, "eventParams");
         this.eventId = eventId;
         this.actualException = actualException;
         this.eventParams = eventParams;

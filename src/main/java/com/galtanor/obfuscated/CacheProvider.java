@@ -1,5 +1,8 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 final class CacheProvider extends Lambda implements Function0 {
     public static final CacheProvider INSTANCE = new CacheProvider();
 

@@ -1,5 +1,9 @@
 package com.galtanor.obfuscated;
 
+import rx.functions.Action1;
+import rx.Subscription;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,16 +21,16 @@ public final class ConnectivityMonitor implements ConnectivityWatcher {
      * Duplicates are allowed: each add runs the listener once more, and remove drops one
      * occurrence.
      */
-    private final List<Runnable> listeners = ListFactory.mutableListOf(new Runnable[0]);
+    private final List<Runnable> listeners = CollectionsKt.mutableListOf(new Runnable[0]);
 
     public ConnectivityMonitor(Context context) {
-        NullCheckKt.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.appContext = context;
     }
 
     @Override
     public void addListener(Runnable runnable) {
-        NullCheckKt.checkParameterIsNotNull(runnable, "l");
+        Intrinsics.checkParameterIsNotNull(runnable, "l");
         this.listeners.add(runnable);
     }
 
@@ -54,7 +58,7 @@ public final class ConnectivityMonitor implements ConnectivityWatcher {
 
     @Override
     public void removeListener(Runnable runnable) {
-        NullCheckKt.checkParameterIsNotNull(runnable, "l");
+        Intrinsics.checkParameterIsNotNull(runnable, "l");
         this.listeners.remove(runnable);
     }
 

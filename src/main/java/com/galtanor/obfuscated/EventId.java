@@ -1,5 +1,8 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Catalogue of logged events, each with a numeric id, a type, a reportable flag and three
  * messages.
@@ -59,7 +62,7 @@ public enum EventId {
     }
 
     /* Default-argument constructor: bits 16 and 32 fall back to the short message. */
-    EventId(int id, EventType eventType, boolean reportable, String shortMessage, String fullMessageFormat, String userVisibleMessage, int mask, DefaultArgsMarker marker) {
+    EventId(int id, EventType eventType, boolean reportable, String shortMessage, String fullMessageFormat, String userVisibleMessage, int mask, DefaultConstructorMarker marker) {
         this(id, eventType, reportable, shortMessage, (mask & 16) != 0 ? shortMessage : fullMessageFormat, (mask & 32) != 0 ? shortMessage : userVisibleMessage);
     }
 
@@ -67,10 +70,10 @@ public enum EventId {
      * All three messages must be non-null here.
      */
     private EventId(int id, EventType eventType, boolean reportable, String shortMessage, String fullMessageFormat, String userVisibleMessage) {
-        NullCheckKt.checkParameterIsNotNull(eventType, "eventType");
-        NullCheckKt.checkParameterIsNotNull(shortMessage, "shortMessage");
-        NullCheckKt.checkParameterIsNotNull(fullMessageFormat, "fullMessageFormat");
-        NullCheckKt.checkParameterIsNotNull(userVisibleMessage, "userVisibleMessage");
+        Intrinsics.checkParameterIsNotNull(eventType, "eventType");
+        Intrinsics.checkParameterIsNotNull(shortMessage, "shortMessage");
+        Intrinsics.checkParameterIsNotNull(fullMessageFormat, "fullMessageFormat");
+        Intrinsics.checkParameterIsNotNull(userVisibleMessage, "userVisibleMessage");
         this.id = id;
         this.type = eventType;
         this.reportable = reportable;

@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.net.MalformedURLException;
 import java.util.List;
 
@@ -46,11 +47,11 @@ public final class GelfLogManager {
     }
 
     public static final void init(String customerId, List<String> mapKeys, String deviceId, String sdkVersion, ConnectivityWatcher networkMonitor) {
-        NullCheckKt.checkNotNullParameter(customerId, "customerId");
-        NullCheckKt.checkNotNullParameter(mapKeys, "mapKeys");
-        NullCheckKt.checkNotNullParameter(deviceId, "deviceId");
-        NullCheckKt.checkNotNullParameter(sdkVersion, "sdkVersion");
-        NullCheckKt.checkNotNullParameter(networkMonitor, "networkMonitor");
+        Intrinsics.checkNotNullParameter(customerId, "customerId");
+        Intrinsics.checkNotNullParameter(mapKeys, "mapKeys");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(sdkVersion, "sdkVersion");
+        Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
         // Stored before the client is built, so shutdown reaches the watcher even when the URL is
         // rejected.
         GelfLogManager.networkMonitor = networkMonitor;

@@ -156,7 +156,7 @@ public class GyroMeasurement implements Vector3Measurement, JsonSerializable {
       public void writeMeasurement(JsonWriter writer, GyroMeasurement gyroMeasurement) throws JsonWriteException, IOException {
          // The timestamp is stored under the key "eventTime", which readField must match.
          writer.writeObjectFieldStart("logRecordTime");
-         (new LogRecordTime.LogRecordTimeAdapter()).write(writer, gyroMeasurement.logRecordTime);
+         (new LogRecordTimeAdapter()).write(writer, gyroMeasurement.logRecordTime);
          writer.writeEndObject();
          writer.writeNumberField("eventTime", gyroMeasurement.timestamp);
          writer.writeNumberField("x", gyroMeasurement.x);
@@ -172,7 +172,7 @@ public class GyroMeasurement implements Vector3Measurement, JsonSerializable {
       @Override
       public boolean readField(String key, JsonReader reader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
          if("logRecordTime".equals(key)) {
-            this.logRecordTimeValue = (LogRecordTime)(new LogRecordTime.LogRecordTimeAdapter()).read(reader);
+            this.logRecordTimeValue = (LogRecordTime)(new LogRecordTimeAdapter()).read(reader);
          } else if("eventTime".equals(key)) {
             this.timestampValue = reader.getLongValue();
          } else if("x".equals(key)) {

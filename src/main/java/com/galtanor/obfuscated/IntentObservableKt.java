@@ -1,5 +1,11 @@
 package com.galtanor.obfuscated;
 
+import rx.subscriptions.Subscriptions;
+import rx.functions.Action0;
+import rx.Subscriber;
+import rx.Observable;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,16 +22,16 @@ public final class IntentObservableKt {
      * unsubscribe, so nothing is registered until someone subscribes.
      */
     public static final Observable<Intent> observeBroadcasts(final Context context, final IntentFilter intentFilter) {
-        NullCheckKt.checkParameterIsNotNull(context, "$receiver");
-        NullCheckKt.checkParameterIsNotNull(intentFilter, "intentFilter");
+        Intrinsics.checkParameterIsNotNull(context, "$receiver");
+        Intrinsics.checkParameterIsNotNull(intentFilter, "intentFilter");
         Observable<Intent> observable = Observable.create(new Observable.OnSubscribe<Intent>() {
             @Override
             public final void call(final Subscriber<? super Intent> emitter) {
                 final BroadcastReceiver receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        NullCheckKt.checkParameterIsNotNull(context, "context");
-                        NullCheckKt.checkParameterIsNotNull(intent, "intent");
+                        Intrinsics.checkParameterIsNotNull(context, "context");
+                        Intrinsics.checkParameterIsNotNull(intent, "intent");
                         // Passes on only intents whose action is one of the filter's actions.
                         if (intentFilter.matchAction(intent.getAction())) {
                             emitter.onNext(intent);
@@ -43,13 +49,13 @@ public final class IntentObservableKt {
                 }));
             }
         });
-        NullCheckKt.checkExpressionValueIsNotNull(observable, "Observable.create { sub …eceiver)\n        })\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create { sub …eceiver)\n        })\n    }");
         return observable;
     }
 
     public static final Observable<Intent> observeActions(Context context, List<String> list) {
-        NullCheckKt.checkParameterIsNotNull(context, "$receiver");
-        NullCheckKt.checkParameterIsNotNull(list, "actions");
+        Intrinsics.checkParameterIsNotNull(context, "$receiver");
+        Intrinsics.checkParameterIsNotNull(list, "actions");
         IntentFilter intentFilter = new IntentFilter();
         // An empty list gives a filter with no actions, so nothing is ever emitted.
         for (String str : list) {
@@ -59,8 +65,8 @@ public final class IntentObservableKt {
     }
 
     public static final Observable<Intent> observeActionsArray(Context context, String... strArr) {
-        NullCheckKt.checkParameterIsNotNull(context, "$receiver");
-        NullCheckKt.checkParameterIsNotNull(strArr, "actions");
-        return observeActions(context, ArrayConversions.toList(strArr));
+        Intrinsics.checkParameterIsNotNull(context, "$receiver");
+        Intrinsics.checkParameterIsNotNull(strArr, "actions");
+        return observeActions(context, ArraysKt.toList(strArr));
     }
 }

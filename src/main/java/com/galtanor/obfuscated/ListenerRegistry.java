@@ -1,5 +1,8 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.SetsKt;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -11,7 +14,7 @@ public final class ListenerRegistry<TListener> {
     private final Set<TListener> listeners;
 
     public ListenerRegistry() {
-        this.listeners = SetFactory.newSet(new Object[0]);
+        this.listeners = SetsKt.<TListener>mutableSetOf();
     }
 
     public final Marker add(TListener listener) {
@@ -38,7 +41,7 @@ public final class ListenerRegistry<TListener> {
     /**
      * Listeners added or removed during iteration take effect on the next call.
      */
-    public final void forEach(Callback<? super TListener, VoidResult> f) {
+    public final void forEach(Function1<? super TListener, Unit> f) {
         for (TListener listener : this.snapshot()) {
             f.invoke(listener);
         }

@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import com.galtanor.slutilities.type.SLCoordinate3D;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;

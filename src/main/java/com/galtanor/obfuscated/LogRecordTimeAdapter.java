@@ -31,7 +31,7 @@ public class LogRecordTimeAdapter extends JsonAdapter {
     }
 
     @Override
-    public boolean read(String name, JsonReader in) throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+    public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         // Returns true when the name was consumed; false lets the caller handle or skip an unknown
         // field.
         if ("receiveTimeMs1970".equals(name)) { receiveTimeMs1970 = in.readLong(); return true; }

@@ -30,7 +30,7 @@ public class LogRecordTimeWrapperAdapter extends JsonAdapter {
     }
 
     @Override
-    public boolean read(String name, JsonReader in) throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+    public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         if ("logRecordTime".equals(name)) {
             final LogRecordTimeAdapter adapter = new LogRecordTimeAdapter();
             // A nested adapter per field, so its null-initialised state starts fresh for each

@@ -37,7 +37,7 @@ public class LogRecordWrapperAdapter extends JsonAdapter {
 
     @Override
     public boolean read(String name, JsonReader in)
-    throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+    throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         if ("writeTimeMs1970".equals(name)) { writeTimeMs1970 = in.readLong(); return true; }
         else if ("type".equals(name)) {
             try {

@@ -29,7 +29,7 @@ public class LogStartTimeRecordAdapter extends JsonAdapter {
     }
 
     @Override
-    public boolean read(String name, JsonReader in) throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+    public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         return delegate.read(name, in);
     }
 

@@ -135,7 +135,7 @@ public class MagnetometerMeasurement implements Vector3Measurement, JsonSerializ
 
       public void writeMeasurement(JsonWriter writer, MagnetometerMeasurement magnetometerMeasurement) throws JsonWriteException, IOException {
          writer.writeObjectFieldStart("logRecordTime");
-         (new LogRecordTime.LogRecordTimeAdapter()).write(writer, magnetometerMeasurement.logRecordTime);
+         (new LogRecordTimeAdapter()).write(writer, magnetometerMeasurement.logRecordTime);
          writer.writeEndObject();
          // The timestamp key is "eventTime", the same key readField accepts.
          writer.writeNumberField("eventTime", magnetometerMeasurement.timestamp);
@@ -152,7 +152,7 @@ public class MagnetometerMeasurement implements Vector3Measurement, JsonSerializ
       @Override
       public boolean readField(String key, JsonReader reader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
          if("logRecordTime".equals(key)) {
-            this.logRecordTimeValue = (LogRecordTime)(new LogRecordTime.LogRecordTimeAdapter()).read(reader);
+            this.logRecordTimeValue = (LogRecordTime)(new LogRecordTimeAdapter()).read(reader);
          } else if("eventTime".equals(key)) {
             this.timestampValue = reader.getLongValue();
          } else if("x".equals(key)) {

@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.GeoCoordinate2D;
 import com.galtanor.slutilities.type.MicelloCoordinate2D;

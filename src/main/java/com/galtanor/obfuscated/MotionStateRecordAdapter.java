@@ -35,7 +35,7 @@ public class MotionStateRecordAdapter extends JsonAdapter {
     }
 
     @Override
-    public boolean read(String name, JsonReader in) throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+    public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         if ("logRecordTime".equals(name)) {
             final LogRecordTimeAdapter adapter = new LogRecordTimeAdapter();
             this.logRecordTime = (LogRecordTime) adapter.read(in);

@@ -48,7 +48,7 @@ public class NavLocationRecordAdapter extends JsonAdapter {
     }
 
     @Override
-    public boolean read(String name, JsonReader in) throws JsonReadException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+    public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         if ("posStdDev".equals(name)) { posStdDev = in.readDouble(); return true; }
         else if ("heading".equals(name)) { heading = in.readDouble(); return true; }
         else if ("locationStatus".equals(name)) { locationStatus = LocationConfirmation.valueOf(in.readString()); return true; }

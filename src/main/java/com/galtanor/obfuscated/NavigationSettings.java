@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLJsonProcessingException;
@@ -1023,7 +1024,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     // Older readers only understand these keys, so they are written next to the iOS residual method.
-    private void writeLegacyFields(JsonOutput writer, Setting setting) throws IllegalAccessException, IOException {
+    private void writeLegacyFields(JsonWriter writer, Setting setting) throws IllegalAccessException, IOException {
         if (setting.getName().equals("radioResidualMethod_ios")) {
             if (setting.getValue().equals(RadioBiasModelType.STANDARD)) {
                 writer.writeBooleanField("useRelativeRadio", false);
@@ -1039,7 +1040,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
      * Only settings flagged as modified are written, unless writeAll is set. A default-only object
      * therefore produces just objectId and objectVersion.
      */
-    private void writeSetting(JsonOutput writer, boolean writeAll, Field field) throws IllegalAccessException,
+    private void writeSetting(JsonWriter writer, boolean writeAll, Field field) throws IllegalAccessException,
             IOException, NoSuchMethodException, InvocationTargetException, InstantiationException {
         Setting setting = (Setting) field.get(this);
         if (setting.isModified() || writeAll) {
@@ -1092,7 +1093,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
      * is returned from silently. The caller still reports the key as consumed, so the stored value
      * stays unchanged without any error.
      */
-    private void readEnumValue(JsonInput reader, Setting setting) throws NoSuchMethodException,
+    private void readEnumValue(JsonReader reader, Setting setting) throws NoSuchMethodException,
             IllegalAccessException, InvocationTargetException, IOException {
         Enum value;
         if (setting.getType().equals(HeadingUpdateType.class)) {
@@ -1127,7 +1128,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
      * This returns true when the key was consumed. A known setting with an unsupported type
      * returns false, so readFrom skips its value.
      */
-    private boolean readSettingField(JsonInput reader, String name) throws NoSuchFieldException,
+    private boolean readSettingField(JsonReader reader, String name) throws NoSuchFieldException,
             IllegalAccessException, IOException, SLIndoorLocationException, SLIncompatibleVersionException,
             NoSuchMethodException, InstantiationException, InvocationTargetException {
         Setting setting = findSetting(name);
@@ -1192,7 +1193,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
         return readLegacyField(reader, name);
     }
 
-    private boolean readObjectField(JsonInput reader, String name) throws IOException {
+    private boolean readObjectField(JsonReader reader, String name) throws IOException {
         if ("objectId".equals(name)) {
             objectId = reader.getText();
             return true;
@@ -1207,7 +1208,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     // Keys from older settings versions, mapped onto their current settings.
-    private boolean readLegacyField(JsonInput reader, String name) throws IOException {
+    private boolean readLegacyField(JsonReader reader, String name) throws IOException {
         if ("useRelativeWifi".equals(name)) {
             Version version = objectVersion;
             // useRelativeWifi only counts in files older than 3.0.1. From that version on, the
@@ -1431,7 +1432,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
         }
     }
 
-    public void writeTo(JsonOutput writer) throws IOException {
+    public void writeTo(JsonWriter writer) throws IOException {
         writeTo(writer, false);
     }
 
@@ -1439,7 +1440,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
      * The objectId written here is always the fixed string, never the objectId field read by
      * readObjectField. objectVersion is always CURRENT_VERSION, whatever version was read.
      */
-    public void writeTo(JsonOutput writer, boolean writeAll) throws IOException {
+    public void writeTo(JsonWriter writer, boolean writeAll) throws IOException {
         writer.writeRaw("\n");
         writer.writeStringField("objectId", "8a9377f9-ce8d-4ae1-b617-3cd0878ac7a1");
         writer.writeRaw("\n");
@@ -1457,14 +1458,14 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
         }
     }
 
-    public void readFrom(JsonInput reader) throws IOException, SLIncompatibleVersionException,
+    public void readFrom(JsonReader reader) throws IOException, SLIncompatibleVersionException,
             SLIndoorLocationException {
         int iterations = 0;
         // Each pass reads one key, then advances to its value before dispatching. A key that no
         // reader consumes is skipped together with any nested object or array, so unknown keys
         // from newer writers are tolerated. The loop ends at the closing brace of the settings
         // object, so the caller must already be positioned inside it.
-        while (reader.nextToken() != JsonInputToken.END_OBJECT) {
+        while (reader.nextToken() != JsonToken.END_OBJECT) {
             // Guards against endless loops on malformed input.
             if (iterations++ >= 10000000) {
                 throw new SLJsonProcessingException("Hit the iteration threshold, parsing failed.");
@@ -1505,7 +1506,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
      * Reflection failures surface as SLJsonProcessingException, so callers only deal with the
      * declared JSON and version exceptions.
      */
-    public boolean readField(JsonInput reader, String name) throws SLIndoorLocationException, IOException,
+    public boolean readField(JsonReader reader, String name) throws SLIndoorLocationException, IOException,
             SLIncompatibleVersionException {
         try {
             return readSettingField(reader, name);

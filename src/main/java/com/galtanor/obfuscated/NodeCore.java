@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import com.fasterxml.jackson.core.JsonToken;
 import com.galtanor.slutilities.type.FloorPoint3D;
 import com.galtanor.slutilities.type.SLJsonProcessingException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;

@@ -99,7 +99,7 @@ public class PressureMeasurement implements JsonSerializable {
 
       public void writeMeasurement(JsonWriter writer, PressureMeasurement pressureMeasurement) throws JsonWriteException, IOException {
          writer.writeObjectFieldStart("logRecordTime");
-         (new LogRecordTime.LogRecordTimeAdapter()).write(writer, pressureMeasurement.logRecordTime);
+         (new LogRecordTimeAdapter()).write(writer, pressureMeasurement.logRecordTime);
          writer.writeEndObject();
          writer.writeNumberField("eventTime", pressureMeasurement.timestamp);
          writer.writeNumberField("pressure", pressureMeasurement.pressure);
@@ -113,7 +113,7 @@ public class PressureMeasurement implements JsonSerializable {
       @Override
       public boolean readField(String key, JsonReader reader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
          if("logRecordTime".equals(key)) {
-            this.logRecordTimeValue = (LogRecordTime)(new LogRecordTime.LogRecordTimeAdapter()).read(reader);
+            this.logRecordTimeValue = (LogRecordTime)(new LogRecordTimeAdapter()).read(reader);
          } else if("eventTime".equals(key)) {
             this.timestampValue = reader.getLongValue();
          } else {

@@ -1,5 +1,8 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -15,10 +18,10 @@ public final class SdkConfig {
     private String sdkVersion;
 
     public SdkConfig(List<String> mapKeys, String customerId, String deviceId, String sdkVersion) {
-        NullCheckKt.checkNotNullParameter(mapKeys, "mapKeys");
-        NullCheckKt.checkNotNullParameter(customerId, "customerId");
-        NullCheckKt.checkNotNullParameter(deviceId, "deviceId");
-        NullCheckKt.checkNotNullParameter(sdkVersion, "sdkVersion");
+        Intrinsics.checkNotNullParameter(mapKeys, "mapKeys");
+        Intrinsics.checkNotNullParameter(customerId, "customerId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(sdkVersion, "sdkVersion");
         this.mapKeys = mapKeys;
         this.customerId = customerId;
         this.deviceId = deviceId;
@@ -26,10 +29,10 @@ public final class SdkConfig {
     }
 
     // Each bit of mask selects "<unknown>" as the default for the matching argument
-    public SdkConfig(List list, String customerId, String deviceId, String sdkVersion, int mask, ConstructorMarker marker) {
+    public SdkConfig(List list, String customerId, String deviceId, String sdkVersion, int mask, DefaultConstructorMarker marker) {
         // Example: mask 15 replaces all four arguments, with mapKeys becoming a one-element list;
         // mask 2 replaces only customerId. marker is not read.
-        this((mask & 1) != 0 ? ListFactory.listOf("<unknown>") : list, (mask & 2) != 0 ? "<unknown>" : customerId,
+        this((mask & 1) != 0 ? CollectionsKt.listOf("<unknown>") : list, (mask & 2) != 0 ? "<unknown>" : customerId,
                 (mask & 4) != 0 ? "<unknown>" : deviceId, (mask & 8) != 0 ? "<unknown>" : sdkVersion);
     }
 
@@ -37,7 +40,7 @@ public final class SdkConfig {
      * Same result as the masked constructor with mask 15.
      */
     public SdkConfig() {
-        this(ListFactory.listOf("<unknown>"), "<unknown>", "<unknown>", "<unknown>");
+        this(CollectionsKt.listOf("<unknown>"), "<unknown>", "<unknown>", "<unknown>");
     }
 
     public final List<String> getMapKeys() {
@@ -46,12 +49,12 @@ public final class SdkConfig {
 
     public final void setCustomerId(String str) {
         // "<set-?>" is the name reported when a null is passed.
-        NullCheckKt.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.customerId = str;
     }
 
     public final void setMapKeys(List<String> list) {
-        NullCheckKt.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.mapKeys = list;
     }
 
@@ -60,7 +63,7 @@ public final class SdkConfig {
     }
 
     public final void setDeviceId(String str) {
-        NullCheckKt.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.deviceId = str;
     }
 
@@ -69,7 +72,7 @@ public final class SdkConfig {
     }
 
     public final void setSdkVersion(String str) {
-        NullCheckKt.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.sdkVersion = str;
     }
 

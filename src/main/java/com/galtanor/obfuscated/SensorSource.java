@@ -1,5 +1,7 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface SensorSource {
 
     /**
@@ -13,7 +15,7 @@ public interface SensorSource {
         private final float[] values;
 
         public SensorEvent(int sensorType, int accuracy, long timestamp, float[] values) {
-            NullChecks.checkParameterNotNull(values, "values");
+            Intrinsics.checkNotNullParameter(values, "values");
             this.sensorType = sensorType;
             this.accuracy = accuracy;
             this.timestamp = timestamp;

@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 /**
@@ -10,7 +11,7 @@ public final class SqliteMapVersionDaoFactory implements MapVersionDaoFactory {
 	private final Context context;
 
 	public SqliteMapVersionDaoFactory(Context context) {
-		ParameterChecks.checkNotNull(context,"context");
+		Intrinsics.checkNotNull(context,"context");
 		this.context = context;
 	}
 

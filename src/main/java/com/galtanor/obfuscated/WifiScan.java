@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public interface WifiScan {
@@ -14,7 +15,7 @@ public interface WifiScan {
          * Only ssid is checked for null; bssid may be null.
          */
         public WifiNetwork(int rssi, String bssid, String ssid) {
-            NullChecks.checkParameterNotNull(ssid, "SSID");
+            Intrinsics.checkNotNullParameter(ssid, "SSID");
             this.rssi = rssi;
             this.bssid = bssid;
             this.ssid = ssid;

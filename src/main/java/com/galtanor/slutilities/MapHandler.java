@@ -1,5 +1,6 @@
 package com.galtanor.slutilities;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import com.galtanor.obfuscated.AndroidFileSystem;
@@ -30,7 +31,7 @@ import com.galtanor.obfuscated.SbmKeyStoreSingleton;
 import com.galtanor.obfuscated.SLSharedPreferences;
 import com.galtanor.obfuscated.SLSharedPreferencesSingleton;
 import com.galtanor.obfuscated.SqliteMapVersionDaoFactory;
-import com.galtanor.obfuscated.StringsKt;
+import com.galtanor.obfuscated.StringMatchKtKt;
 import com.galtanor.slutilities.dto.MapKeyDataDTO;
 import com.galtanor.slutilities.dto.MapKeyPointerInfoWithUrlsDTO;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
@@ -159,7 +160,7 @@ public final class MapHandler implements CacheStore {
             // Absent data, beacon data or key list all collapse to an empty list, so the key loop
             // simply does nothing.
             if (keyDataList == null) {
-                keyDataList = Lists.emptyList();
+                keyDataList = CollectionsKt.emptyList();
             }
 
             Iterator<BeaconKeyData> iterator = keyDataList.iterator();
@@ -230,7 +231,7 @@ public final class MapHandler implements CacheStore {
         }
 
         slmPath = file.getAbsolutePath();
-        if (StringsKt.endsWith(slmPath, ".slr", false, 2, null)) {
+        if (StringMatchKtKt.endsWith(slmPath, ".slr", false)) {
             // The binary map is always fetched for .slr files; local preprocessing is only a
             // fallback when the download failed and radio maps are enabled.
             File binaryRadioMapFile = this.downloadBinaryRadioMap(mapKeyPointerInfo, file, mapDownloadTimeoutMs);
@@ -248,7 +249,7 @@ public final class MapHandler implements CacheStore {
     public final void clearMapCache() {
         // Example: "a_menu.json" and "b.bin" are deleted, while "b.txt" is kept; matching is case
         // sensitive.
-        Iterable<String> suffixes = Lists.listOf(new String[]{"_menu.json", ".slm", ".sln", ".sli", ".slr", ".bin"});
+        Iterable<String> suffixes = CollectionsKt.listOf(new String[]{"_menu.json", ".slm", ".sln", ".sli", ".slr", ".bin"});
         String[] fileNames = this.fileSystem.listFileNames();
         int index = 0;
 
@@ -258,7 +259,7 @@ public final class MapHandler implements CacheStore {
 
             boolean matches = false;
             while(iterator.hasNext()) {
-                if (StringsKt.endsWith(fileName, iterator.next(), false, 2, null)) {
+                if (StringMatchKtKt.endsWith(fileName, iterator.next(), false)) {
                     matches = true;
                     break;
                 }

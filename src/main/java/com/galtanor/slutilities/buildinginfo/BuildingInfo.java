@@ -2,7 +2,7 @@ package com.galtanor.slutilities.buildinginfo;
 
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonReaderFactory;
-import com.galtanor.obfuscated.JsonToken;
+import com.fasterxml.jackson.core.JsonToken;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.SLCoordinate2D;
 import com.galtanor.slutilities.type.SLCoordinate3D;

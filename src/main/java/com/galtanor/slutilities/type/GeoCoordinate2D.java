@@ -3,7 +3,7 @@ package com.galtanor.slutilities.type;
 import com.galtanor.obfuscated.JsonWriteException;
 import com.galtanor.obfuscated.JsonWriter;
 import com.galtanor.obfuscated.JsonReader;
-import com.galtanor.obfuscated.JsonToken;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.galtanor.slutilities.type;
 
 import com.galtanor.obfuscated.JsonReader;
-import com.galtanor.obfuscated.JsonToken;
+import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 

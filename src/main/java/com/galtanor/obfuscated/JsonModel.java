@@ -1,0 +1,7 @@
+package com.galtanor.obfuscated;
+
+/**
+ * A record that a {@link JsonAdapter} reads and writes.
+ */
+public interface JsonModel {
+}
