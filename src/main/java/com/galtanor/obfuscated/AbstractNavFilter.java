@@ -479,7 +479,7 @@ public abstract class AbstractNavFilter implements NavFilter {
         }
     };
 
-    private final MotionListener tickListener = new MotionListener() {
+    private final StepListener tickListener = new StepListener() {
 
         @Override
         public synchronized void onTimestamp(long ms) {

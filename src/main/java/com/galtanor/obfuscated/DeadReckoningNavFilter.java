@@ -64,7 +64,7 @@ public class DeadReckoningNavFilter implements NavFilter {
         kalmanFilter.setListener(stepListener);
     }
 
-    private final MotionListener tickListener = new MotionListener() {
+    private final StepListener tickListener = new StepListener() {
         @Override
         public void onTimestamp(long ms) {
             // Uses the step length from deps. The heading is turned into the map frame for the

@@ -10,7 +10,7 @@ public class StepDetector implements WalkingStateObserver{
     private final WalkingStateClassifier stateClassifier;
     private AccelerationBuffer peakDetector;
 
-    private MotionListener stepListener;
+    private StepListener stepListener;
     private long lastTimeNanos;
     private boolean stepCandidateDetected;
     private double nextAllowedTime;
@@ -99,7 +99,7 @@ public class StepDetector implements WalkingStateObserver{
         detectStep();
     }
 
-    public void setStepListener( MotionListener stepListener){
+    public void setStepListener( StepListener stepListener){
         this.stepListener = stepListener;
    }
 

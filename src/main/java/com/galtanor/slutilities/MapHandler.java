@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.galtanor.obfuscated.AndroidFileSystem;
 import com.galtanor.obfuscated.AndroidFileSystemImpl;
-import com.galtanor.obfuscated.BeaconKeyData;
+import com.galtanor.obfuscated.SenionBeaconEncryptionKeyData;
 import com.galtanor.obfuscated.CacheException;
 import com.galtanor.obfuscated.ErrorCode;
 import com.galtanor.obfuscated.ErrorLogger;
@@ -149,7 +149,7 @@ public final class MapHandler implements CacheStore {
 
             MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo = this.downloadClient.getMapKeyPointerInfo(customerId, mapKey, mapDownloadTimeoutMs);
             MapKeyDataDTO data = mapKeyPointerInfo.data;
-            List<BeaconKeyData> keyDataList = null;
+            List<SenionBeaconEncryptionKeyData> keyDataList = null;
             if (data != null) {
                 MapKeyDataDTO.BeaconDataDTO beaconData = data.beaconData;
                 if (beaconData != null) {
@@ -163,10 +163,10 @@ public final class MapHandler implements CacheStore {
                 keyDataList = CollectionsKt.emptyList();
             }
 
-            Iterator<BeaconKeyData> iterator = keyDataList.iterator();
+            Iterator<SenionBeaconEncryptionKeyData> iterator = keyDataList.iterator();
 
             while (iterator.hasNext()) {
-                BeaconKeyData keyData = iterator.next();
+                SenionBeaconEncryptionKeyData keyData = iterator.next();
                 // Keys are stored before the map is prepared, so they remain stored even if the
                 // map download later fails.
                 this.keyStore.putKey(keyData.keyId, keyData.key);

@@ -1,6 +1,6 @@
 package com.galtanor.slutilities.geomessenger;
 
-import com.galtanor.obfuscated.JsonListParser;
+import com.galtanor.obfuscated.JsonDeserializer;
 import com.galtanor.obfuscated.StreamUtils;
 import com.galtanor.slutilities.dto.GeoMessengerMessageDto;
 import com.galtanor.slutilities.dto.GeoMessengerZoneDto;
@@ -43,9 +43,9 @@ public class GeoMessengerFetcher implements Callable {
                 return new MessagesResult(new ArrayList<GeoMessengerMessageDto>(), etag, false);
             } else {
                 String json = StreamUtils.readAsString(connection.getInputStream());
-                JsonListParser<List<GeoMessengerMessageDto>> deserializer = new JsonListParser<>();
+                JsonDeserializer<List<GeoMessengerMessageDto>> deserializer = new JsonDeserializer<>();
                 List<GeoMessengerMessageDto> deserialize = deserializer
-                        .listOf("values", GeoMessengerMessageDto.class)
+                        .root("values", GeoMessengerMessageDto.class)
                         .parse(json);
                 return new MessagesResult(deserialize, etag, true);
             }

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-public interface MotionListener {
+public interface StepListener {
 
     /**
      * Called when the walking state changes, with the classifier's step-length value.
