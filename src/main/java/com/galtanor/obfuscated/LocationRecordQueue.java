@@ -92,7 +92,7 @@ public class LocationRecordQueue {
 			backoffMultiplier = 1;
 		long timestamp = ArrayMath.currentTime();
 		long t = timestamp - lastLocationTime;
-		double dist = lastLocation != null ? GeoMath.distance(coordinate, lastLocation) :
+		double dist = lastLocation != null ? GeometryUtils.distance(coordinate, lastLocation) :
 				Double.MAX_VALUE;
 		// Also skips positions within 2.0 of the last kept location. With no previous location,
 		// the distance is treated as infinite.

@@ -119,7 +119,7 @@ public class MicelloTransformation {
      * origin moved by the offset.
      */
     public MicelloCoordinate2D toMicello(SLCoordinate2D coordinate) {
-        Point2D point2D = GeoMath.toLocal(coordinate, origin, 0.0, 1.0);
+        Point2D point2D = GeometryUtils.project(coordinate, origin, 0.0, 1.0);
         // Scaling happens before rotation; the order does not change the result for a uniform
         // scale.
         point2D.scale(scale);
@@ -127,7 +127,7 @@ public class MicelloTransformation {
 
         GeoCoordinate2D geoOrigin = GeoCoordinate2D.add(origin, offset);
 
-        return new MicelloCoordinate2D(GeoMath.toGeo(point2D, geoOrigin, 0.0, 1.0));
+        return new MicelloCoordinate2D(GeometryUtils.unproject(point2D, geoOrigin, 0.0, 1.0));
     }
 
     public void write(JsonWriter writer) throws JsonWriteException, IOException {

@@ -7,6 +7,7 @@ import com.galtanor.slutilities.type.Version;
  */
 public interface PreferenceStore {
     String getDeviceId();
+    String getAppKey();
     void setSdkVersion(Version version);
     void setKeyStoreJson(String keyStoreJson);
     Version getSdkVersion();

@@ -63,6 +63,14 @@ public class SharedPreferenceStore implements PreferenceStore {
         return result;
     }
 
+    /**
+     * The app key identifies this installation to the servers; it is the device ID.
+     */
+    @Override
+    public String getAppKey() {
+        return getDeviceId();
+    }
+
     @Override
     public void setSdkVersion(Version version) {
         SharedPreferences.Editor editor = prefs.edit();

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.galtanor.obfuscated.DeviceInfo;
 import com.galtanor.obfuscated.OperatingSystem;
 import com.galtanor.obfuscated.SdkPlatform;
-import com.galtanor.obfuscated.SLSharedPreferencesSingleton;
+import com.galtanor.obfuscated.SharedPreferenceStore;
 import com.galtanor.slutilities.type.Version;
 
 /**
@@ -51,7 +51,7 @@ public class SdkConfig {
      * @return The app key.
      */
     public static String getAppKey(Context context) {
-        return SLSharedPreferencesSingleton.getInstance(context).getAppKey();
+        return SharedPreferenceStore.getInstance(context).getAppKey();
     }
 
     /**

@@ -8,10 +8,10 @@ import com.galtanor.obfuscated.TypeLocators;
 import com.galtanor.slutilities.geomessenger.CircleGeometry;
 import com.galtanor.slutilities.geomessenger.GeoMessengerGeometry;
 import com.galtanor.slutilities.geomessenger.GeoMessengerMessage;
-import com.galtanor.slutilities.geomessenger.GeoMessengerMessageFactory;
+import com.galtanor.slutilities.geomessenger.GeoMessengerUtils;
 import com.galtanor.slutilities.geomessenger.GeoMessengerZone;
 import com.galtanor.slutilities.geomessenger.GeometryType;
-import com.galtanor.slutilities.geomessenger.RectangleGeometry;
+import com.galtanor.slutilities.geomessenger.GeometryRectangle;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.SLCoordinate3D;
 
@@ -56,7 +56,7 @@ public class GeoMessengerZoneDto implements JsonSerializable {
     GeoMessengerGeometry geoMessengerGeometry = toGeometryBase();
 
     final List<GeoMessengerMessage> messages =
-        GeoMessengerMessageFactory.createMessagesFromDtos(geoMessengerMessages);
+        GeoMessengerUtils.toMessages(geoMessengerMessages);
     final GeoMessengerZone p = new GeoMessengerZone(
         id, name, geoMessengerGeometry, messages);
     return p;
@@ -104,7 +104,7 @@ public class GeoMessengerZoneDto implements JsonSerializable {
       SLCoordinate3D edge1 = new SLCoordinate3D(rectangleDto.edge1Latitude, rectangleDto.edge1Longitude, new FloorNr(rectangleDto.floorNr));
       SLCoordinate3D edge2 = new SLCoordinate3D(rectangleDto.edge2Latitude, rectangleDto.edge2Longitude, new FloorNr(rectangleDto.floorNr));
 
-      p = new RectangleGeometry(this.id, base, edge1, edge2);
+      p = new GeometryRectangle(this.id, base, edge1, edge2);
     }
 
     // Stays null for an unknown type string, so callers must handle a zone without geometry.

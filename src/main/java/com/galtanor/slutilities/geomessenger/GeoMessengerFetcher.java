@@ -34,7 +34,7 @@ public class GeoMessengerFetcher implements Callable {
             throws Exception {
         String url = String
                 .format("/internal/api/geomessenger/v1/maps/%s/zones/%s/messages", mapId, zoneId);
-        HttpURLConnection connection = request.openConnection(url);
+        HttpURLConnection connection = request.openGet(url);
         try {
             String etag = connection.getHeaderField("ETag");
             if (HttpURLConnection.HTTP_NOT_MODIFIED == connection.getResponseCode()) {
@@ -42,7 +42,7 @@ public class GeoMessengerFetcher implements Callable {
                 // not read this as "no messages".
                 return new MessagesResult(new ArrayList<GeoMessengerMessageDto>(), etag, false);
             } else {
-                String json = StreamUtils.readAsString(connection.getInputStream());
+                String json = StreamUtils.readAll(connection.getInputStream());
                 JsonDeserializer<List<GeoMessengerMessageDto>> deserializer = new JsonDeserializer<>();
                 List<GeoMessengerMessageDto> deserialize = deserializer
                         .root("values", GeoMessengerMessageDto.class)
@@ -50,7 +50,7 @@ public class GeoMessengerFetcher implements Callable {
                 return new MessagesResult(deserialize, etag, true);
             }
         } finally {
-            request.closeConnection(connection);
+            request.closeStreams(connection);
         }
 
     }
@@ -73,19 +73,19 @@ public class GeoMessengerFetcher implements Callable {
 
     private ZonesResult requestZones(ETagRequest request, String mapId) throws Exception {
         String url = String.format("/internal/api/geomessenger/v1/maps/%s/zones", mapId);
-        HttpURLConnection connection = request.openConnection(url);
+        HttpURLConnection connection = request.openGet(url);
         try {
             String etag = connection.getHeaderField("ETag");
             if (HttpURLConnection.HTTP_NOT_MODIFIED == connection.getResponseCode()) {
                 return new ZonesResult(new ArrayList<GeoMessengerZoneDto>(), etag, false);
             } else {
-                String json = StreamUtils.readAsString(connection.getInputStream());
+                String json = StreamUtils.readAll(connection.getInputStream());
                 List<GeoMessengerZoneDto> zones = new GeoMessengerZoneDto.Converter()
                         .deserializeList(json);
                 return new ZonesResult(zones, etag, true);
             }
         } finally {
-            request.closeConnection(connection);
+            request.closeStreams(connection);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galtanor.slutilities.geofencing.geometries;
 
-import com.galtanor.obfuscated.BaseGeofenceGeometry;
+import com.galtanor.obfuscated.GeofenceShape;
 import com.galtanor.obfuscated.GeometryUtils;
 import com.galtanor.slutilities.type.SLCoordinate3D;
 
@@ -8,7 +8,7 @@ import com.galtanor.slutilities.type.SLCoordinate3D;
  * Circle Geometry representation
  *
  */
-public class SLCircle extends BaseGeofenceGeometry {
+public class SLCircle extends GeofenceShape {
 
     private SLGeometryId geometryId;
     private SLCoordinate3D center;

@@ -1,6 +1,6 @@
 package com.galtanor.slutilities.geofencing.geometries;
 
-import com.galtanor.obfuscated.BaseGeofenceGeometry;
+import com.galtanor.obfuscated.GeofenceShape;
 import com.galtanor.obfuscated.GeometryUtils;
 import com.galtanor.slutilities.type.Point2D;
 import com.galtanor.slutilities.type.SLCoordinate3D;
@@ -15,7 +15,7 @@ import com.galtanor.slutilities.type.SLCoordinate3D;
  * into the geometry to be seen as moving again.
  *
  */
-public class SLParallelogram extends BaseGeofenceGeometry {
+public class SLParallelogram extends GeofenceShape {
 
     //convenience variables filled by init()
     protected Point2D projectedCorner1;
