@@ -15,6 +15,13 @@ public class ArrayMath {
     private ArrayMath() {
     }
 
+    /**
+     * The current wall-clock time in milliseconds since 1970 (the time stamp of uploaded records).
+     */
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
     /* Divides every element by the sum of all elements, in place. */
     public static void normalize(double[] array) {
         // A zero total turns every entry into NaN or an infinity.

@@ -192,7 +192,7 @@ public class BleScanner {
                  scannerDevice.stopScan(scanCallback);
              } catch (NullPointerException e)
              {
-             	LOG.log(ErrorCode.ANDROID_BLE_MANAGER_CORE__NULLPOINTER_STOP_SCAN, e);
+             	LOG.log(EventId.ANDROID_BLE_MANAGER_CORE__NULLPOINTER_STOP_SCAN, e);
              }
 
         }

@@ -55,7 +55,7 @@ public class RadioMapLoader implements LocationProvider {
                         mapHandler.saveCacheFile(url, key, needSerialization);
                     } catch (CacheException e) {
                         mCacheException = e;
-                        Log.w(TAG, "Failed to download latest radio map file: " + e.getErrorMessage());
+                        Log.w(TAG, "Failed to download latest radio map file: " + e.getDescription());
                         Log.w(TAG, "Will try to use any existing radio map file");
                     }
                     try {
@@ -67,14 +67,14 @@ public class RadioMapLoader implements LocationProvider {
                             Log.e(TAG, "No radio map file found on device");
                             throw mCacheException;
                         } else {
-                            throw new CacheException(ErrorCode.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_NOT_IN_DB, e, key);
+                            throw new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_NOT_IN_DB, e, key);
                         }
                     }
                     if (!mapFile.exists()) {
-                        throw new CacheException(ErrorCode.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_IN_DB_BUT_NOT_IN_FILESYSTEM, null, mapFile.toString());
+                        throw new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_IN_DB_BUT_NOT_IN_FILESYSTEM, null, mapFile.toString());
                     }
                     if (!mapFile.getName().endsWith(".slr")) {
-                        throw new CacheException(ErrorCode.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_NOT_SLR, null, mapFile.toString());
+                        throw new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_NOT_SLR, null, mapFile.toString());
                     }
                     // read the file
                     try {
@@ -84,29 +84,29 @@ public class RadioMapLoader implements LocationProvider {
                         GridMap mMap = GridMapFactory.create(buildingModel.getMapData(), os, settings.getOutlierRejectionMaxThreshold());
                         keySelector.putRadioIds(key, mMap.getRadioIds());
                     } catch (Exception e) {
-                        throw new CacheException(ErrorCode.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_READING_MAP_FILE, e, mapFile.toString());
+                        throw new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_READING_MAP_FILE, e, mapFile.toString());
                     }
                     notifyReady();
                 } catch (final CacheException e) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            notifyError(e.getErrorMessage());
+                            notifyError(e.getDescription());
                         }
                     });
                     LOG.log(e);
 
-                    Log.e("SLIndoorLocation", "SLIndoorLocationManager: " + e.getErrorMessage(), e);
+                    Log.e("SLIndoorLocation", "SLIndoorLocationManager: " + e.getDescription(), e);
                 } catch (final Exception e) {
-                    final CacheException ce = new CacheException(ErrorCode.SL_INDOOR_LOCATION_MANAGER__UNKNOWN_EXCEPTION, e);
+                    final CacheException ce = new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__UNKNOWN_EXCEPTION, e);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            notifyError(ce.getErrorMessage());
+                            notifyError(ce.getDescription());
                         }
                     });
                     LOG.log(ce);
-                    Log.e(TAG, ce.getErrorMessage(), ce);
+                    Log.e(TAG, ce.getDescription(), ce);
                 }
             }
         });

@@ -7,8 +7,7 @@ import com.galtanor.obfuscated.AndroidFileSystem;
 import com.galtanor.obfuscated.AndroidFileSystemImpl;
 import com.galtanor.obfuscated.SenionBeaconEncryptionKeyData;
 import com.galtanor.obfuscated.CacheException;
-import com.galtanor.obfuscated.ErrorCode;
-import com.galtanor.obfuscated.ErrorLogger;
+import com.galtanor.obfuscated.EventId;
 import com.galtanor.obfuscated.FileDownloader;
 import com.galtanor.obfuscated.FileDownloaderImpl;
 import com.galtanor.obfuscated.Lists;
@@ -297,7 +296,7 @@ public final class MapHandler implements CacheStore {
             this.networkStatusHelper.assertNetworkAvailable("No network connection available");
         } catch (SLIndoorLocationException e) {
             // The original exception is dropped; callers only see the not-connected error code.
-            throw new CacheException(ErrorCode.MAP_HANDLER__NOT_CONNECTED_TO_NETWORK);
+            throw new CacheException(EventId.MAP_HANDLER__NOT_CONNECTED_TO_NETWORK);
         }
     }
 
@@ -330,7 +329,7 @@ public final class MapHandler implements CacheStore {
         } catch (Exception e) {
             // Any downloader failure, including a bad URL, is wrapped with the download error
             // code; the network check above throws its own code instead.
-            throw new CacheException(ErrorCode.MAP_HANDLER__ERROR_WHILE_DOWNLOADING_MAP_FILE, e);
+            throw new CacheException(EventId.MAP_HANDLER__ERROR_WHILE_DOWNLOADING_MAP_FILE, e);
         }
 
         return result;
@@ -372,8 +371,8 @@ public final class MapHandler implements CacheStore {
             try {
                 slrMapData.write(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
             } catch (Exception e) {
-                ErrorLogger errorLogger = companion.getLogger();
-                ErrorCode errorCode = ErrorCode.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;
+                Logger errorLogger = companion.getLogger();
+                EventId errorCode = EventId.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;
                 String[] arguments = new String[1];
                 versionFileName = versionFile.toString();
                 arguments[0] = versionFileName;

@@ -43,7 +43,7 @@ public class SLCacheHandler {
     private void notifyDownloadFinished() {
         dispatchToListeners(new ListenerAction<SLCacheHandlerListener>() {
             @Override
-            public void execute(SLCacheHandlerListener listener) {
+            public void invoke(SLCacheHandlerListener listener) {
                 listener.downloadUpdatedCacheDataIfAvailableFinished();
             }
         });
@@ -57,7 +57,7 @@ public class SLCacheHandler {
                 // iteration.
                 synchronized (listeners) {
                     for (SLCacheHandlerListener l : listeners) {
-                        listenerAction.execute(l);
+                        listenerAction.invoke(l);
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class SLCacheHandler {
     private void notifyDownloadError(final String errorMsg) {
         dispatchToListeners(new ListenerAction<SLCacheHandlerListener>() {
             @Override
-            public void execute(SLCacheHandlerListener listener) {
+            public void invoke(SLCacheHandlerListener listener) {
                 listener.downloadUpdatedCacheDataIfAvailableError(errorMsg);
             }
         });
@@ -112,7 +112,7 @@ public class SLCacheHandler {
                 } catch(CacheException e) {
                     // CacheException carries its own reason; other exceptions fall back to their
                     // message, which may be null.
-                    notifyDownloadError(e.getReason());
+                    notifyDownloadError(e.getDescription());
 
                 } catch(Exception e) {
                     notifyDownloadError(e.getMessage());

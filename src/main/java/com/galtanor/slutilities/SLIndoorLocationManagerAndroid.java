@@ -13,7 +13,7 @@ import com.galtanor.obfuscated.Callback;
 import com.galtanor.obfuscated.CacheException;
 import com.galtanor.obfuscated.ConfigLoader;
 import com.galtanor.obfuscated.Consumer;
-import com.galtanor.obfuscated.ErrorCode;
+import com.galtanor.obfuscated.EventId;
 import com.galtanor.obfuscated.EventSink;
 import com.galtanor.obfuscated.FixedSourceLocationProvider;
 import com.galtanor.obfuscated.GyroscopeEvent;
@@ -42,7 +42,7 @@ import com.galtanor.obfuscated.ScanResult;
 import com.galtanor.obfuscated.SensorBatch;
 import com.galtanor.obfuscated.SensorListener;
 import com.galtanor.obfuscated.SensorRegistry;
-import com.galtanor.obfuscated.Timestamp;
+import com.galtanor.obfuscated.LogRecordTime;
 import com.galtanor.slutilities.geofencing.interfaces.SLGeofencing;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.LocationAvailability;
@@ -254,7 +254,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         public void onHeading(double heading, SLHeadingStatus status) {
             // The timestamp is taken before dispatch, so the record carries the arrival time of
             // the update.
-            Timestamp now = new Timestamp();
+            LogRecordTime now = new LogRecordTime();
             if (eventSink != null) {
                 eventSink.dispatch(new HeadingRecord(now, heading, status));
             }
@@ -270,7 +270,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                                LocationConfirmation confirmation, PositioningSource positioningSource, LocationAvailability availability, double magnitude,
                                SLMotionType motionType,
                                LocationSource source) {
-            Timestamp now = new Timestamp();
+            LogRecordTime now = new LogRecordTime();
             // Availability listeners are only notified on a change, before any location is sent.
             setAvailability(availability);
             if (isLocationAvailable()) {
@@ -311,7 +311,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
         @Override
         public void onMotionType(SLMotionType type) {
-            Timestamp now = new Timestamp();
+            LogRecordTime now = new LogRecordTime();
             notifyMotionType(type);
             if (eventSink != null) {
                 eventSink.dispatch(new MotionStateRecord(now, type));
@@ -597,7 +597,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                     } catch (CacheException ex) {
                         error = ex;
                         Log.w("SLIndoorLocation", "SLIndoorLocationManagerAndroid: " +
-                            "Failed to download latest radio map file: " + error.getDetailMessage());
+                            "Failed to download latest radio map file: " + error.getDescription());
                         Log.w("SLIndoorLocation", "SLIndoorLocationManagerAndroid: " +
                             "Will try to use any existing radio map file");
                     }
@@ -613,12 +613,12 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                             throw error;
                         }
                         throw new CacheException(
-                            ErrorCode.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_NOT_IN_DB, e, mapAddress);
+                            EventId.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_NOT_IN_DB, e, mapAddress);
                     }
                     // A database entry whose file has been deleted is reported as its own error.
                     if (!mapFile.exists()) {
                         throw new CacheException(
-                            ErrorCode.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_IN_DB_BUT_NOT_IN_FILESYSTEM,
+                            EventId.SL_INDOOR_LOCATION_MANAGER__MAP_FILE_IN_DB_BUT_NOT_IN_FILESYSTEM,
                             null, mapFile.toString());
                     }
                     BuildingModel map;
@@ -627,14 +627,14 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                         engine.loadBuilding(map, true);
                     } catch (Exception e) {
                         throw new CacheException(
-                            ErrorCode.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_READING_MAP_FILE, e,
+                            EventId.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_READING_MAP_FILE, e,
                             mapFile.toString());
                     }
                     try {
                         engine.startLocating(createOptions());
                     } catch (Exception e) {
                         throw new CacheException(
-                            ErrorCode.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_LOADING_SUBMAP, e,
+                            EventId.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_LOADING_SUBMAP, e,
                             mapFile.toString());
                     }
                     // Positioning gets the map data only after locating has started, then is
@@ -651,25 +651,25 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            notifyError(fError.getDetailMessage());
+                            notifyError(fError.getDescription());
                         }
                     });
                     logger.logError(fError);
                     Log.e("SLIndoorLocation", "SLIndoorLocationManagerAndroid: " +
-                        fError.getDetailMessage(), fError);
+                        fError.getDescription(), fError);
                 } catch (Exception ex) {
                     // Catching all other exception
                     final CacheException fError = new CacheException(
-                        ErrorCode.SL_INDOOR_LOCATION_MANAGER__UNKNOWN_EXCEPTION, ex);
+                        EventId.SL_INDOOR_LOCATION_MANAGER__UNKNOWN_EXCEPTION, ex);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            notifyError(fError.getDetailMessage());
+                            notifyError(fError.getDescription());
                         }
                     });
                     logger.logError(fError);
                     Log.e("SLIndoorLocation", "SLIndoorLocationManagerAndroid: " +
-                        fError.getDetailMessage(), fError);
+                        fError.getDescription(), fError);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.galtanor.slutilities.service;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +129,7 @@ public class SLIndoorLocationService extends Service implements SLIndoorLocation
     /** Binder handed to bound clients **/
     private final IBinder mBinder = new LocalBinder();
     private LocationListener2 geofencingManager;
-    private BroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private SLIndoorLocationManager locationManager;
     private GeoMessengerEngine geoMessengerEngine;
 
@@ -550,7 +551,7 @@ public class SLIndoorLocationService extends Service implements SLIndoorLocation
         // through onCreate or onDestroy.
         isRunning.set(true);
 
-        broadcastManager = BroadcastManager.getInstance(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
 
         // A Handler created here binds to the thread running onCreate, which is the main thread
         // for a service.

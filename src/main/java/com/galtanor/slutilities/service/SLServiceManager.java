@@ -1,5 +1,6 @@
 package com.galtanor.slutilities.service;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,7 @@ public class SLServiceManager {
 
         // Registration goes through the application context's BroadcastManager, so
         // unregisterReceiver must be called on the same manager to remove it.
-        BroadcastManager.getInstance(context).registerReceiver(geoMessengerBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(geoMessengerBroadcastReceiver, filter);
     }
 
     /**
@@ -201,7 +202,7 @@ public class SLServiceManager {
         filter.addAction("com.galtanor.service.locationAvailabilityChanged");
         filter.addAction("com.galtanor.service.locationSourceChanged");
 
-        BroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
     }
 
     /**
@@ -366,7 +367,7 @@ public class SLServiceManager {
      * @param geoMessengerBroadcastReceiver Class with the provided broadcast receiver.
      */
     public void unregisterReceiver(SLGeoMessengerBroadcastReceiver geoMessengerBroadcastReceiver) {
-        BroadcastManager.getInstance(context).unregisterReceiver(geoMessengerBroadcastReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(geoMessengerBroadcastReceiver);
     }
 
     /**
@@ -375,7 +376,7 @@ public class SLServiceManager {
      * @param broadcastReceiver Class with the provided broadcast receiver.
      */
     public void unregisterReceiver(SLBroadcastReceiver broadcastReceiver) {
-        BroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
     }
 
     /**

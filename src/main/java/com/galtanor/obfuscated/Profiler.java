@@ -1,0 +1,42 @@
+package com.galtanor.obfuscated;
+
+import android.util.Log;
+
+/**
+ * The SDK's diagnostic log (Android's log, tag "SLIndoorLocation"), and a time mark for timing
+ * hot paths.
+ */
+public final class Profiler {
+    private static final String TAG = "SLIndoorLocation";
+    private static long lastMarkNanos;
+
+    private Profiler() {
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logWarning(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
+
+    /**
+     * Marks a point in time; at verbose level logs the time since the previous mark.
+     */
+    public static synchronized void mark() {
+        long now = System.nanoTime();
+        if (lastMarkNanos != 0 && Log.isLoggable(TAG, Log.VERBOSE)) {
+            Log.v(TAG, "mark: " + (now - lastMarkNanos) / 1000 + " us since the previous mark");
+        }
+        lastMarkNanos = now;
+    }
+}
