@@ -9,7 +9,7 @@ import java.io.IOException;
  * Accelerometer sample tagged with the ANDROID_ACCELEROMETER type; its JSON layout is the same as
  * the base class.
  */
-public class AndroidAccelerometerMeasurement extends AccelerometerMeasurement implements MotionEvent2 {
+public class AndroidAccelerometerMeasurement extends AccelerometerMeasurement implements LogRecord {
 
     public static class AndroidAccelerometerMeasurementAdapter extends JsonTypeAdapter<AndroidAccelerometerMeasurement> {
 
@@ -51,7 +51,7 @@ public class AndroidAccelerometerMeasurement extends AccelerometerMeasurement im
         }
     }
 
-    public static final MeasurementType TYPE = MeasurementType.ANDROID_ACCELEROMETER;
+    public static final LogRecordType TYPE = LogRecordType.ANDROID_ACCELEROMETER;
 
     /**
      * shallow copy
@@ -65,7 +65,7 @@ public class AndroidAccelerometerMeasurement extends AccelerometerMeasurement im
     }
 
     @Override
-    public MeasurementType getType() {
+    public LogRecordType getType() {
         return TYPE;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * One BLE scan holding three lists of beacon records; records are ordered with senion beacons
  * first, then generic BLE, then iBeacons.
  */
-public class AndroidBleScan implements BeaconScan, SensorBatch, MotionEvent2 {
+public class AndroidBleScan implements BeaconScan, SensorBatch, LogRecord {
 
     public static class AndroidBleScanAdapter extends JsonTypeAdapter<AndroidBleScan> {
 
@@ -109,7 +109,7 @@ public class AndroidBleScan implements BeaconScan, SensorBatch, MotionEvent2 {
 
     }
 
-    public static final MeasurementType TYPE = MeasurementType.ANDROID_BLE_SCAN;
+    public static final LogRecordType TYPE = LogRecordType.ANDROID_BLE_SCAN;
 
     private LogRecordTime logRecordTime;
 
@@ -154,7 +154,7 @@ public class AndroidBleScan implements BeaconScan, SensorBatch, MotionEvent2 {
     }
 
     @Override
-    public MeasurementType getType() {
+    public LogRecordType getType() {
         return TYPE;
     }
 

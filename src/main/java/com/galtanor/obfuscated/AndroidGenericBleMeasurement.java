@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * One non-beacon BLE advertisement; a frequency of -1 is used when it is built from a scan result.
  */
-public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEvent2 {
+public class AndroidGenericBleMeasurement implements ScanEventSource, LogRecord {
 
     public static class AndroidGenericBleMeasurementAdapter extends JsonTypeAdapter<AndroidGenericBleMeasurement> {
 
@@ -77,7 +77,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         }
     }
 
-    public static final MeasurementType TYPE = MeasurementType.ANDROID_GENERIC_BLE;
+    public static final LogRecordType TYPE = LogRecordType.ANDROID_GENERIC_BLE;
 
     private int frequency = -1;
     private LogRecordTime logRecordTime;
@@ -128,7 +128,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         }
     }
     @Override
-    public MeasurementType getType() {
+    public LogRecordType getType() {
         return TYPE;
     }
 

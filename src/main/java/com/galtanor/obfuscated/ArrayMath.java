@@ -22,6 +22,35 @@ public class ArrayMath {
         return System.currentTimeMillis();
     }
 
+    /**
+     * The value limited to [min, max].
+     */
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /**
+     * The arithmetic mean; NaN for an empty array.
+     */
+    public static double average(double[] data) {
+        return sum(data) / data.length;
+    }
+
+    /**
+     * Least-squares slope of the line through (x0, y0) that fits the points (xs[i], ys[i]); 0.0
+     * when all xs equal x0.
+     */
+    public static double fitSlope(List<Double> xs, List<Double> ys, double x0, double y0) {
+        double sxy = 0.0;
+        double sxx = 0.0;
+        for (int i = 0; i < xs.size(); i++) {
+            double dx = xs.get(i) - x0;
+            sxy += dx * (ys.get(i) - y0);
+            sxx += dx * dx;
+        }
+        return sxx == 0.0 ? 0.0 : sxy / sxx;
+    }
+
     /* Divides every element by the sum of all elements, in place. */
     public static void normalize(double[] array) {
         // A zero total turns every entry into NaN or an infinity.
@@ -399,7 +428,7 @@ public class ArrayMath {
         // Checked only when assertions are enabled; an empty array already throws in
         // cumulativeSum.
         assert total > 0.0d;
-        double threshold = RandomSource.nextDouble() * total;
+        double threshold = RandomUtil.nextUnit() * total;
         int index = 0;
         // Stops at the first cumulative weight not below the threshold. Weights [1, 3] give
         // cumulative [1, 4], so a threshold up to 1 picks 0 and anything above picks 1.

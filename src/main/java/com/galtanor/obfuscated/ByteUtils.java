@@ -159,7 +159,7 @@ public class ByteUtils {
     }
 
     public static String encodeHex(byte[] value) {
-        return HexEncoder.getInstance().encode(value);
+        return bytesToHex(value);
     }
 
     public static String bytesToHex(byte[] bytes) {

@@ -23,7 +23,7 @@ public class EncryptedMapStore implements EntryWriter {
             // error stops loading silently, keeping the entries read so far.
             Map<String, String> serialized = (Map<String, String>) new JsonMapper().parse(keyStoreJson);
             for (Map.Entry<String, String> entry : serialized.entrySet()) {
-                entries.put(Integer.parseInt(entry.getKey()), new EncryptedValue(HexCodec.hexToBytes(entry.getValue())));
+                entries.put(Integer.parseInt(entry.getKey()), new EncryptedValue(ByteUtils.hexToBytes(entry.getValue())));
             }
         } catch (Exception e) {
             // ignore
@@ -58,7 +58,7 @@ public class EncryptedMapStore implements EntryWriter {
         synchronized (this) {
             Map<String, String> childrenHolder = new HashMap<>();
             for (Map.Entry<Integer, EncryptedValue> entry : entries.entrySet()) {
-                childrenHolder.put(entry.getKey().toString(), HexCodec.bytesToHex(entry.getValue().getBytes()));
+                childrenHolder.put(entry.getKey().toString(), ByteUtils.bytesToHex(entry.getValue().getBytes()));
             }
             String json = new JsonEncoder().toJson(childrenHolder);
             storage.setKeyStoreJson(json);
@@ -67,6 +67,6 @@ public class EncryptedMapStore implements EntryWriter {
 
     @Override
     public void put(int keyHash, String encryptionKeyHex) {
-        putEntry(keyHash, new EncryptedValue(HexCodec.hexToBytes(encryptionKeyHex)));
+        putEntry(keyHash, new EncryptedValue(ByteUtils.hexToBytes(encryptionKeyHex)));
     }
 }

@@ -10,19 +10,19 @@ import java.io.IOException;
  * the base measurement.
  */
 public class IosAccelerometerMeasurement extends AccelerometerMeasurement implements HasSensorType {
-   public static final SensorType SENSOR_TYPE;
+   public static final LogRecordType SENSOR_TYPE;
 
    public IosAccelerometerMeasurement(AccelerometerMeasurement acc) {
       super(acc);
    }
 
    @Override
-   public SensorType getSensorType() {
+   public LogRecordType getSensorType() {
       return SENSOR_TYPE;
    }
 
    static {
-      SENSOR_TYPE = SensorType.IOS_ACCELEROMETER;
+      SENSOR_TYPE = LogRecordType.IOS_ACCELEROMETER;
    }
 
    /**

@@ -8,15 +8,15 @@ import java.io.IOException;
 /**
  * Gyroscope bias tagged with the iOS gyroscope bias sensor type.
  */
-public class IosGyroscopeBiasMeasurement extends GyroBias implements GyroscopeBiasSerializable {
-   public static final SensorType SENSOR_TYPE;
+public class IosGyroscopeBiasMeasurement extends GyroBias implements HasSensorType {
+   public static final LogRecordType SENSOR_TYPE;
 
    public IosGyroscopeBiasMeasurement(GyroBias bias) {
       super(bias);
    }
 
    @Override
-   public SensorType getSensorType() {
+   public LogRecordType getSensorType() {
       return SENSOR_TYPE;
    }
 
@@ -29,7 +29,7 @@ public class IosGyroscopeBiasMeasurement extends GyroBias implements GyroscopeBi
    }
 
    static {
-      SENSOR_TYPE = SensorType.IOS_GYROSCOPE_BIAS;
+      SENSOR_TYPE = LogRecordType.IOS_GYROSCOPE_BIAS;
    }
 
    /**

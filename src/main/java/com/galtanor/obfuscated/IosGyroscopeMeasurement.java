@@ -10,19 +10,19 @@ import java.io.IOException;
  * of GyroMeasurement.
  */
 public class IosGyroscopeMeasurement extends GyroMeasurement implements HasSensorType {
-   public static final SensorType SENSOR_TYPE;
+   public static final LogRecordType SENSOR_TYPE;
 
    public IosGyroscopeMeasurement(GyroMeasurement base) {
       super(base);
    }
 
    @Override
-   public SensorType getSensorType() {
+   public LogRecordType getSensorType() {
       return SENSOR_TYPE;
    }
 
    static {
-      SENSOR_TYPE = SensorType.IOS_GYROSCOPE;
+      SENSOR_TYPE = LogRecordType.IOS_GYROSCOPE;
    }
 
    /**

@@ -9,10 +9,10 @@ import java.io.IOException;
  * Magnetometer sample tagged with the iOS magnetometer sensor type.
  */
 public class IosMagnetometerMeasurement extends MagnetometerMeasurement implements HasSensorType {
-   public static final SensorType SENSOR_TYPE;
+   public static final LogRecordType SENSOR_TYPE;
 
    @Override
-   public SensorType getSensorType() {
+   public LogRecordType getSensorType() {
       return SENSOR_TYPE;
    }
 
@@ -24,7 +24,7 @@ public class IosMagnetometerMeasurement extends MagnetometerMeasurement implemen
    }
 
    static {
-      SENSOR_TYPE = SensorType.IOS_MAGNETOMETER;
+      SENSOR_TYPE = LogRecordType.IOS_MAGNETOMETER;
    }
 
    /**

@@ -3,7 +3,7 @@ package com.galtanor.obfuscated;
 /**
  * Log start marker: a time-only record tagged ANDROID_LOG_START_TIME.
  */
-public class LogStartTimeRecord extends LogRecordTimeWrapper implements HasLogRecordType {
+public class LogStartTimeRecord extends LogRecordTimeWrapper implements LogRecord {
     public static final LogRecordType TYPE = LogRecordType.ANDROID_LOG_START_TIME;
 
     public LogStartTimeRecord(LogRecordTimeWrapper logRecordTime) {

@@ -1,6 +1,11 @@
 package com.galtanor.obfuscated;
 
+import android.hardware.GeomagneticField;
+
 import com.galtanor.slutilities.type.SLCoordinate2D;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class MagneticDeclination {
 
@@ -10,8 +15,8 @@ public class MagneticDeclination {
     }
 
     public static double declinationRadians( SLCoordinate2D coord, int year ) {
-        GeomagneticModel model = new GeomagneticModel();
+        GeomagneticField model = new GeomagneticField( (float) coord.getLatitude(), (float) coord.getLongitude(), 0f, new GregorianCalendar( year, Calendar.JANUARY, 1 ).getTimeInMillis() );
         // The model returns degrees at altitude 0, which are converted here to radians.
-        return model.getDeclination( coord.getLatitude(), coord.getLongitude(), year, 0 ) / 180d * Math.PI;
+        return model.getDeclination() / 180d * Math.PI;
     }
 }

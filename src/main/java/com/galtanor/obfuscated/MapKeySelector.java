@@ -145,7 +145,7 @@ public final class MapKeySelector {
 
     public final void onRadioScan(SensorBatch radioScan) {
         // iOS iBeacon scans are ignored
-        if (radioScan.isEmpty() && !ScanType.IOS_IBEACON_SCAN.equals(radioScan.getSensorType())) {
+        if (radioScan.isEmpty() && !LogRecordType.IOS_IBEACON_SCAN.equals(radioScan.getSensorType())) {
             // store best candidate
             currentKey = pickStableKey(bestMatch(radioScan));
         }

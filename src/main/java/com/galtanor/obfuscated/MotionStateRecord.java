@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * A motion state with its timestamp.
  */
-public class MotionStateRecord implements GyroscopeBiasSerializable {
+public class MotionStateRecord implements LogRecord {
     public static final LogRecordType TYPE = LogRecordType.ANDROID_MOTION_STATE;
     public final SLMotionType motionState;
 

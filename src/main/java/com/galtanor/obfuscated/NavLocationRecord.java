@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * A navigation position fix: the base position plus accuracy, heading and filter states.
  */
-public class NavLocationRecord extends PositionRecordBase implements GyroscopeBiasSerializable {
+public class NavLocationRecord extends PositionRecordBase implements LogRecord {
     public static final LogRecordType TYPE = LogRecordType.ANDROID_NAV_LOCATION;
 
     /**

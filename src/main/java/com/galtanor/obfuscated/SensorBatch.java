@@ -8,7 +8,7 @@ import java.util.List;
 public interface SensorBatch {
    MeasurementRecord getRecord(int index);
 
-   SensorType getSensorType();
+   LogRecordType getSensorType();
 
    boolean isCalibrated();
 

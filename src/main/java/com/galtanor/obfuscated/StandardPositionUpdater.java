@@ -163,7 +163,7 @@ public class StandardPositionUpdater implements UpdatePolicy {
             return new UpdateDecision(UpdateType.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, false);
         }
 
-        if (record.getSensorType().equals(SensorType.IOS_IBEACON_SCAN) && !radioMap.hasIbeacon()) {
+        if (record.getSensorType().equals(LogRecordType.IOS_IBEACON_SCAN) && !radioMap.hasIbeacon()) {
             return new UpdateDecision(UpdateType.NO_UPDATE_RADIO_TYPE_NOT_IN_MAP, false);
         }
 

@@ -8,13 +8,12 @@ import com.galtanor.obfuscated.AndroidFileSystemImpl;
 import com.galtanor.obfuscated.SenionBeaconEncryptionKeyData;
 import com.galtanor.obfuscated.CacheException;
 import com.galtanor.obfuscated.EventId;
-import com.galtanor.obfuscated.FileDownloader;
-import com.galtanor.obfuscated.FileDownloaderImpl;
-import com.galtanor.obfuscated.Lists;
+import com.galtanor.obfuscated.DownloadService;
+import com.galtanor.obfuscated.HttpFileDownloader;
 import com.galtanor.obfuscated.Logger;
 import com.galtanor.obfuscated.LoggerFactory;
-import com.galtanor.obfuscated.MapDownloadServiceClient;
-import com.galtanor.obfuscated.MapDownloadServiceClientImpl;
+import com.galtanor.obfuscated.MapKeyPointerFetcher;
+import com.galtanor.obfuscated.HttpMapKeyPointerFetcher;
 import com.galtanor.obfuscated.MapFileUtils;
 import com.galtanor.obfuscated.MapVersionDao;
 import com.galtanor.obfuscated.MapVersionDaoFactory;
@@ -25,10 +24,9 @@ import com.galtanor.obfuscated.NetworkStatusHelperImpl;
 import com.galtanor.obfuscated.Profiler;
 import com.galtanor.obfuscated.RadioMapReader;
 import com.galtanor.obfuscated.RadioMapStorage;
-import com.galtanor.obfuscated.SbmKeyStore;
-import com.galtanor.obfuscated.SbmKeyStoreSingleton;
-import com.galtanor.obfuscated.SLSharedPreferences;
-import com.galtanor.obfuscated.SLSharedPreferencesSingleton;
+import com.galtanor.obfuscated.EncryptedMapStore;
+import com.galtanor.obfuscated.PreferenceStore;
+import com.galtanor.obfuscated.SharedPreferenceStore;
 import com.galtanor.obfuscated.SqliteMapVersionDaoFactory;
 import com.galtanor.obfuscated.StringMatchKtKt;
 import com.galtanor.slutilities.dto.MapKeyDataDTO;
@@ -52,15 +50,15 @@ public final class MapHandler implements CacheStore {
     public static final Companion companion;
     private final MapVersionDaoFactory versionDataSourceFactory;
     private final NetworkStatusHelper networkStatusHelper;
-    private final MapDownloadServiceClient downloadClient;
-    private final SLSharedPreferences sharedPreferences;
+    private final MapKeyPointerFetcher downloadClient;
+    private final PreferenceStore sharedPreferences;
     private final AndroidFileSystem fileSystem;
-    private final FileDownloader fileDownloader;
-    private final SbmKeyStore keyStore;
+    private final DownloadService fileDownloader;
+    private final EncryptedMapStore keyStore;
     private SizeCallback listener;
-    private final FileDownloader.Callback downloadCallback;
+    private final DownloadService.ProgressListener downloadCallback;
 
-    public MapHandler(MapDownloadServiceClient mapDownloadServiceClient, MapVersionDaoFactory mapVersionDataSourceFactory, NetworkStatusHelper networkStatusHelper, SbmKeyStore sbmKeyStore, SLSharedPreferences slSharedPreferences, AndroidFileSystem androidFileSystem, FileDownloader fileDownloader) {
+    public MapHandler(MapKeyPointerFetcher mapDownloadServiceClient, MapVersionDaoFactory mapVersionDataSourceFactory, NetworkStatusHelper networkStatusHelper, EncryptedMapStore sbmKeyStore, PreferenceStore slSharedPreferences, AndroidFileSystem androidFileSystem, DownloadService fileDownloader) {
         super();
 
         this.downloadClient = mapDownloadServiceClient;
@@ -73,7 +71,7 @@ public final class MapHandler implements CacheStore {
         // Runs before the download callback is created, so a version change wipes map files and
         // version rows on every construction, before any map operation can use them.
         this.clearOutdatedCache();
-        this.downloadCallback = new FileDownloader.Callback() {
+        this.downloadCallback = new DownloadService.ProgressListener() {
             @Override
             public void onProgress(int downloaded, int total) {
                 // The listener is read once into a local so a concurrent change between the null
@@ -87,7 +85,7 @@ public final class MapHandler implements CacheStore {
             }
 
             @Override
-            public void onReset() {
+            public void onComplete() {
                 SizeCallback sizeCallback = MapHandler.this.listener;
                 if (sizeCallback != null) {
                     sizeCallback.clear();
@@ -99,7 +97,7 @@ public final class MapHandler implements CacheStore {
 
     @Override
     public File getCacheFile(String mapKey, MapType mapType) throws SLIndoorLocationException {
-        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        MapVersionDao localDb = this.versionDataSourceFactory.createDao();
         // Tracks whether the catch block already closed the DAO, so the finally block never closes
         // it a second time.
         boolean closed = false;
@@ -135,7 +133,7 @@ public final class MapHandler implements CacheStore {
     @Override
     public void saveCacheFile(String customerId, String mapKey, boolean slRadioMapEnabled) throws CacheException {
         this.checkNetworkConnection();
-        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        MapVersionDao localDb = this.versionDataSourceFactory.createDao();
         boolean closed = false;
 
         try {
@@ -146,7 +144,7 @@ public final class MapHandler implements CacheStore {
                 mapDownloadTimeoutMs = 3000;
             }
 
-            MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo = this.downloadClient.getMapKeyPointerInfo(customerId, mapKey, mapDownloadTimeoutMs);
+            MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo = this.downloadClient.fetch(customerId, mapKey, mapDownloadTimeoutMs);
             MapKeyDataDTO data = mapKeyPointerInfo.data;
             List<SenionBeaconEncryptionKeyData> keyDataList = null;
             if (data != null) {
@@ -168,7 +166,7 @@ public final class MapHandler implements CacheStore {
                 SenionBeaconEncryptionKeyData keyData = iterator.next();
                 // Keys are stored before the map is prepared, so they remain stored even if the
                 // map download later fails.
-                this.keyStore.putKey(keyData.keyId, keyData.key);
+                this.keyStore.put(keyData.keyId, keyData.key);
             }
 
             // The map files themselves get a 20000 ms timeout, separate from the pointer lookup
@@ -269,7 +267,7 @@ public final class MapHandler implements CacheStore {
             }
         }
 
-        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        MapVersionDao localDb = this.versionDataSourceFactory.createDao();
         boolean closed = false;
 
         try {
@@ -324,7 +322,7 @@ public final class MapHandler implements CacheStore {
 
         File result;
         try {
-            File downloadedFile = this.fileDownloader.downloadFile(url, localDir, mapDownloadTimeoutMs, this.downloadCallback);
+            File downloadedFile = this.fileDownloader.download(url, localDir, mapDownloadTimeoutMs, this.downloadCallback);
             result = downloadedFile;
         } catch (Exception e) {
             // Any downloader failure, including a bad URL, is wrapped with the download error
@@ -369,7 +367,7 @@ public final class MapHandler implements CacheStore {
         // overwritten.
         if (!slrFile.exists()) {
             try {
-                slrMapData.write(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
+                slrMapData.save(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
             } catch (Exception e) {
                 Logger errorLogger = companion.getLogger();
                 EventId errorCode = EventId.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;
@@ -418,13 +416,13 @@ public final class MapHandler implements CacheStore {
         public final MapHandler build() {
             // Each build creates a new downloader, DAO factory and file system, but shares the key
             // store and preferences singletons with other callers.
-            MapDownloadServiceClientImpl downloadClient = new MapDownloadServiceClientImpl();
+            HttpMapKeyPointerFetcher downloadClient = new HttpMapKeyPointerFetcher();
             SqliteMapVersionDaoFactory versionDataSourceFactory = new SqliteMapVersionDaoFactory(this.context);
             NetworkStatusHelperImpl networkStatusHelper = new NetworkStatusHelperImpl(this.context);
-            SbmKeyStoreSingleton sbmKeyStore = SbmKeyStoreSingleton.getInstance(this.context);
-            SLSharedPreferences slSharedPreferences = SLSharedPreferencesSingleton.getInstance(this.context);
+            EncryptedMapStore sbmKeyStore = EncryptedMapStore.getInstance(this.context);
+            PreferenceStore slSharedPreferences = SharedPreferenceStore.getInstance(this.context);
             AndroidFileSystemImpl androidFileSystem = new AndroidFileSystemImpl(this.context);
-            FileDownloaderImpl fileDownloader = new FileDownloaderImpl();
+            HttpFileDownloader fileDownloader = new HttpFileDownloader();
             return new MapHandler(downloadClient, versionDataSourceFactory, networkStatusHelper, sbmKeyStore, slSharedPreferences, androidFileSystem, fileDownloader);
         }
     }

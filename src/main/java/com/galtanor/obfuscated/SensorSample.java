@@ -1,0 +1,7 @@
+package com.galtanor.obfuscated;
+
+/**
+ * Marker for samples of a device sensor.
+ */
+public interface SensorSample {
+}
