@@ -1,20 +1,19 @@
 package com.galtanor.slutilities;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import com.galtanor.obfuscated.AndroidFileSystem;
 import com.galtanor.obfuscated.AndroidFileSystemImpl;
-import com.galtanor.obfuscated.BeaconKeyData;
+import com.galtanor.obfuscated.SenionBeaconEncryptionKeyData;
 import com.galtanor.obfuscated.CacheException;
-import com.galtanor.obfuscated.ErrorCode;
-import com.galtanor.obfuscated.ErrorLogger;
-import com.galtanor.obfuscated.FileDownloader;
-import com.galtanor.obfuscated.FileDownloaderImpl;
-import com.galtanor.obfuscated.Lists;
+import com.galtanor.obfuscated.EventId;
+import com.galtanor.obfuscated.DownloadService;
+import com.galtanor.obfuscated.HttpFileDownloader;
 import com.galtanor.obfuscated.Logger;
 import com.galtanor.obfuscated.LoggerFactory;
-import com.galtanor.obfuscated.MapDownloadServiceClient;
-import com.galtanor.obfuscated.MapDownloadServiceClientImpl;
+import com.galtanor.obfuscated.MapKeyPointerFetcher;
+import com.galtanor.obfuscated.HttpMapKeyPointerFetcher;
 import com.galtanor.obfuscated.MapFileUtils;
 import com.galtanor.obfuscated.MapVersionDao;
 import com.galtanor.obfuscated.MapVersionDaoFactory;
@@ -25,12 +24,11 @@ import com.galtanor.obfuscated.NetworkStatusHelperImpl;
 import com.galtanor.obfuscated.Profiler;
 import com.galtanor.obfuscated.RadioMapReader;
 import com.galtanor.obfuscated.RadioMapStorage;
-import com.galtanor.obfuscated.SbmKeyStore;
-import com.galtanor.obfuscated.SbmKeyStoreSingleton;
-import com.galtanor.obfuscated.SLSharedPreferences;
-import com.galtanor.obfuscated.SLSharedPreferencesSingleton;
+import com.galtanor.obfuscated.EncryptedMapStore;
+import com.galtanor.obfuscated.PreferenceStore;
+import com.galtanor.obfuscated.SharedPreferenceStore;
 import com.galtanor.obfuscated.SqliteMapVersionDaoFactory;
-import com.galtanor.obfuscated.StringsKt;
+import com.galtanor.obfuscated.StringMatchKtKt;
 import com.galtanor.slutilities.dto.MapKeyDataDTO;
 import com.galtanor.slutilities.dto.MapKeyPointerInfoWithUrlsDTO;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
@@ -52,15 +50,15 @@ public final class MapHandler implements CacheStore {
     public static final Companion companion;
     private final MapVersionDaoFactory versionDataSourceFactory;
     private final NetworkStatusHelper networkStatusHelper;
-    private final MapDownloadServiceClient downloadClient;
-    private final SLSharedPreferences sharedPreferences;
+    private final MapKeyPointerFetcher downloadClient;
+    private final PreferenceStore sharedPreferences;
     private final AndroidFileSystem fileSystem;
-    private final FileDownloader fileDownloader;
-    private final SbmKeyStore keyStore;
+    private final DownloadService fileDownloader;
+    private final EncryptedMapStore keyStore;
     private SizeCallback listener;
-    private final FileDownloader.Callback downloadCallback;
+    private final DownloadService.ProgressListener downloadCallback;
 
-    public MapHandler(MapDownloadServiceClient mapDownloadServiceClient, MapVersionDaoFactory mapVersionDataSourceFactory, NetworkStatusHelper networkStatusHelper, SbmKeyStore sbmKeyStore, SLSharedPreferences slSharedPreferences, AndroidFileSystem androidFileSystem, FileDownloader fileDownloader) {
+    public MapHandler(MapKeyPointerFetcher mapDownloadServiceClient, MapVersionDaoFactory mapVersionDataSourceFactory, NetworkStatusHelper networkStatusHelper, EncryptedMapStore sbmKeyStore, PreferenceStore slSharedPreferences, AndroidFileSystem androidFileSystem, DownloadService fileDownloader) {
         super();
 
         this.downloadClient = mapDownloadServiceClient;
@@ -73,7 +71,7 @@ public final class MapHandler implements CacheStore {
         // Runs before the download callback is created, so a version change wipes map files and
         // version rows on every construction, before any map operation can use them.
         this.clearOutdatedCache();
-        this.downloadCallback = new FileDownloader.Callback() {
+        this.downloadCallback = new DownloadService.ProgressListener() {
             @Override
             public void onProgress(int downloaded, int total) {
                 // The listener is read once into a local so a concurrent change between the null
@@ -87,7 +85,7 @@ public final class MapHandler implements CacheStore {
             }
 
             @Override
-            public void onReset() {
+            public void onComplete() {
                 SizeCallback sizeCallback = MapHandler.this.listener;
                 if (sizeCallback != null) {
                     sizeCallback.clear();
@@ -99,7 +97,7 @@ public final class MapHandler implements CacheStore {
 
     @Override
     public File getCacheFile(String mapKey, MapType mapType) throws SLIndoorLocationException {
-        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        MapVersionDao localDb = this.versionDataSourceFactory.createDao();
         // Tracks whether the catch block already closed the DAO, so the finally block never closes
         // it a second time.
         boolean closed = false;
@@ -135,7 +133,7 @@ public final class MapHandler implements CacheStore {
     @Override
     public void saveCacheFile(String customerId, String mapKey, boolean slRadioMapEnabled) throws CacheException {
         this.checkNetworkConnection();
-        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        MapVersionDao localDb = this.versionDataSourceFactory.createDao();
         boolean closed = false;
 
         try {
@@ -146,9 +144,9 @@ public final class MapHandler implements CacheStore {
                 mapDownloadTimeoutMs = 3000;
             }
 
-            MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo = this.downloadClient.getMapKeyPointerInfo(customerId, mapKey, mapDownloadTimeoutMs);
+            MapKeyPointerInfoWithUrlsDTO mapKeyPointerInfo = this.downloadClient.fetch(customerId, mapKey, mapDownloadTimeoutMs);
             MapKeyDataDTO data = mapKeyPointerInfo.data;
-            List<BeaconKeyData> keyDataList = null;
+            List<SenionBeaconEncryptionKeyData> keyDataList = null;
             if (data != null) {
                 MapKeyDataDTO.BeaconDataDTO beaconData = data.beaconData;
                 if (beaconData != null) {
@@ -159,16 +157,16 @@ public final class MapHandler implements CacheStore {
             // Absent data, beacon data or key list all collapse to an empty list, so the key loop
             // simply does nothing.
             if (keyDataList == null) {
-                keyDataList = Lists.emptyList();
+                keyDataList = CollectionsKt.emptyList();
             }
 
-            Iterator<BeaconKeyData> iterator = keyDataList.iterator();
+            Iterator<SenionBeaconEncryptionKeyData> iterator = keyDataList.iterator();
 
             while (iterator.hasNext()) {
-                BeaconKeyData keyData = iterator.next();
+                SenionBeaconEncryptionKeyData keyData = iterator.next();
                 // Keys are stored before the map is prepared, so they remain stored even if the
                 // map download later fails.
-                this.keyStore.putKey(keyData.keyId, keyData.key);
+                this.keyStore.put(keyData.keyId, keyData.key);
             }
 
             // The map files themselves get a 20000 ms timeout, separate from the pointer lookup
@@ -230,7 +228,7 @@ public final class MapHandler implements CacheStore {
         }
 
         slmPath = file.getAbsolutePath();
-        if (StringsKt.endsWith(slmPath, ".slr", false, 2, null)) {
+        if (StringMatchKtKt.endsWith(slmPath, ".slr", false)) {
             // The binary map is always fetched for .slr files; local preprocessing is only a
             // fallback when the download failed and radio maps are enabled.
             File binaryRadioMapFile = this.downloadBinaryRadioMap(mapKeyPointerInfo, file, mapDownloadTimeoutMs);
@@ -248,7 +246,7 @@ public final class MapHandler implements CacheStore {
     public final void clearMapCache() {
         // Example: "a_menu.json" and "b.bin" are deleted, while "b.txt" is kept; matching is case
         // sensitive.
-        Iterable<String> suffixes = Lists.listOf(new String[]{"_menu.json", ".slm", ".sln", ".sli", ".slr", ".bin"});
+        Iterable<String> suffixes = CollectionsKt.listOf(new String[]{"_menu.json", ".slm", ".sln", ".sli", ".slr", ".bin"});
         String[] fileNames = this.fileSystem.listFileNames();
         int index = 0;
 
@@ -258,7 +256,7 @@ public final class MapHandler implements CacheStore {
 
             boolean matches = false;
             while(iterator.hasNext()) {
-                if (StringsKt.endsWith(fileName, iterator.next(), false, 2, null)) {
+                if (StringMatchKtKt.endsWith(fileName, iterator.next(), false)) {
                     matches = true;
                     break;
                 }
@@ -269,7 +267,7 @@ public final class MapHandler implements CacheStore {
             }
         }
 
-        MapVersionDao localDb = this.versionDataSourceFactory.create();
+        MapVersionDao localDb = this.versionDataSourceFactory.createDao();
         boolean closed = false;
 
         try {
@@ -296,7 +294,7 @@ public final class MapHandler implements CacheStore {
             this.networkStatusHelper.assertNetworkAvailable("No network connection available");
         } catch (SLIndoorLocationException e) {
             // The original exception is dropped; callers only see the not-connected error code.
-            throw new CacheException(ErrorCode.MAP_HANDLER__NOT_CONNECTED_TO_NETWORK);
+            throw new CacheException(EventId.MAP_HANDLER__NOT_CONNECTED_TO_NETWORK);
         }
     }
 
@@ -324,12 +322,12 @@ public final class MapHandler implements CacheStore {
 
         File result;
         try {
-            File downloadedFile = this.fileDownloader.downloadFile(url, localDir, mapDownloadTimeoutMs, this.downloadCallback);
+            File downloadedFile = this.fileDownloader.download(url, localDir, mapDownloadTimeoutMs, this.downloadCallback);
             result = downloadedFile;
         } catch (Exception e) {
             // Any downloader failure, including a bad URL, is wrapped with the download error
             // code; the network check above throws its own code instead.
-            throw new CacheException(ErrorCode.MAP_HANDLER__ERROR_WHILE_DOWNLOADING_MAP_FILE, e);
+            throw new CacheException(EventId.MAP_HANDLER__ERROR_WHILE_DOWNLOADING_MAP_FILE, e);
         }
 
         return result;
@@ -369,10 +367,10 @@ public final class MapHandler implements CacheStore {
         // overwritten.
         if (!slrFile.exists()) {
             try {
-                slrMapData.write(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
+                slrMapData.save(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
             } catch (Exception e) {
-                ErrorLogger errorLogger = companion.getLogger();
-                ErrorCode errorCode = ErrorCode.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;
+                Logger errorLogger = companion.getLogger();
+                EventId errorCode = EventId.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;
                 String[] arguments = new String[1];
                 versionFileName = versionFile.toString();
                 arguments[0] = versionFileName;
@@ -418,13 +416,13 @@ public final class MapHandler implements CacheStore {
         public final MapHandler build() {
             // Each build creates a new downloader, DAO factory and file system, but shares the key
             // store and preferences singletons with other callers.
-            MapDownloadServiceClientImpl downloadClient = new MapDownloadServiceClientImpl();
+            HttpMapKeyPointerFetcher downloadClient = new HttpMapKeyPointerFetcher();
             SqliteMapVersionDaoFactory versionDataSourceFactory = new SqliteMapVersionDaoFactory(this.context);
             NetworkStatusHelperImpl networkStatusHelper = new NetworkStatusHelperImpl(this.context);
-            SbmKeyStoreSingleton sbmKeyStore = SbmKeyStoreSingleton.getInstance(this.context);
-            SLSharedPreferences slSharedPreferences = SLSharedPreferencesSingleton.getInstance(this.context);
+            EncryptedMapStore sbmKeyStore = EncryptedMapStore.getInstance(this.context);
+            PreferenceStore slSharedPreferences = SharedPreferenceStore.getInstance(this.context);
             AndroidFileSystemImpl androidFileSystem = new AndroidFileSystemImpl(this.context);
-            FileDownloaderImpl fileDownloader = new FileDownloaderImpl();
+            HttpFileDownloader fileDownloader = new HttpFileDownloader();
             return new MapHandler(downloadClient, versionDataSourceFactory, networkStatusHelper, sbmKeyStore, slSharedPreferences, androidFileSystem, fileDownloader);
         }
     }
