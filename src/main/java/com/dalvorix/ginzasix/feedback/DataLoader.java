@@ -14,6 +14,10 @@ import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.utils.LoginHelper;
 import com.dalvorix.ginzasix.utils.MergeAccountDialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Runs the account-merge request and reports its result through a dialog, a banner or an analytics
  * event.
@@ -25,13 +29,13 @@ public class DataLoader {
     /**
      * Owned by the caller; the subscription is added here so the caller can dispose it.
      */
-    protected g.c.y.a disposables;
+    protected CompositeDisposable disposables;
 
-    public DataLoader(Activity activity, g.c.y.a disposables) {
+    public DataLoader(Activity activity, CompositeDisposable disposables) {
         this(activity, disposables, null);
     }
 
-    public DataLoader(Activity activity, g.c.y.a disposables,
+    public DataLoader(Activity activity, CompositeDisposable disposables,
                       LoadCallback callback) {
         this.activity = activity;
         this.disposables = disposables;
@@ -50,17 +54,17 @@ public class DataLoader {
         final String memberId = AppPreferences.getInstance().getMemberId();
         final String password = AppPreferences.getInstance().getPassword();
 
-        disposables.c(ApiClient.mergeAccount().u(g.c.x.b.a.a())
-                .D(new g.c.d0.a<OAuthLoginResponse>() {
+        disposables.add(ApiClient.mergeAccount().observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<OAuthLoginResponse>() {
                     @Override
-                    protected void d() {
+                    protected void onStart() {
                         // Runs at subscribe time; the progress bar is optional and null is
                         // ignored.
                         setProgressVisibility(progressBar, View.VISIBLE);
                     }
 
                     @Override
-                    public void e(OAuthLoginResponse response) {
+                    public void onNext(OAuthLoginResponse response) {
                         String amount = response.getResult().getAmount();
                         LoginHelper.submitLogin(memberId, password, amount);
                         // The callback may be null when the two-argument constructor was used.
@@ -68,7 +72,7 @@ public class DataLoader {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setProgressVisibility(progressBar, View.GONE);
                         e.printStackTrace();
                         if (e instanceof ApiError) {
@@ -84,7 +88,7 @@ public class DataLoader {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         setProgressVisibility(progressBar, View.GONE);
                         if (analyticsTracker != null) {
                             // Read again after the login, so it may differ from the id captured at

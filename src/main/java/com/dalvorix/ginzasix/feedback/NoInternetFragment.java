@@ -20,6 +20,8 @@ import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.CouponsActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -129,23 +131,23 @@ public class NoInternetFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void run() {
                     AppUtils.createBarcodeBitmap(memberId, binding.iconImage.getMeasuredWidth(), binding.iconImage.getMeasuredHeight())
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<Bitmap>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<Bitmap>() {
                                 @Override
-                                public void e(Bitmap bitmap) {
+                                public void onNext(Bitmap bitmap) {
                                     binding.iconImage.setImageBitmap(bitmap);
                                     binding.titleText.setText(memberId);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // On barcode failure the whole container is hidden.
                                     binding.container.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                     binding.container.setVisibility(View.VISIBLE);
                                 }
                             });
