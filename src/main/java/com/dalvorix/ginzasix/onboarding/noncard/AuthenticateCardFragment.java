@@ -41,10 +41,16 @@ import com.dalvorix.ginzasix.utils.DateFormatter;
 import com.dalvorix.ginzasix.utils.DateInputField;
 import com.dalvorix.ginzasix.utils.LabeledInputField;
 
-import g.c.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+
+import retrofit2.HttpException;
 
 public class AuthenticateCardFragment extends BaseFragment implements DateInputField.DateInputCallback {
 
@@ -89,17 +95,17 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
     /**
      * Submit card member ID and date of birth verification
      */
-    private void submitVerification(String memberId, final String birthDate, final g.c.y.a disposables) {
+    private void submitVerification(String memberId, final String birthDate, final CompositeDisposable disposables) {
         visible = false;
         resumed = false;
-        o_2<MemberAuthResponse> observable = ApiClient.verifyMember(memberId, birthDate, true).u(g.c.x.b.a.a());
-        g.c.d0.a<MemberAuthResponse> observer = new g.c.d0.a<MemberAuthResponse>() {
+        Observable<MemberAuthResponse> observable = ApiClient.verifyMember(memberId, birthDate, true).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<MemberAuthResponse> observer = new DisposableObserver<MemberAuthResponse>() {
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 resumed = true;
-                if (t instanceof d.e.a.a.a.c_2) {
-                    ApiError error = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) t).b());
+                if (t instanceof HttpException) {
+                    ApiError error = ResponseParser.parseErrorBody(((HttpException) t).response());
                     handleSubmitError(error);
                 } else if (t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     active = true;
@@ -110,7 +116,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 String userId = LocalStorage.getInstance().getUserId();
                 if (!TextUtils.isEmpty(userId)) {
                     tracker.setUserId(userId);
@@ -118,12 +124,12 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
             }
 
             @Override
-            protected void d() {
+            protected void onStart() {
                 cardBinding.continueButton.startProgress();
             }
 
             @Override
-            public void e(MemberAuthResponse response) {
+            public void onNext(MemberAuthResponse response) {
                 Member2 member = response.getData().getMember();
                 if (member == null || !FormValidator.matchesBirthDate(member, birthDate)) {
                     resumed = true;
@@ -138,8 +144,8 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
                 visible = true;
             }
         };
-        observable.D(observer);
-        disposables.c((g.c.y.b_2) observer);
+        observable.subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
     /**

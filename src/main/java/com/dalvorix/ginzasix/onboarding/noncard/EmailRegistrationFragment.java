@@ -15,9 +15,15 @@ import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
 
-import g.c.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
+
+import retrofit2.HttpException;
 
 /**
  * Create user account non-card based email registration phase
@@ -59,15 +65,15 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
             fillRegistrationFields(context.analytics);
             visible = false;
             resumed = false;
-            g.c.y.a disposableGroup = disposables;
-            o_2<VersionResponse> observable = ApiClient.updateMember(context.analytics).u(g.c.x.b.a.a());
-            g.c.d0.a<VersionResponse> observer = new g.c.d0.a<VersionResponse>() {
+            CompositeDisposable disposableGroup = disposables;
+            Observable<VersionResponse> observable = ApiClient.updateMember(context.analytics).observeOn(AndroidSchedulers.mainThread());
+            DisposableObserver<VersionResponse> observer = new DisposableObserver<VersionResponse>() {
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     resumed = true;
-                    if (t instanceof d.e.a.a.a.c_2) {
-                        ApiError errorBody = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) t).b());
+                    if (t instanceof HttpException) {
+                        ApiError errorBody = ResponseParser.parseErrorBody(((HttpException) t).response());
 
                         if (AppUtils.isAuthSuccess(errorBody.getHttpError(), errorBody.getStatus()) && getActivity() != null) {
                             verificationDialog.loadData(binding.getRoot(), null, tracker);
@@ -86,23 +92,23 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
                 }
 
                 @Override
-                protected void d() {
+                protected void onStart() {
                     binding.continueButton.startProgress();
                 }
 
                 @Override
-                public void e(VersionResponse response) {
+                public void onNext(VersionResponse response) {
                     visible = true;
                 }
 
                 @Override
-                public void b() {
+                public void onComplete() {
 
                 }
 
             };
-            observable.D(observer);
-            disposableGroup.c((g.c.y.b_2) observer);
+            observable.subscribeWith(observer);
+            disposableGroup.add((Disposable) observer);
         }
     }
 

@@ -43,6 +43,8 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 
+import retrofit2.HttpException;
+
 public class NonCardEmailFragment extends BaseFragment {
 
     protected AbstractDoneFormBinding binding;
@@ -162,8 +164,8 @@ public class NonCardEmailFragment extends BaseFragment {
             public void onError(Throwable e) {
                 setFieldsEnabled(true);
                 resumed = true;
-                if (e instanceof d.e.a.a.a.c_2) {
-                    ApiError error = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) e).b());
+                if (e instanceof HttpException) {
+                    ApiError error = ResponseParser.parseErrorBody(((HttpException) e).response());
                     showRequestError(error);
                 } else if (e instanceof ConnectException) {
                     active = true;

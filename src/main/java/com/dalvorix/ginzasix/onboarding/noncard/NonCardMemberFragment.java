@@ -40,6 +40,8 @@ import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 
+import retrofit2.HttpException;
+
 public class NonCardMemberFragment extends BaseFragment {
 
     private ConfirmFormBaseBinding binding;
@@ -162,8 +164,8 @@ public class NonCardMemberFragment extends BaseFragment {
                     setInputsEnabled(true);
                     resumed = true;
 
-                    if (e instanceof d.e.a.a.a.c_2) {
-                        ApiError error = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) e).b());
+                    if (e instanceof HttpException) {
+                        ApiError error = ResponseParser.parseErrorBody(((HttpException) e).response());
                         if ((AppUtils.isAuthSuccess(error.getHttpError(),error.getStatus())) && (getActivity() != null)) {
                             errorDialog.loadData(binding.getRoot(), null, tracker);
                         } else {

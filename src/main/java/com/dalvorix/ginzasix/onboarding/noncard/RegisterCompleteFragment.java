@@ -35,7 +35,12 @@ import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.ResponseParser;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+
 import java.net.ConnectException;
+
+import retrofit2.HttpException;
 
 /**
  * Last screen of the non-card registration flow. It shows the new member id, password and address,
@@ -183,28 +188,28 @@ public class RegisterCompleteFragment extends BaseFragment {
         activity.analytics.setUpdateType("NoMail");
         activity.analytics.setFreeType7(shopCode);
         activity.analytics.setFreeTypeFlag2(1);
-        disposables.c(ApiClient.updateMember(activity.analytics)
-                .u(g.c.x.b.a.a())
-                .D(new g.c.d0.a<VersionResponse>() {
+        disposables.add(ApiClient.updateMember(activity.analytics)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<VersionResponse>() {
                   @Override
-                  protected void d() {
+                  protected void onStart() {
                     dialogBinding.progressBar.setVisibility(View.VISIBLE);
                   }
 
                   @Override
-                  public void e(VersionResponse versionResponse) {
+                  public void onNext(VersionResponse versionResponse) {
                   }
 
                   @Override
-                  public void a(Throwable e) {
+                  public void onError(Throwable e) {
                     // The shop code is cleared so a failed code is not sent again with a later
                     // update. The other flags set above are kept.
                     activity.analytics.setFreeType7("");
                     dialogBinding.progressBar.setVisibility(View.GONE);
                     resumed = true;
 
-                    if (e instanceof d.e.a.a.a.c_2) {
-                      ApiError apiError = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) e).b());
+                    if (e instanceof HttpException) {
+                      ApiError apiError = ResponseParser.parseErrorBody(((HttpException) e).response());
                       // Status 111 means field-level errors, handled per parameter. Any other
                       // status is mapped to a generic message resource.
                       if (apiError.getStatus() == 111) {
@@ -227,7 +232,7 @@ public class RegisterCompleteFragment extends BaseFragment {
                   }
 
                   @Override
-                  public void b() {
+                  public void onComplete() {
                     dialogBinding.progressBar.setVisibility(View.GONE);
                     dialogBinding.sentView.setVisibility(View.VISIBLE);
                     dialogBinding.titleText.setText(R.string.registration_complete_popup_shopCode_sent_title);
