@@ -35,8 +35,13 @@ import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.LabeledInputField;
 import com.dalvorix.ginzasix.utils.PasswordMaskTransformation;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+
+import retrofit2.HttpException;
 
 public class NewPasswordFragment extends BaseFragment {
 
@@ -349,29 +354,29 @@ public class NewPasswordFragment extends BaseFragment {
     visible = false;
     resumed = false;
 
-    disposables.c(ApiClient.updatePassword(memberId, passwd, currentPasswd)
-        .u(g.c.x.b.a.a())
-        .D(new g.c.d0.a<LoginResponse>() {
+    disposables.add(ApiClient.updatePassword(memberId, passwd, currentPasswd)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver<LoginResponse>() {
           @Override
-          protected void d() {
+          protected void onStart() {
             // Progress starts when the subscription starts, before any response arrives.
             binding.submitButton.startProgress();
           }
 
           @Override
-          public void e(LoginResponse loginResponse) {
+          public void onNext(LoginResponse loginResponse) {
             visible = true;
           }
 
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             resumed = true;
 
             // An HTTP error body is parsed into an ApiError. If AppUtils.isAuthSuccess accepts its
             // HTTP error and status and the fragment is still attached, retryHelper is run instead
             // of showing a banner.
-            if (e instanceof d.e.a.a.a.c_2) {
-              ApiError error = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) e).b());
+            if (e instanceof HttpException) {
+              ApiError error = ResponseParser.parseErrorBody(((HttpException) e).response());
 
               if (AppUtils.isAuthSuccess(error.getHttpError(), error.getStatus()) && getActivity() != null) {
                 retryHelper.loadData(binding.getRoot(), null, tracker);
@@ -390,7 +395,7 @@ public class NewPasswordFragment extends BaseFragment {
           }
 
           @Override
-          public void b() { }
+          public void onComplete() { }
         }));
   }
 
