@@ -10,7 +10,11 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.MemberRequests;
@@ -33,10 +37,15 @@ import com.dalvorix.ginzasix.ui.home.eventsTickets.TicketUtils;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.LotteryActionListener;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.LotteryApplyListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+
+import retrofit2.HttpException;
 
 /**
  * Static holder for the push and member registration flow and coupon requests. Every network call
@@ -47,7 +56,7 @@ public class MemberRegistrar {
 
     private static Activity activity;
     private static View rootView;
-    private static g.c.y.a disposables;
+    private static CompositeDisposable disposables;
     private static String logTag = "PassmartUtils";
     private static String pendingCardId;
     private static boolean entryPending;
@@ -98,14 +107,14 @@ public class MemberRegistrar {
      */
     private static void showMember() {
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     MemberRequests.showMember()
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "showMember");
                                     if (isSuccess(passmartResponse)) {
                                         // An empty code list would throw at get(0) in the else
@@ -127,11 +136,11 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -184,14 +193,14 @@ public class MemberRegistrar {
      */
     private static void updateDevice() {
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     MemberRequests.updateDevice(RealmManager.getSessionInfo().getToken())
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "updateDevice");
                                     if (isSuccess(passmartResponse)) {
                                         updatePushReceiveSetting(true);
@@ -202,11 +211,11 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -219,14 +228,14 @@ public class MemberRegistrar {
      */
     private static void updateMemberCardId(final boolean retry) {
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     MemberRequests.updateMemberCardId(AppPreferences.getInstance().getCardId())
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "updateMemberCardId");
                                     if (retry) {
                                         updatePushReceiveSetting(false);
@@ -236,11 +245,11 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -253,14 +262,14 @@ public class MemberRegistrar {
      */
     private static void updatePushReceiveSetting(final boolean retry) {
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     MemberRequests.updatePushReceiveSetting()
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "updatePushReceiveSetting");
                                     if (retry){
                                         showMember();
@@ -268,11 +277,11 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -304,16 +313,16 @@ public class MemberRegistrar {
         }
 
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     MemberRequests.useCoupon(coupon.getId()
                             , Temperature.getInstance().getValue()
                             , requestKey)
-                            .C(Schedulers.io())
-                            .u(((g.c.x.b.a) null).a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(((AndroidSchedulers) null).mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "useCoupon");
                                     coupon.setRequesting(false);
                                     if (isSuccess(passmartResponse)) {
@@ -352,14 +361,14 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     Log.d(logTag, "useCoupon - Error:" + throwable.getMessage());
                                     coupon.setRequesting(false);
                                     restoreForm();
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
 
                                 // Without an actionListener, the attached activity must be a
@@ -386,14 +395,14 @@ public class MemberRegistrar {
     public static void viewContents() {
         AppPreferences.getInstance().setViewedContentsVersion(AppPreferences.getInstance().getContentsVersion());
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     MemberRequests.viewContents()
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "viewContents");
                                     if (activity instanceof CouponsActivity) {
                                         CouponsActivity couponsActivity = (CouponsActivity) activity;
@@ -406,7 +415,7 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     Log.d(logTag, "viewContents - Error:" + throwable.getMessage());
                                     if (activity instanceof CouponsActivity) {
                                         CouponsActivity couponsActivity = (CouponsActivity) activity;
@@ -415,7 +424,7 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -440,12 +449,12 @@ public class MemberRegistrar {
      * and any other code finishes the activity.
      */
     private static boolean checkPlayServices() {
-        final d.d.a.b.c.e_2 apiAvailability = d.d.a.b.c.e_2.s();
+        final GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         if (activity != null) {
-            final int resultCode = apiAvailability.i(activity);
+            final int resultCode = apiAvailability.isGooglePlayServicesAvailable(activity);
             if (resultCode != 0) {
-                if (apiAvailability.m(resultCode)) {
-                    apiAvailability.p(activity, resultCode, 9000).show();
+                if (apiAvailability.isUserResolvableError(resultCode)) {
+                    apiAvailability.getErrorDialog(activity, resultCode, 9000).show();
                 } else {
                     Log.i("PushTest", "This device is not supported.");
                     activity.finish();
@@ -470,7 +479,7 @@ public class MemberRegistrar {
      * Must be called before any request method. Every one of them silently does nothing while
      * disposables is null.
      */
-    public static void attach(g.c.y.a disposables, View view, Activity parentActivity) {
+    public static void attach(CompositeDisposable disposables, View view, Activity parentActivity) {
         MemberRegistrar.disposables = disposables;
         rootView = view;
         activity = parentActivity;
@@ -505,12 +514,12 @@ public class MemberRegistrar {
             RealmManager.saveSessionInfo(sessionInfo);
 
             if (RealmManager.hasAccessToken()){
-                FirebaseInstanceId.a().b().b(
-                        new d.d.a.b.i.d_2<com.google.firebase.iid.a>()
+                FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(
+                        new OnCompleteListener<InstanceIdResult>()
                         {
                             @Override
-                            public void a(d.d.a.b.i.i_2<com.google.firebase.iid.a> task) {
-                                String newToken = task.q() && task.m() != null ? task.m().a() : null;
+                            public void onComplete(Task<InstanceIdResult> task) {
+                                String newToken = task.isSuccessful() && task.getResult() != null ? task.getResult().getToken() : null;
                                 if (TextUtils.isEmpty(newToken)){
                                     showMember();
                                 }else {
@@ -541,24 +550,24 @@ public class MemberRegistrar {
      */
     private static void putMember(final Member2 member) {
         if (disposables != null) {
-            disposables.c(
+            disposables.add(
                     ApiClient.updateMember(member)
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<VersionResponse>()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<VersionResponse>()
                             {
                                 @Override
-                                public void e(VersionResponse versionResponse) {
+                                public void onNext(VersionResponse versionResponse) {
                                     Log.d(logTag, "putMember");
                                     updateMemberCardId(true);
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     Log.d(logTag, "putMember - Error:" + throwable.getMessage());
-                                    if (throwable instanceof d.e.a.a.a.c_2) {
-                                        final d.e.a.a.a.c_2 e = (d.e.a.a.a.c_2) throwable;
+                                    if (throwable instanceof HttpException) {
+                                        final HttpException e = (HttpException) throwable;
                                         ApiError error = ResponseParser
-                                                .parseErrorBody(e.b());
+                                                .parseErrorBody(e.response());
                                         showServerError(error);
                                     } else if (throwable instanceof SocketTimeoutException ||
                                             throwable instanceof ConnectException) {
@@ -572,7 +581,7 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -588,14 +597,14 @@ public class MemberRegistrar {
         if (disposables != null) {
             String accessToken = RealmManager.getSessionInfo() == null
                     ? null : RealmManager.getSessionInfo().getToken();
-            disposables.c(
+            disposables.add(
                     MemberRequests.registerMember(accessToken)
-                            .C(Schedulers.io())
-                            .u(g.c.x.b.a.a())
-                            .D(new g.c.d0.a<PassmartResponse>()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableObserver<PassmartResponse>()
                             {
                                 @Override
-                                public void e(PassmartResponse passmartResponse) {
+                                public void onNext(PassmartResponse passmartResponse) {
                                     if (isSuccess(passmartResponse)) {
                                         Log.d(logTag, "registerEntryMember Succeed.");
                                         if (passmartResponse.getSessionInfo() != null) {
@@ -620,7 +629,7 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     if (activity instanceof CouponsActivity) {
                                         CouponsActivity couponsActivity = (CouponsActivity) activity;
                                         couponsActivity.onLoadFailed();
@@ -628,7 +637,7 @@ public class MemberRegistrar {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onComplete() {
                                 }
                             })
             );
@@ -641,12 +650,12 @@ public class MemberRegistrar {
      * falls back to entry registration or a member fetch.
      */
     private static void registerPushToken(){
-            FirebaseInstanceId.a().b().b(
-                    new d.d.a.b.i.d_2<com.google.firebase.iid.a>()
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(
+                    new OnCompleteListener<InstanceIdResult>()
                     {
                         @Override
-                        public void a(d.d.a.b.i.i_2<com.google.firebase.iid.a> task) {
-                    String newToken = task.q() && task.m() != null ? task.m().a() : null;
+                        public void onComplete(Task<InstanceIdResult> task) {
+                    String newToken = task.isSuccessful() && task.getResult() != null ? task.getResult().getToken() : null;
                     if (TextUtils.isEmpty(newToken)) {
                         // FCM is not ready
                         Log.d(logTag, "Error FCM is not ready");

@@ -10,6 +10,7 @@ import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.model.Member3;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
+import com.google.gson.Gson;
 
 /**
  * Builds the member payload for the reservation web view and launches it.
@@ -42,7 +43,7 @@ public class ReservationLauncher {
             reservationMember.setLanguage(2);
         }
 
-        return new d.d.d.f_2().t(reservationMember);
+        return new Gson().toJson(reservationMember);
     }
 
     public static void openReservation(Activity activity) {
