@@ -196,12 +196,12 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         // same object after the settings check succeeds.
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.i(10000L);
-        locationRequest.g(2000L);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(2000L);
 
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.c(true);
+        builder.setAlwaysShow(true);
 
         final PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());

@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.f_2;
+import com.google.android.gms.maps.model.Gap;
 import com.galtanor.slutilities.service.SLConsumer;
 import com.galtanor.slutilities.service.SLServiceManager;
 import com.galtanor.slutilities.type.FloorNr;
@@ -69,8 +69,12 @@ import com.dalvorix.ginzasix.ui.map.building.PositioningReceiver.ApprovalState;
 import com.dalvorix.ginzasix.ui.map.building.PositioningReceiver.LoadState;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
+import com.google.maps.android.SphericalUtil;
 
-import g.c.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +84,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ShopMapFragment extends BaseFragment
-        implements OnMapReadyCallback, GoogleMap.b_2, GoogleMap.a, GoogleMap.e_2, GoogleMap.d_2, GoogleMap.c_3,
+        implements OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.InfoWindowAdapter, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnGroundOverlayClickListener,
         SLConsumer, MapLocationListener {
 
     private static final List<String> excludedCategoryCodes =
@@ -253,10 +257,10 @@ public class ShopMapFragment extends BaseFragment
             }
         });
 
-        currentLocationIcon = BitmapDescriptorFactory.b(R.drawable.ic_current_loc);
-        arrowIcon = BitmapDescriptorFactory.b(R.drawable.ic_dir_arrow);
+        currentLocationIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_current_loc);
+        arrowIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_dir_arrow);
 
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override
@@ -264,19 +268,19 @@ public class ShopMapFragment extends BaseFragment
         if (map == null) return;
 
         googleMap = map;
-        googleMap.e().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setLatLngBoundsForCameraTarget(MapBounds.BOUNDS);
-        googleMap.m(18.0f);
-        googleMap.l(21.0f);
-        googleMap.k(GoogleMap.MAP_TYPE_NORMAL);
-        googleMap.g(false);
+        googleMap.setMinZoomPreference(18.0f);
+        googleMap.setMaxZoomPreference(21.0f);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        googleMap.setIndoorEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.google_map_styling));
 
-        googleMap.n(this);
-        googleMap.q(this);
-        googleMap.p(this);
-        googleMap.o(this);
-        googleMap.h(this);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setOnMapClickListener(this);
+        googleMap.setOnGroundOverlayClickListener(this);
+        googleMap.setInfoWindowAdapter(this);
         if (TextUtils.isEmpty(locationId) && TextUtils.isEmpty(floorParam)) {
             selectFloor(currentFloor);
         } else {
@@ -309,12 +313,12 @@ public class ShopMapFragment extends BaseFragment
         } else if (googleMap != null
                 && lastCoordinate != null && selectedFloor != null
                 && permissionState == ApprovalState.Approved
-                && MapBounds.BOUNDS.b(new LatLng(lastCoordinate.getLatitude(), lastCoordinate.getLongitude()))) {
+                && MapBounds.BOUNDS.contains(new LatLng(lastCoordinate.getLatitude(), lastCoordinate.getLongitude()))) {
             LatLng coordinate = new LatLng(lastCoordinate.getLatitude(), lastCoordinate.getLongitude());
             if (selectedFloor != currentFloor) {
                 moveToFloor(selectedFloor, coordinate, ZoomLevel.small.getMinZoom());
             } else {
-                googleMap.f(CameraUpdateFactory.newLatLngZoom(coordinate, ZoomLevel.small.getMinZoom()));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, ZoomLevel.small.getMinZoom()));
                 updateMarkerVisibility(true);
             }
             navigationReady = true;
@@ -328,17 +332,17 @@ public class ShopMapFragment extends BaseFragment
         // final page arrives, the markers have no shop data behind them.
         shopsByLocationAndFloor.clear();
         shopsByFloorAndSize.clear();
-        o_2<List> observable = WordPressClient.getPosts(page).u(g.c.x.b.a.a());
-        g.c.d0.a<List> observer = new g.c.d0.a<List>() {
+        Observable<List> observable = WordPressClient.getPosts(page).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<List> observer = new DisposableObserver<List>() {
             @Override
-            public void e(List data) {
+            public void onNext(List data) {
                 if (data != null) {
                     fetchedShops = WordPressClient.parsePosts(data);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 binding.progress.setVisibility(View.GONE);
                 if (!(e instanceof NullPointerException)) {
                     e.printStackTrace();
@@ -346,7 +350,7 @@ public class ShopMapFragment extends BaseFragment
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // A non-empty page means more pages may follow, so the next page is requested and
                 // the results keep accumulating in loadedShops. The first empty page ends paging
                 // and triggers the merge with the bundled asset.
@@ -364,10 +368,10 @@ public class ShopMapFragment extends BaseFragment
                 }
             }
         };
-        observable.D(observer);
+        observable.subscribeWith(observer);
         // The observer is registered in disposables, so the request can be disposed together with
         // the fragment's other subscriptions.
-        disposables.c((g.c.y.b_2) observer);
+        disposables.add((Disposable) observer);
     }
 
     private void retryLoadShops(int page) {
@@ -378,7 +382,7 @@ public class ShopMapFragment extends BaseFragment
         if (googleMap == null) return;
 
         // Make sure this fragment is registered as listener.
-        googleMap.h(this);
+        googleMap.setInfoWindowAdapter(this);
 
         // Markers are built only when none exist yet. moveToFloor calls clearMarkers, which nulls
         // both maps, so that this method rebuilds the markers for the newly selected floor.
@@ -409,13 +413,13 @@ public class ShopMapFragment extends BaseFragment
                     MarkerOptions marker = new MarkerOptions()
                             .position(new LatLng(shop.getLatitude(), shop.getLongitude()))
                             .icon(BitmapDescriptorFactory.fromBitmap(textBitmap))
-                            .b(0.5f, 0f)
-                            .M(false);
+                            .anchor(0.5f, 0f)
+                            .visible(false);
                     Marker addedMarker = googleMap.addMarker(marker);
 
                     // The shop id is stored on the marker. Marker taps and info windows use it to
                     // look the shop back up in shopsByLocationAndFloor.
-                    addedMarker.i(shop.getShopId());
+                    addedMarker.setTag(shop.getShopId());
                     markers.add(addedMarker);
                     markersByLocationId.put(shop.getShopId(), addedMarker);
                 }
@@ -425,13 +429,13 @@ public class ShopMapFragment extends BaseFragment
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // Returns a view representing the shop category icon
-        if (marker != null && marker.c() != null) {
+        if (marker != null && marker.getTag() != null) {
             int iconId = PoiCategory.Shop.getIconRes();
             // The shop is looked up by the marker's tag on the current floor. This chain has no
             // null checks, unlike findShopForMarker.
-            ShopInfo info = shopsByLocationAndFloor.get(marker.c().toString()).get(currentFloor).get(0);
+            ShopInfo info = shopsByLocationAndFloor.get(marker.getTag().toString()).get(currentFloor).get(0);
             if (info != null) {
                 PoiCategory category = PoiCategory.fromCode(info.getResponseCount());
                 if (category != null) {
@@ -447,7 +451,7 @@ public class ShopMapFragment extends BaseFragment
     }
 
     @Override
-    public View j(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -481,7 +485,7 @@ public class ShopMapFragment extends BaseFragment
                 selectedFloor = null;
             }
             // Show current location outside of the area and inside bounds
-            if (MapBounds.BOUNDS.b(latLng) && !locationHelper.isInsideArea(current)) {
+            if (MapBounds.BOUNDS.contains(latLng) && !locationHelper.isInsideArea(current)) {
                 if (currentLocationMarker == null) {
                     addCurrentLocationMarker(latLng);
                 } else {
@@ -490,7 +494,7 @@ public class ShopMapFragment extends BaseFragment
                         // The bearing is derived from the previous GPS fix toward the new one.
                         // Without a previous fix, the rotation stays at 0 and the plain location
                         // icon is kept.
-                        rotation = d.d.f.a.b_2.a(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), latLng);
+                        rotation = SphericalUtil.computeHeading(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), latLng);
                         currentLocationMarker.setIcon(arrowIcon);
                     }
                     // Location has changed if we already have a current location
@@ -500,7 +504,7 @@ public class ShopMapFragment extends BaseFragment
                     }
                 }
             } else if (currentLocationMarker != null) {
-                currentLocationMarker.e();
+                currentLocationMarker.remove();
                 currentLocationMarker = null;
             }
         }
@@ -529,8 +533,8 @@ public class ShopMapFragment extends BaseFragment
 
     private static void animateMarker(final LatLng toPosition, final float toRotation, final Marker marker) {
         if (marker != null) {
-            final LatLng startPosition = marker.a();
-            final float startRotation = marker.b();
+            final LatLng startPosition = marker.getPosition();
+            final float startRotation = marker.getRotation();
             final LatLngInterpolator latLngInterpolator = new LatLngInterpolator.LinearLatLngInterpolator();
 
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
@@ -545,7 +549,7 @@ public class ShopMapFragment extends BaseFragment
                         float v = animation.getAnimatedFraction();
                         LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, toPosition);
                         marker.setPosition(newPosition);
-                        marker.h(interpolateAngle(v, startRotation, toRotation));
+                        marker.setRotation(interpolateAngle(v, startRotation, toRotation));
                     } catch (Exception e) {
                         // Errors during the animation are ignored
                     }
@@ -557,7 +561,7 @@ public class ShopMapFragment extends BaseFragment
     }
 
     @Override
-    public boolean d(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         if (currentPath == null) {
             // Shop selected
             ShopInfo shop = findShopForMarker(marker);
@@ -570,20 +574,20 @@ public class ShopMapFragment extends BaseFragment
     }
 
     @Override
-    public void A(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         clearSelectionOrRoute();
     }
 
     @Override
-    public void m(GroundOverlay overlay) {
+    public void onGroundOverlayClick(GroundOverlay overlay) {
         clearSelectionOrRoute();
     }
 
     private void clearSelectionOrRoute() {
         if (currentPath == null) {
             clearSelectedShop();
-        } else if (selectedMarker != null && selectedMarker.c() != null) {
-            selectedMarker.k();
+        } else if (selectedMarker != null && selectedMarker.getTag() != null) {
+            selectedMarker.showInfoWindow();
         }
     }
 
@@ -591,7 +595,7 @@ public class ShopMapFragment extends BaseFragment
         if (binding != null) {
             binding.shopCardLayout.setVisibility(View.GONE);
             if (selectedMarker != null) {
-                selectedMarker.d();
+                selectedMarker.hideInfoWindow();
             }
         }
         clearRoutePolylines();
@@ -610,7 +614,7 @@ public class ShopMapFragment extends BaseFragment
 
         if (selectedShop != null && selectedShop.hasShopResponse()) {
             if (selectedMarker != null) {
-                selectedMarker.k();
+                selectedMarker.showInfoWindow();
             }
             updateNavigateButton();
 
@@ -685,10 +689,10 @@ public class ShopMapFragment extends BaseFragment
 
         if (currentPath == null) {
             binding.shopCard.navigateButton.setText(getText(R.string.label_navigate));
-            binding.shopCard.navigateButton.setBackgroundColor(ContextCompat.d(getActivity(), R.color.darkTan));
+            binding.shopCard.navigateButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.darkTan));
         } else {
             binding.shopCard.navigateButton.setText(getText(R.string.label_navigating));
-            binding.shopCard.navigateButton.setBackgroundColor(ContextCompat.d(getActivity(), R.color.champagne300));
+            binding.shopCard.navigateButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
         }
     }
 
@@ -701,7 +705,7 @@ public class ShopMapFragment extends BaseFragment
 
                 for (Marker marker : markers) {
                     if (marker != null) {
-                        marker.e();
+                        marker.remove();
                     }
                 }
             }
@@ -712,13 +716,13 @@ public class ShopMapFragment extends BaseFragment
 
     private void initLocationHelper() {
         if (googleApiClient == null) {
-            locationHelper = new LocationTracker(getActivity(), googleApiClient, binding.o(), this);
+            locationHelper = new LocationTracker(getActivity(), googleApiClient, binding.getRoot(), this);
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getActivity());
-            builder.b(locationHelper);
-            builder.c(locationHelper);
-            builder.a(LocationServices.c);
+            builder.addConnectionCallbacks(locationHelper);
+            builder.addOnConnectionFailedListener(locationHelper);
+            builder.addApi(LocationServices.API);
 
-            googleApiClient = builder.d();
+            googleApiClient = builder.build();
         }
     }
 
@@ -761,7 +765,7 @@ public class ShopMapFragment extends BaseFragment
                 }
                 Marker marker = findMarkerById(locationId);
                 if (marker != null) {
-                    googleMap.f(CameraUpdateFactory.newLatLngZoom(marker.a(), ZoomLevel.small.getMinZoom()));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), ZoomLevel.small.getMinZoom()));
                     showShopCard(shop, marker);
                 }
                 break;
@@ -771,9 +775,9 @@ public class ShopMapFragment extends BaseFragment
     private void addCurrentLocationMarker(LatLng latLng) {
         if (googleMap != null) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.d(true);
+            markerOptions.flat(true);
             markerOptions.icon(currentLocationIcon);
-            markerOptions.b(0.5f, 0.5f);
+            markerOptions.anchor(0.5f, 0.5f);
             markerOptions.position(latLng);
 
             currentLocationMarker = googleMap.addMarker(markerOptions);
@@ -790,12 +794,12 @@ public class ShopMapFragment extends BaseFragment
                                 new LatLng(35.668953, 139.763562),
                                 new LatLng(35.670054, 139.764644)
                         ))
-                        .image(BitmapDescriptorFactory.b(floor.getIconRes()))
-                        .b(40.2f)
-                        .d(true);
+                        .image(BitmapDescriptorFactory.fromResource(floor.getIconRes()))
+                        .bearing(40.2f)
+                        .clickable(true);
                 floorOverlay = googleMap.addGroundOverlay(options);
             } else {
-                floorOverlay.setImage(BitmapDescriptorFactory.b(floor.getIconRes()));
+                floorOverlay.setImage(BitmapDescriptorFactory.fromResource(floor.getIconRes()));
             }
         } else {
             mapFragment.getMapAsync(this);
@@ -836,16 +840,16 @@ public class ShopMapFragment extends BaseFragment
                 for (List<LatLng> points : polylinePoints) {
                     if (points != null) {
                         Polyline polyline = googleMap.addPolyline(new PolylineOptions()
-                                .d(false)
-                                .g(ContextCompat.d(getActivity(), R.color.gold))
-                                .I(getResources().getDimension(R.dimen.floor_polyline_width))
-                                .b(points));
+                                .clickable(false)
+                                .color(ContextCompat.getColor(getActivity(), R.color.gold))
+                                .width(getResources().getDimension(R.dimen.floor_polyline_width))
+                                .addAll(points));
                         float gap = getResources().getDimension(R.dimen.floor_polyline_gap);
                         // The line pattern is a dot followed by a gap, which gives a dotted route
                         // line.
-                        polyline.b(Arrays.asList(new PatternItem[]{
+                        polyline.setPattern(Arrays.asList(new PatternItem[]{
                                 new Dot(),
-                                new f_2(gap)}));
+                                new Gap(gap)}));
                         routePolylines.add(polyline);
                     }
                 }
@@ -859,7 +863,7 @@ public class ShopMapFragment extends BaseFragment
         if (routePolylines != null) {
             for (Polyline line : routePolylines) {
                 if (line != null) {
-                    line.a();
+                    line.remove();
                 }
             }
             routePolylines.clear();
@@ -886,7 +890,7 @@ public class ShopMapFragment extends BaseFragment
         strokePaint.setStrokeWidth(3);
         strokePaint.setTextAlign(Paint.Align.CENTER);
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(ContextCompat.d(getActivity(), R.color.text_shadow));
+        strokePaint.setColor(ContextCompat.getColor(getActivity(), R.color.text_shadow));
 
         float baseline = -textPaint.ascent();
 
@@ -953,12 +957,12 @@ public class ShopMapFragment extends BaseFragment
         if (markers == null)
             return;
         for (Marker marker : markers) {
-            marker.j(isVisible);
+            marker.setVisible(isVisible);
         }
     }
 
     @Override
-    public void s() {
+    public void onCameraIdle() {
         updateMarkerVisibility(false);
     }
 
@@ -970,8 +974,8 @@ public class ShopMapFragment extends BaseFragment
             return;
         }
 
-        CameraPosition pos = googleMap.d();
-        ZoomLevel zoomLevel = ZoomLevel.forZoom(pos.b);
+        CameraPosition pos = googleMap.getCameraPosition();
+        ZoomLevel zoomLevel = ZoomLevel.forZoom(pos.zoom);
         ZoomLevel prevLevel = ZoomLevel.forZoom(zoom);
 
         // Marker visibility is recalculated only when the zoom band changes, unless force is set.
@@ -1004,7 +1008,7 @@ public class ShopMapFragment extends BaseFragment
                     break;
             }
         }
-        zoom = pos.b;
+        zoom = pos.zoom;
     }
 
     private static float interpolateAngle(float fraction, float startAngle, float endAngle) {
@@ -1022,8 +1026,8 @@ public class ShopMapFragment extends BaseFragment
     }
 
     private ShopInfo findShopForMarker(Marker marker) {
-        if (shopsByLocationAndFloor != null && marker != null && marker.c() != null) {
-            Map<Floor, List<ShopInfo>> floorMap = shopsByLocationAndFloor.get(marker.c().toString());
+        if (shopsByLocationAndFloor != null && marker != null && marker.getTag() != null) {
+            Map<Floor, List<ShopInfo>> floorMap = shopsByLocationAndFloor.get(marker.getTag().toString());
             if (floorMap != null) {
                 List<ShopInfo> shops = floorMap.get(currentFloor);
                 if (shops != null && shops.size() > 0) {
@@ -1089,7 +1093,7 @@ public class ShopMapFragment extends BaseFragment
 
         Marker marker = findMarkerById(locationId);
         if (marker != null && shop != null) {
-            googleMap.f(CameraUpdateFactory.newLatLngZoom(marker.a(), ZoomLevel.small.getMinZoom()));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), ZoomLevel.small.getMinZoom()));
             updateMarkerVisibility(true);
 
             showShopCard(shop, marker);
@@ -1122,7 +1126,7 @@ public class ShopMapFragment extends BaseFragment
         if (zoom == 0) {
             zoom = 19.0f;
         }
-        googleMap.f(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         updateMarkerVisibility(true);
 
         // During navigation, the selection is re-bound to the marker rebuilt for this floor,
@@ -1169,7 +1173,7 @@ public class ShopMapFragment extends BaseFragment
 
         // The position marker exists only while the displayed floor matches the user's floor.
         if (selectedFloor != currentFloor && currentLocationMarker != null) {
-            currentLocationMarker.e();
+            currentLocationMarker.remove();
             currentLocationMarker = null;
 
         } else if (selectedFloor == currentFloor) {
@@ -1218,7 +1222,7 @@ public class ShopMapFragment extends BaseFragment
                 locationHelper.stopLocationUpdates();
             }
             if (googleApiClient != null) {
-                googleApiClient.f();
+                googleApiClient.disconnect();
             }
         } catch (SLIndoorLocationException e) {
             e.printStackTrace();
@@ -1237,11 +1241,11 @@ public class ShopMapFragment extends BaseFragment
         }
         clearMarkers();
         if (floorOverlay != null) {
-            floorOverlay.a();
+            floorOverlay.remove();
             floorOverlay = null;
         }
         if (currentLocationMarker != null) {
-            currentLocationMarker.e();
+            currentLocationMarker.remove();
             currentLocationMarker = null;
         }
         super.onDestroy();
@@ -1252,7 +1256,7 @@ public class ShopMapFragment extends BaseFragment
         super.onResume();
 
         initLocationHelper();
-        googleApiClient.d();
+        googleApiClient.connect();
         locationHelper.checkLocationPermission(googleApiClient);
         if (senionLoadState == LoadState.NotLoaded && permissionState != ApprovalState.Rejected) {
             bindSenionService();
@@ -1355,13 +1359,13 @@ public class ShopMapFragment extends BaseFragment
         class LinearLatLngInterpolator implements LatLngInterpolator {
             @Override
             public LatLng interpolate(float fraction, LatLng a, LatLng b) {
-                double lat = (b.a - a.a) * fraction + a.a;
-                double lngDelta = b.b - a.b;
+                double lat = (b.latitude - a.latitude) * fraction + a.latitude;
+                double lngDelta = b.longitude - a.longitude;
                 // Take the shortest path across the 180th meridian.
                 if (Math.abs(lngDelta) > 180) {
                     lngDelta -= Math.signum(lngDelta) * 360;
                 }
-                double lng = lngDelta * fraction + a.b;
+                double lng = lngDelta * fraction + a.longitude;
                 return new LatLng(lat, lng);
             }
         }
