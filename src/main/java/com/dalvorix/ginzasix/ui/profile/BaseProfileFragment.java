@@ -30,6 +30,9 @@ import com.dalvorix.ginzasix.ui.web.WebActivity;
 import com.dalvorix.ginzasix.utils.CampaignUtils;
 import com.dalvorix.ginzasix.utils.DateFormatter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+
 import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
@@ -346,14 +349,14 @@ public abstract class BaseProfileFragment extends PhotoPickerFragment {
         // Re-renders whenever the stored session changes. The member is read again from storage
         // instead of using the emitted value. ApiError failures show a banner; other errors are
         // only logged.
-        disposables.c(RealmManager.observeSession()
-                .u(g.c.x.b.a.a())
-                .D(new g.c.d0.a<Member2>() {
+        disposables.add(RealmManager.observeSession()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Member2>() {
                     @Override
-                    public void b() { }
+                    public void onComplete() { }
 
                     @Override
-                    public void e(Member2 member2) {
+                    public void onNext(Member2 member2) {
                         onMemberLoaded(RealmManager.getSession());
                         if (profileImageFile.exists()) {
                             loadImageInto(profileImageFile, tierAccentColor);
@@ -361,7 +364,7 @@ public abstract class BaseProfileFragment extends PhotoPickerFragment {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                         if (throwable instanceof ApiError) {
                             ApiError error = (ApiError) throwable;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dalvorix.ginzasix.R;
@@ -36,6 +37,8 @@ import com.dalvorix.ginzasix.ui.settings.SettingsActivity;
 import com.dalvorix.ginzasix.ui.top.TopActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -66,7 +69,7 @@ public class MyPageFragment extends BaseFragment {
 		}
 	}
 
-	public class MyPagePagerAdapter extends c.n.a.b_2 {
+	public class MyPagePagerAdapter extends FragmentStatePagerAdapter {
 		/**
 		 * -1 means no page has been recorded yet, so the first setPrimaryItem call always runs the
 		 * brightness switch.
@@ -81,8 +84,8 @@ public class MyPageFragment extends BaseFragment {
 		}
 
 		@Override
-		public void o(ViewGroup container, int position, Object object) {
-			super.o(container, position, object);
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
 
 			// This checks the page stored on the previous call, not the incoming position, so the
 			// edit button follows one call behind a page change.
@@ -118,7 +121,7 @@ public class MyPageFragment extends BaseFragment {
 		}
 
 		@Override
-		public Fragment t(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					return new PointsFragment();
@@ -130,14 +133,14 @@ public class MyPageFragment extends BaseFragment {
 		}
 
 		@Override
-		public int d() {
+		public int getCount() {
 			// The page count comes from the number of tabs, which must match the cases in the page
 			// factory. Positions outside it return null.
 			return pageCount;
 		}
 
 		@Override
-		public int e(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE: pages are recreated whenever the data set changes
 			return -2;
 		}
@@ -219,11 +222,11 @@ public class MyPageFragment extends BaseFragment {
 			public void run() {
 				AppUtils.createBarcodeBitmap(memberId,
 						binding.cardImage.getMeasuredWidth(), binding.cardImage.getMeasuredHeight())
-						.C(Schedulers.io())
-						.u(g.c.x.b.a.a())
-						.D(new g.c.d0.a<Bitmap>() {
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribeWith(new DisposableObserver<Bitmap>() {
 							@Override
-							public void b() {
+							public void onComplete() {
 								// The spinner shows only before the member request has finished.
 								// The barcode spinners are not hidden on success here.
 								if (!loaded) {
@@ -232,13 +235,13 @@ public class MyPageFragment extends BaseFragment {
 							}
 
 							@Override
-							public void e(Bitmap bitmap) {
+							public void onNext(Bitmap bitmap) {
 								binding.cardImage.setImageBitmap(bitmap);
 								binding.cardNameText.setText(memberId);
 							}
 
 							@Override
-							public void a(Throwable throwable) {
+							public void onError(Throwable throwable) {
 								throwable.printStackTrace();
 								binding.cardLoading.setVisibility(View.GONE);
 							}
@@ -250,24 +253,24 @@ public class MyPageFragment extends BaseFragment {
 			public void run() {
 				AppUtils.createBarcodeBitmap(memberId,
 						binding.backgroundImage.getMeasuredWidth(), binding.backgroundImage.getMeasuredHeight())
-						.C(Schedulers.io())
-						.u(g.c.x.b.a.a())
-						.D(new g.c.d0.a<Bitmap>() {
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribeWith(new DisposableObserver<Bitmap>() {
 							@Override
-							public void b() {
+							public void onComplete() {
 								if (!loaded) {
 									binding.backgroundLoading.setVisibility(View.VISIBLE);
 								}
 							}
 
 							@Override
-							public void e(Bitmap bitmap) {
+							public void onNext(Bitmap bitmap) {
 								binding.backgroundImage.setImageBitmap(bitmap);
 								binding.backgroundText.setText(memberId);
 							}
 
 							@Override
-							public void a(Throwable throwable) {
+							public void onError(Throwable throwable) {
 								throwable.printStackTrace();
 								binding.backgroundLoading.setVisibility(View.GONE);
 							}
@@ -280,11 +283,11 @@ public class MyPageFragment extends BaseFragment {
 		// With a blank member ID no request is made, the pager is never built, and only an error
 		// banner is shown.
 		if (!AppUtils.isNullOrBlank(memberId)) {
-			disposables.c(ApiClient.getMember(memberId)
-					.u(g.c.x.b.a.a())
-					.D(new g.c.d0.a<MemberResponse>() {
+			disposables.add(ApiClient.getMember(memberId)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribeWith(new DisposableObserver<MemberResponse>() {
 						@Override
-						public void b() {
+						public void onComplete() {
 							// Runs on completion. Setting loaded stops the barcode callbacks from
 							// showing spinners again, and the tabs are unlocked before the pager
 							// is created.
@@ -299,14 +302,14 @@ public class MyPageFragment extends BaseFragment {
 						}
 
 						@Override
-						public void e(MemberResponse response) {
+						public void onNext(MemberResponse response) {
 							if (AppUtils.isUserChanged(member, response.getMember())) {
 								showMemberOnTop(response.getMember());
 							}
 						}
 
 						@Override
-						public void a(Throwable throwable) {
+						public void onError(Throwable throwable) {
 							applyVisibility(View.GONE, binding.progressView);
 							throwable.printStackTrace();
 
@@ -355,7 +358,7 @@ public class MyPageFragment extends BaseFragment {
 				case 9724:
 					// Because the adapter reports every item as changed, notifying rebuilds both
 					// pages with the edited profile.
-					binding.viewPager.getAdapter().j();
+					binding.viewPager.getAdapter().notifyDataSetChanged();
 					break;
 			}
 		}
@@ -386,24 +389,24 @@ public class MyPageFragment extends BaseFragment {
 
 		binding.loadingView.setVisibility(View.VISIBLE);
 		binding.viewPager.setVisibility(View.GONE);
-		binding.tabLayout.b(new TabLayout.c_2() {
+		binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void c(TabLayout.f_2 tab) {
-				binding.viewPager.setCurrentItem(tab.e());
+			public void onTabSelected(TabLayout.Tab tab) {
+				binding.viewPager.setCurrentItem(tab.getPosition());
 			}
 
 			@Override
-			public void a(TabLayout.f_2 tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void b(TabLayout.f_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 		});
 		setTabsClickable(false);
-		binding.viewPager.c(new TabLayout.g_2(binding.tabLayout));
+		binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
 
 		applyVisibility(View.VISIBLE, binding.progressView);
 		loadProfileImages();

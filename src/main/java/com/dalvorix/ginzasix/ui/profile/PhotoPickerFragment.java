@@ -19,6 +19,12 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.BaseDualButtonDialogBinding;
 import com.dalvorix.ginzasix.core.base.BaseFragment;
@@ -27,16 +33,19 @@ import com.dalvorix.ginzasix.global.G6Application;
 import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.BitmapUtils;
 
-import g.c.o_2;
-import g.c.p_2;
-import g.c.q;
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Base for picking a photo from the camera (request 1235) or a gallery pick (request 1237). All
@@ -64,7 +73,7 @@ public abstract class PhotoPickerFragment extends BaseFragment {
     private void showPickerDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         BaseDualButtonDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_2_buttons, null, false);
-        builder.setView(binding.o());
+        builder.setView(binding.getRoot());
 
         final AlertDialog dialog = builder.create();
 
@@ -192,15 +201,15 @@ public abstract class PhotoPickerFragment extends BaseFragment {
         try {
             // The request is built on a null cast, which throws. The catch applies the fallback
             // background.
-            d.a.a.d_2<File> request = ((d.a.a.g_2) null).w(activity).v(image);
-            request.D();
-            request.C(new j.a.a.a.a(getActivity(), 32));
+            DrawableTypeRequest<File> request = ((Glide) null).with(activity).load(image);
+            request.centerCrop();
+            request.bitmapTransform(new BlurTransformation(getActivity(), 32));
             // The file's modification time is used as the cache key, so a rewritten image is
             // reloaded.
-            request.O(new d.a.a.s.c_2(String.valueOf(image.lastModified())));
-            request.q(new d.a.a.r.h.g_2<d.a.a.n.k.f.b_2>() {
+            request.signature(new StringSignature(String.valueOf(image.lastModified())));
+            request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void a(d.a.a.n.k.f.b_2 drawable, d.a.a.r.g.c_2<? super d.a.a.n.k.f.b_2> transition) {
+                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> transition) {
                     activity.applyBackground(drawable);
                     activity.applyColor(matchColor);
                 }
@@ -217,22 +226,22 @@ public abstract class PhotoPickerFragment extends BaseFragment {
 
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            o_2<File> resourceCompletion = null;
+            Observable<File> resourceCompletion = null;
 
             if (requestCode == 1235) {
-                resourceCompletion = o_2.i(new q<File>() {
+                resourceCompletion = Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
-                    public void a(p_2<File> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                         // Errors inside compressImage are swallowed, so completion still opens the
                         // crop screen.
                         compressImage(getCaptureFile());
-                        emitter.b();
+                        emitter.onComplete();
                     }
                 });
             } else if (requestCode == 1237) {
-                resourceCompletion = o_2.i(new q<File>() {
+                resourceCompletion = Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
-                    public void a(p_2<File> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                         try {
                             InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
                             AppUtils.writeStreamToFile(in, getCaptureFile());
@@ -242,7 +251,7 @@ public abstract class PhotoPickerFragment extends BaseFragment {
                             }
 
                             compressImage(getCaptureFile());
-                            emitter.b();
+                            emitter.onComplete();
                         } catch (Exception e) {
                             e.printStackTrace();
                             throw e;
@@ -253,21 +262,21 @@ public abstract class PhotoPickerFragment extends BaseFragment {
 
             if (resourceCompletion != null) {
                 // Work runs on the io scheduler. Completion is delivered on the thread from
-                // g.c.x.b.a.a(), where the activity is started.
-                resourceCompletion.C(Schedulers.io())
-                        .u(g.c.x.b.a.a())
-                        .D(new g.c.d0.a<File>() {
+                // AndroidSchedulers.mainThread(), where the activity is started.
+                resourceCompletion.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<File>() {
                             @Override
-                            public void e(File file) {
+                            public void onNext(File file) {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 e.printStackTrace();
                             }
 
                             @Override
-                            public void b() {
+                            public void onComplete() {
                                 // Opens the crop screen only after the temp file has been written.
                                 AddPhotoActivity.start(getActivity(), Uri.fromFile(getCaptureFile()));
                             }

@@ -46,13 +46,16 @@ import com.dalvorix.ginzasix.utils.DateFormatter;
 import com.dalvorix.ginzasix.utils.PointEntryParser;
 import com.dalvorix.ginzasix.utils.TierResolver;
 
-import d.e.a.a.a.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
+
+import retrofit2.HttpException;
 
 /**
  * Points page for a logged-in member. It shows the member card, the point balance, what is
@@ -86,16 +89,16 @@ public class PointsFragment extends BaseProfileFragment {
         applyVisibility(View.VISIBLE, binding.progressBar);
 
         // 获取积分
-        g.c.d0.a<PointsResponse> pointsObserver = new g.c.d0.a<PointsResponse>() {
+        DisposableObserver<PointsResponse> pointsObserver = new DisposableObserver<PointsResponse>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 applyVisibility(View.GONE, binding.progressBar);
                 e.printStackTrace();
-                // A c_2 error carries an error body. If the status counts as an auth success, the
+                // An HttpException carries an error body. If the status counts as an auth success, the
                 // data is reloaded and the card is bound again instead of showing a banner.
-                if (e instanceof c_2) {
-                    c_2 ex = (c_2) e;
-                    ApiError apiError = ResponseParser.parseErrorBody(ex.b());
+                if (e instanceof HttpException) {
+                    HttpException ex = (HttpException) e;
+                    ApiError apiError = ResponseParser.parseErrorBody(ex.response());
                     // Reloading needs a live activity, so a detached fragment takes the error path
                     // instead.
                     if (AppUtils.isAuthSuccess(apiError.getHttpError(), apiError.getStatus()) && getActivity() != null) {
@@ -119,24 +122,24 @@ public class PointsFragment extends BaseProfileFragment {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 applyVisibility(View.GONE, binding.progressBar);
             }
             @Override
-            public void e(PointsResponse response) {
+            public void onNext(PointsResponse response) {
                 bindPoints(response.getPoints());
             }
         };
         ApiClient.getPoints(member.getLoginKey())
-                .u(g.c.x.b.a.a())
-                .D(pointsObserver);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(pointsObserver);
         // Registering the observer with disposables lets it be disposed with the fragment.
-        disposables.c(pointsObserver);
+        disposables.add(pointsObserver);
 
         // 获取下一阶段信息
-        g.c.d0.a<MemberRankResponse> rankObserver = new g.c.d0.a<MemberRankResponse>() {
+        DisposableObserver<MemberRankResponse> rankObserver = new DisposableObserver<MemberRankResponse>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 // On failure the stage section still shows, with 0 points needed and BRONZE as the
                 // rank.
@@ -144,7 +147,7 @@ public class PointsFragment extends BaseProfileFragment {
             }
 
             @Override
-            public void e(MemberRankResponse result) {
+            public void onNext(MemberRankResponse result) {
                 // The raw result is kept so NextStageDialog can use it later. Until this callback
                 // runs, stageResult is null.
                 stageResult = result;
@@ -153,16 +156,16 @@ public class PointsFragment extends BaseProfileFragment {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // no-op
             }
         };
         ApiClient.getRank(AppPreferences.getInstance().getMemberId())
-                .u(g.c.x.b.a.a())
-                .D(rankObserver);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(rankObserver);
         // The rank request is keyed by the stored member id, not by the login key used for points.
         // The two requests run independently, and either may finish first.
-        disposables.c(rankObserver);
+        disposables.add(rankObserver);
     }
 
     @Override

@@ -18,6 +18,12 @@ import android.widget.RadioGroup;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.AddressLookup;
 import com.dalvorix.ginzasix.api.ApiClient;
@@ -50,11 +56,17 @@ import com.dalvorix.ginzasix.utils.DateInputField;
 import com.dalvorix.ginzasix.utils.LabeledInputField;
 import com.dalvorix.ginzasix.utils.MemberRegistrar;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+
 import java.io.File;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.HashSet;
 import java.util.Set;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class ProfileEditFragment extends PhotoPickerFragment implements DateInputField.DateInputCallback,
     CouponActionListener {
@@ -175,14 +187,14 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         // The Load action is disabled while the lookup runs, which prevents a second request. Both
         // the result path and the error path turn it back on.
         postalCodeField.getLabelView().setEnabled(false);
-        g.c.d0.a<AddressResponse> observer = new g.c.d0.a<AddressResponse>() {
+        DisposableObserver<AddressResponse> observer = new DisposableObserver<AddressResponse>() {
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void e(AddressResponse addressResponse) {
+            public void onNext(AddressResponse addressResponse) {
                 // A 200 status with no first result is treated the same as a non-200 status: the
                 // postal code is marked invalid and shown as an error.
                 if (addressResponse.getStatus() == 200) {
@@ -207,7 +219,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
                 // On failure no field error is shown and postalCodeValid keeps its previous value;
                 // only the Load action is restored.
@@ -216,9 +228,9 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         };
         AddressLookup
             .lookupAddress(postalCodeField.getInputField().getText().toString())
-            .u(g.c.x.b.a.a())
-            .D(observer);
-        disposables.c(observer);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(observer);
+        disposables.add(observer);
     }
 
     private MemberProfile.Gender getSelectedGender() {
@@ -273,31 +285,31 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         // failure sets only resumed back to true.
         visible = false;
         resumed = false;
-        g.c.d0.a<VersionResponse> observer = new g.c.d0.a<VersionResponse>() {
+        DisposableObserver<VersionResponse> observer = new DisposableObserver<VersionResponse>() {
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            protected void d() {
+            protected void onStart() {
                 binding.progressButton.startLoading();
             }
 
             @Override
-            public void e(VersionResponse versionResponse) {
+            public void onNext(VersionResponse versionResponse) {
                 visible = true;
             }
 
             @Override
-            public void a(final Throwable t) {
+            public void onError(final Throwable t) {
                 resumed = true;
                 setProgressVisible(true);
                 // Only this error type carries a response body that can be parsed into an
                 // ApiError. Connection failures get a synthetic status of -1, and any other
                 // failure shows the generic message.
-                if (t instanceof d.e.a.a.a.c_2) {
-                    String body = ((d.e.a.a.a.c_2) t).b();
+                if (t instanceof HttpException) {
+                    Response<?> body = ((HttpException) t).response();
                     ApiError apiError = ResponseParser.parseErrorBody(body);
                     if (AppUtils.isAuthSuccess(apiError.getHttpError(), apiError.getStatus())
                         && getActivity() != null) {
@@ -323,9 +335,9 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         };
         ApiClient
             .updateMember(profile)
-            .u(g.c.x.b.a.a())
-            .D(observer);
-        disposables.c(observer);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(observer);
+        disposables.add(observer);
     }
 
     private void fillProfileFromFields() {
@@ -417,13 +429,13 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         final ProfileEditActivity activity = (ProfileEditActivity) getActivity();
         try {
             ImageView photoView = binding.overlayImage;
-            d.a.a.d_2<File> request = d.a.a.g_2.w(activity)
-                .v(photoFile);
-            request.O(new d.a.a.s.c_2(String.valueOf(photoFile.lastModified())));
+            DrawableTypeRequest<File> request = Glide.with(activity)
+                .load(photoFile);
+            request.signature(new StringSignature(String.valueOf(photoFile.lastModified())));
             request
-                .q(new d.a.a.r.h.g_2<d.a.a.n.k.f.b_2>() {
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void a(d.a.a.n.k.f.b_2 resource, d.a.a.r.g.c_2<? super d.a.a.n.k.f.b_2> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         if (activity != null) {
                             photoView.setImageDrawable(resource);
                         }
@@ -559,14 +571,14 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     @Override
     public void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
-        g.c.d0.a<MemberProfile> observer = new g.c.d0.a<MemberProfile>() {
+        DisposableObserver<MemberProfile> observer = new DisposableObserver<MemberProfile>() {
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void e(MemberProfile profileEntity) {
+            public void onNext(MemberProfile profileEntity) {
                 profile = profileEntity;
                 // Stored names and addresses are shown converted to half width;
                 // fillProfileFromFields converts them back with toFullWidthIfNeeded on save.
@@ -610,10 +622,10 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             }
 
             @Override
-            public void a(final Throwable t) {
+            public void onError(final Throwable t) {
                 // Failures other than these three types are ignored, and the form stays empty.
-                if (t instanceof d.e.a.a.a.c_2) {
-                    String body = ((d.e.a.a.a.c_2) t).b();
+                if (t instanceof HttpException) {
+                    Response<?> body = ((HttpException) t).response();
                     ApiError apiError = ResponseParser.parseErrorBody(body);
                     showErrorResponse(apiError);
                 } else if (t instanceof SocketTimeoutException || t instanceof ConnectException) {
@@ -626,9 +638,9 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             }
         };
         RealmManager.observeSession()
-            .u(g.c.x.b.a.a())
-            .D(observer);
-        disposables.c(observer);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(observer);
+        disposables.add(observer);
     }
 
     @Override

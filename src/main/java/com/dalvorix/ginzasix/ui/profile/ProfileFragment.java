@@ -24,7 +24,13 @@ import com.dalvorix.ginzasix.onboarding.noncard.FormValidator;
 import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.DateFormatter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+
 import java.io.File;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class ProfileFragment extends BaseProfileFragment
 {
@@ -248,13 +254,13 @@ public class ProfileFragment extends BaseProfileFragment
     protected void showProfilePhoto(File imageFile) {
         ImageView profilePhotoImg = binding.headerLayout.photoSection.getProfilePhotoImageView();
 
-        d.a.a.c_2 glideRequest = d.a.a.g_2.t(getActivity()).v(imageFile);
-        glideRequest.D();
-        glideRequest.C(new j.a.a.a.b_2(getActivity()));
+        DrawableRequestBuilder<File> glideRequest = Glide.with(getActivity()).load(imageFile);
+        glideRequest.centerCrop();
+        glideRequest.bitmapTransform(new CropCircleTransformation(getActivity()));
         // The file's last-modified time is the cache key, so replacing the photo at the same path
         // loads fresh pixels instead of a cached image.
-        glideRequest.O(new d.a.a.s.c_2(String.valueOf(imageFile.lastModified())));
-        glideRequest.p(profilePhotoImg);
+        glideRequest.signature(new StringSignature(String.valueOf(imageFile.lastModified())));
+        glideRequest.into(profilePhotoImg);
 
         int padding = profilePhotoImg.getResources().getDimensionPixelSize(R.dimen.margin_small);
         profilePhotoImg.setPadding(padding, padding, padding, padding);

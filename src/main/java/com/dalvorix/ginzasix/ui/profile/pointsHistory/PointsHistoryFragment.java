@@ -26,7 +26,7 @@ import com.dalvorix.ginzasix.utils.DateFormatter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
-import io.realm.k0;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class PointsHistoryFragment extends BaseFragment {
                     public void onNext(PointsHistoryResponse pointsHistoryResponse) {
 
                         totalCount = pointsHistoryResponse.getResult().getTotalCount();
-                        k0<PointHistory> array = pointsHistoryResponse.getResult().getItems();
+                        RealmList<PointHistory> array = pointsHistoryResponse.getResult().getItems();
 
                         if (array != null) {
                             // Results are appended, never replaced, so repeated loads build up the
