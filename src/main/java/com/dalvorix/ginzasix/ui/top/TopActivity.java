@@ -57,6 +57,8 @@ import com.dalvorix.ginzasix.utils.LoginHelper;
 import com.dalvorix.ginzasix.utils.MemberRegistrar;
 import com.dalvorix.ginzasix.utils.SessionUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
@@ -130,13 +132,13 @@ public class TopActivity extends SessionTimeoutActivity implements
     }
 
     private void setSelectedTab(int index) {
-        binding.bottomNavigation.q(index, false);
+        binding.bottomNavigation.setSelectedIndex(index, false);
     }
 
     private void scheduleDailyRefresh() {
-        disposables.c(RealmManager.loginState.D(new g.c.d0.a<Boolean>() {
+        disposables.add(RealmManager.loginState.subscribeWith(new DisposableObserver<Boolean>() {
             @Override
-            public void e(Boolean aBoolean) {
+            public void onNext(Boolean aBoolean) {
                 long loaded = AppPreferences.getInstance().getNewsLoadedTimestamp();
                 // Reload the notification list from the server at most once a day
                 if (System.currentTimeMillis() > loaded + 86400000) {
@@ -147,31 +149,31 @@ public class TopActivity extends SessionTimeoutActivity implements
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         }));
     }
 
     private void loadNotificationBadge() {
-        disposables.c(MemberRequests.viewContents().C(Schedulers.io())
-                .u(g.c.x.b.a.a())
-                .D(new g.c.d0.a<PassmartResponse>() {
+        disposables.add(MemberRequests.viewContents().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<PassmartResponse>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         AppPreferences.getInstance().setNewsLoadedTimestamp(System.currentTimeMillis());
                     }
 
                     @Override
-                    public void e(PassmartResponse passmartResponse) {
+                    public void onNext(PassmartResponse passmartResponse) {
                         int unreadCount = !SessionUtils.isUserFlagSet() ?
                                 NotificationListHelper.countUnreadVisible(passmartResponse)
                                 :
@@ -291,10 +293,10 @@ public class TopActivity extends SessionTimeoutActivity implements
     private void setDrawerEnabled(boolean enabled) {
         binding.drawerLayout.setDrawerLockMode(
                 enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        if (F() != null) {
-            F().t(enabled);
-            F().y(enabled);
-            drawerToggle.i(enabled);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+            getSupportActionBar().setHomeButtonEnabled(enabled);
+            drawerToggle.setDrawerIndicatorEnabled(enabled);
         }
     }
 
@@ -347,7 +349,7 @@ public class TopActivity extends SessionTimeoutActivity implements
         binding.bottomNavigation.post(new Runnable() {
             @Override
             public void run() {
-                binding.bottomNavigation.q(vipIndex, false);
+                binding.bottomNavigation.setSelectedIndex(vipIndex, false);
                 switchTab(R.id.tab_vip, url);
             }
         });
@@ -383,7 +385,7 @@ public class TopActivity extends SessionTimeoutActivity implements
 
         if (targetMenu != currentMenuRes) {
             previousTabIndex = binding.bottomNavigation.getSelectedIndex();
-            binding.bottomNavigation.f(targetMenu);
+            binding.bottomNavigation.inflateMenu(targetMenu);
             currentMenuRes = targetMenu;
         }
 
@@ -393,17 +395,17 @@ public class TopActivity extends SessionTimeoutActivity implements
     }
 
     public void loadUnreadCount() {
-        disposables.c(RealmManager.observeEntries()
-                .C(Schedulers.io())
-                .u(g.c.x.b.a.a())
-                .D(new g.c.d0.a<List<News>>() {
+        disposables.add(RealmManager.observeEntries()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<News>>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void e(List<News> data) {
+                    public void onNext(List<News> data) {
                         if (!SessionUtils.isUserFlagSet()) {
                             data.removeAll(filterUnreadNotifications(data));
                         }
@@ -420,7 +422,7 @@ public class TopActivity extends SessionTimeoutActivity implements
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                     }
                 }));
     }
@@ -430,7 +432,7 @@ public class TopActivity extends SessionTimeoutActivity implements
             @Override
             public void run() {
                 int currentIndex = binding.bottomNavigation.getSelectedIndex();
-                int menuId = binding.bottomNavigation.e(currentIndex);
+                int menuId = binding.bottomNavigation.getMenuItemId(currentIndex);
                 selectTab(menuId);
             }
         });
@@ -461,9 +463,9 @@ public class TopActivity extends SessionTimeoutActivity implements
         super.setupToolbar(toolbar);
         setSupportActionBar(toolbar);
 
-        if (F() != null) {
-            F().t(true);
-            F().y(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         drawerToggle = new ActionBarDrawerToggle(this,
@@ -471,21 +473,21 @@ public class TopActivity extends SessionTimeoutActivity implements
                 R.string.drawer_open,
                 R.string.drawer_close) {
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 setDrawerGravity(false);
-                super.d(drawerView);
+                super.onDrawerClosed(drawerView);
             }
         };
 
-        drawerToggle.i(true);
-        binding.drawerLayout.a(drawerToggle);
-        binding.drawerLayout.U(1, binding.navViewSub);
-        drawerToggle.k();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        binding.drawerLayout.setDrawerLockMode(1, binding.navViewSub);
+        drawerToggle.syncState();
     }
 
     public void setToolbarMode(int titleResId, boolean isForailed) {
@@ -495,8 +497,8 @@ public class TopActivity extends SessionTimeoutActivity implements
                 ContextCompat.getColor(binding.getRoot().getContext(),
                         isForailed ? R.color.black : R.color.white));
 
-        if (isForailed && F() != null) {
-            F().w(R.drawable.ic_close_gold);
+        if (isForailed && getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_gold);
         }
     }
 
@@ -505,19 +507,19 @@ public class TopActivity extends SessionTimeoutActivity implements
             @Override
             public void run() {
                 int last = binding.bottomNavigation.getMenuItemCount() - 1;
-                binding.bottomNavigation.q(last, false);
+                binding.bottomNavigation.setSelectedIndex(last, false);
                 binding.bottomNavigation.performClick();
             }
         });
     }
 
     @Override
-    public void b(int menuId, int viewId, boolean isReselected) {
+    public void onMenuItemSelect(int menuId, int viewId, boolean isReselected) {
         selectTab(menuId);
     }
 
     @Override
-    public void l(int oldMenuId, int newMenuId, boolean viaMenu) {
+    public void onMenuItemReselect(int oldMenuId, int newMenuId, boolean viaMenu) {
     }
 
     @Override
@@ -551,7 +553,7 @@ public class TopActivity extends SessionTimeoutActivity implements
     @Override
     public void onBackPressed() {
         int currentIndex = binding.bottomNavigation.getSelectedIndex();
-        int menuId = binding.bottomNavigation.e(currentIndex);
+        int menuId = binding.bottomNavigation.getMenuItemId(currentIndex);
 
         if (menuId == R.id.tab_home && (currentIndex != 0 || previousTabIndex <= 0)) {
             super.onBackPressed();
@@ -621,7 +623,7 @@ public class TopActivity extends SessionTimeoutActivity implements
 
                             case R.id.nav_title_terms_and_policy:
                                 setDrawerGravity(true);
-                                binding.drawerLayout.L(Gravity.START, false);
+                                binding.drawerLayout.openDrawer(Gravity.START, false);
                                 break;
 
                             case R.id.nav_title_contact:
@@ -682,13 +684,13 @@ public class TopActivity extends SessionTimeoutActivity implements
                     }
                 });
 
-        View subNavHeader = binding.navViewSub.c(0);
+        View subNavHeader = binding.navViewSub.getHeaderView(0);
         (subNavHeader.findViewById(R.id.toolbar_back)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setDrawerGravity(false);
-                        binding.drawerLayout.L(Gravity.START, false);
+                        binding.drawerLayout.openDrawer(Gravity.START, false);
                     }
                 });
 
@@ -696,25 +698,25 @@ public class TopActivity extends SessionTimeoutActivity implements
         binding.bottomNavigation.setDefaultSelectedIndex(0);
 
         if (RealmManager.hasSession()) {
-            disposables.c(RealmManager.observeSession()
-                    .C(Schedulers.io())
-                    .u(g.c.x.b.a.a())
-                    .D(new g.c.d0.a<Member2>() {
+            disposables.add(RealmManager.observeSession()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<Member2>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             throwable.printStackTrace();
                             applyMembershipMenu(null);
                             selectHomeTab();
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
                             selectHomeTab();
                             handlePendingNotification();
                         }
 
                         @Override
-                        public void e(Member2 member) {
+                        public void onNext(Member2 member) {
                             currentMembership = member;
                             applyMembershipMenu(member);
                             MemberRegistrar.registerMember(member);
@@ -757,7 +759,7 @@ public class TopActivity extends SessionTimeoutActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int currentIndex = binding.bottomNavigation.getSelectedIndex();
-        int menuId = binding.bottomNavigation.e(currentIndex);
+        int menuId = binding.bottomNavigation.getMenuItemId(currentIndex);
 
         if (vipFragment != null
                 && keyCode == KeyEvent.KEYCODE_BACK
@@ -804,11 +806,11 @@ public class TopActivity extends SessionTimeoutActivity implements
             long loaded = AppPreferences.getInstance().getMemberLoadedTimestamp();
             // Refresh the member data at most once a day
             if (System.currentTimeMillis() > loaded + 86400000) {
-                disposables.c(ApiClient.getMember(memberId)
-                        .u(g.c.x.b.a.a())
-                        .D(new g.c.d0.a<MemberResponse>() {
+                disposables.add(ApiClient.getMember(memberId)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<MemberResponse>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
                                 if (throwable instanceof ApiError) {
                                     ApiError err = ((ApiError) throwable);
@@ -826,7 +828,7 @@ public class TopActivity extends SessionTimeoutActivity implements
                             }
 
                             @Override
-                            public void b() {
+                            public void onComplete() {
                                 String currentId = AppPreferences.getInstance().getMemberId();
                                 if (!TextUtils.isEmpty(currentId)) {
                                     tracker.setUserId(currentId);
@@ -835,7 +837,7 @@ public class TopActivity extends SessionTimeoutActivity implements
                             }
 
                             @Override
-                            public void e(MemberResponse response) {
+                            public void onNext(MemberResponse response) {
                                 Member2 fresh = response.getMember();
                                 if (!fresh.equals(currentMembership)) {
                                     currentMembership = fresh;
@@ -864,7 +866,7 @@ public class TopActivity extends SessionTimeoutActivity implements
 
     public void selectHomeTab() {
         if (previousTabIndex != 0) {
-            binding.bottomNavigation.q(0, true);
+            binding.bottomNavigation.setSelectedIndex(0, true);
             selectTab(R.id.tab_home);
         }
     }
