@@ -51,6 +51,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 
+import retrofit2.HttpException;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
@@ -125,9 +127,9 @@ public class LoginFragment extends BaseFragment {
 
                         // Typed HTTP error with a body; its error payload is parsed into an
                         // ApiError.
-                        if (e instanceof d.e.a.a.a.c_2) {
-                            d.e.a.a.a.c_2 error = (d.e.a.a.a.c_2) e;
-                            ApiError apiError = ResponseParser.parseErrorBody(error.b());
+                        if (e instanceof HttpException) {
+                            HttpException error = (HttpException) e;
+                            ApiError apiError = ResponseParser.parseErrorBody(error.response());
 
                             handleLoginResponse(apiError);
                         } else if (e instanceof SocketTimeoutException || e instanceof ConnectException) {

@@ -54,11 +54,16 @@ import com.dalvorix.ginzasix.utils.LabeledInputField;
 import com.dalvorix.ginzasix.utils.LoginHelper;
 import com.dalvorix.ginzasix.utils.MergeAccountDialog;
 
-import g.c.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.Calendar;
+
+import retrofit2.HttpException;
 
 /**
  * Lets the user link a second member ID to the stored one. The user enters an ID and birthday, the
@@ -100,24 +105,24 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
         account.setOriginalMemberId(AppPreferences.getInstance().getMemberId());
         visible = false;
         resumed = false;
-        o_2<VersionResponse> update = ApiClient.updateMember(account)
-                .u(g.c.x.b.a.a());
-        g.c.d0.a dataSingle = new g.c.d0.a<VersionResponse>() {
+        Observable<VersionResponse> update = ApiClient.updateMember(account)
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver dataSingle = new DisposableObserver<VersionResponse>() {
             @Override
-            public void e(VersionResponse response) {
+            public void onNext(VersionResponse response) {
                 visible = true;
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 setInputsEnabled(true);
                 resumed = true;
                 // An HTTP error is parsed from its body. Only an auth-success status with a live
                 // activity falls through to a data reload; anything else, including a detached
                 // fragment, shows the server message.
-                if (throwable instanceof d.e.a.a.a.c_2) {
-                    d.e.a.a.a.c_2 error = (d.e.a.a.a.c_2) throwable;
-                    ApiError apiError = ResponseParser.parseErrorBody(error.b());
+                if (throwable instanceof HttpException) {
+                    HttpException error = (HttpException) throwable;
+                    ApiError apiError = ResponseParser.parseErrorBody(error.response());
                     if (!AppUtils.isAuthSuccess(apiError.getHttpError(), apiError.getStatus()) || getActivity() == null) {
                         showServerError(apiError);
                     } else {
@@ -136,18 +141,18 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
 
             }
 
             @Override
-            protected void d() {
+            protected void onStart() {
                 fragmentBinding.submitButton.startProgress();
             }
         };
-        update.D(dataSingle);
+        update.subscribeWith(dataSingle);
 
-        disposables.c((g.c.y.b_2) dataSingle);
+        disposables.add((Disposable) dataSingle);
     }
 
     private void setTitleText() {
@@ -557,13 +562,13 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
         resumed = false;
         visible = false;
         // Verify member ID
-        o_2<MemberAuthResponse> registerCard = ApiClient.registerCard(memberId, birthday, false)
-                .u(g.c.x.b.a.a());
+        Observable<MemberAuthResponse> registerCard = ApiClient.registerCard(memberId, birthday, false)
+                .observeOn(AndroidSchedulers.mainThread());
 
-        g.c.d0.a observable = new g.c.d0.a<MemberAuthResponse>() {
+        DisposableObserver observable = new DisposableObserver<MemberAuthResponse>() {
 
             @Override
-            public void e(MemberAuthResponse response) {
+            public void onNext(MemberAuthResponse response) {
                 setInputsEnabled(true);
                 // The returned member is kept as pendingUser because linkMember needs it later.
                 Member2 member = response.getResult().getResult();
@@ -582,14 +587,14 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 hasMatch = false;
                 resumed = true;
                 mergeReady = false;
 
-                if (throwable instanceof d.e.a.a.a.c_2) {
-                    d.e.a.a.a.c_2 serverError = (d.e.a.a.a.c_2) throwable;
-                    ApiError err = ResponseParser.parseErrorBody(serverError.b());
+                if (throwable instanceof HttpException) {
+                    HttpException serverError = (HttpException) throwable;
+                    ApiError err = ResponseParser.parseErrorBody(serverError.response());
                     showError(err);
                 } else if (throwable instanceof SocketTimeoutException
                         || throwable instanceof ConnectException) {
@@ -603,7 +608,7 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             // On completion the tracker is tagged with the stored member ID, but only if it is not
             // empty.
             @Override
-            public void b() {
+            public void onComplete() {
                 String newMemberId = AppPreferences.getInstance().getMemberId();
 
                 if (!TextUtils.isEmpty(newMemberId)) {
@@ -612,12 +617,12 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             }
 
             @Override
-            protected void d() {
+            protected void onStart() {
                 fragmentBinding.submitButton.startProgress();
             }
         };
-        registerCard.D(observable);
-        disposables.c((g.c.y.b_2) observable);
+        registerCard.subscribeWith(observable);
+        disposables.add((Disposable) observable);
     }
 
     /**
@@ -730,17 +735,17 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
      * pendingUser.
      */
     private void submitRegistration(final String originalMemberId, final String newMemberId, final String password) {
-        o_2<LoginResponse> update = ApiClient.linkMember(originalMemberId, newMemberId, password, pendingUser)
-                .u(g.c.x.b.a.a());
-        g.c.d0.a dataSingle = new g.c.d0.a<LoginResponse>() {
+        Observable<LoginResponse> update = ApiClient.linkMember(originalMemberId, newMemberId, password, pendingUser)
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver dataSingle = new DisposableObserver<LoginResponse>() {
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 applyVisibility(View.GONE, dialogBinding.progressBar);
                 dialogBinding.mergeInput.setEnabled(true);
 
-                if (throwable instanceof d.e.a.a.a.c_2) {
-                    ApiError err = ResponseParser.parseErrorBody(((d.e.a.a.a.c_2) throwable).b());
+                if (throwable instanceof HttpException) {
+                    ApiError err = ResponseParser.parseErrorBody(((HttpException) throwable).response());
 
                     // An auth-success status that still arrives as an HTTP error is shown as a
                     // successful merge in a separate dialog.
@@ -761,14 +766,14 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             }
 
             @Override
-            public void e(LoginResponse response) {
+            public void onNext(LoginResponse response) {
                 showSuccessDialog();
             }
 
             // On completion the member-loaded timestamp is reset to 0 so member data is fetched
             // again. It then logs in again with both IDs and tags the tracker with the new ID.
             @Override
-            public void b() {
+            public void onComplete() {
                 applyVisibility(View.GONE, dialogBinding.progressBar);
                 AppPreferences.getInstance().setMemberLoadedTimestamp(0L);
                 LoginHelper.submitLogin(originalMemberId,
@@ -778,7 +783,7 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
                 tracker.setUserId(newMemberId);
             }
         };
-        update.D(dataSingle);
-        disposables.c((g.c.y.b_2) dataSingle);
+        update.subscribeWith(dataSingle);
+        disposables.add((Disposable) dataSingle);
     }
 }

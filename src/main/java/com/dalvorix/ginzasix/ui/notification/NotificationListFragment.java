@@ -42,14 +42,14 @@ public class NotificationListFragment extends BaseFragment {
     private AdapterView.OnItemClickListener itemClickListener;
 
     private void openCoupons(String couponId) {
-        Intent intent = new Intent(binding.o().getContext(), CouponsActivity.class);
+        Intent intent = new Intent(binding.getRoot().getContext(), CouponsActivity.class);
         intent.putExtra("selectTicketId", couponId);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_from_right, 0);
     }
 
     private void openWebPage(NewsItem item) {
-        Context context = binding.o().getContext();
+        Context context = binding.getRoot().getContext();
 
         NewsBody.LinkInfo linkInfo = item.getBody().getLink();
         if (linkInfo == null) {
@@ -190,7 +190,7 @@ public class NotificationListFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_list, container, false);
-        return binding.o();
+        return binding.getRoot();
     }
 
 

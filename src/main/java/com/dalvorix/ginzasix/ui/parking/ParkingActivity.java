@@ -133,11 +133,11 @@ public class ParkingActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        M(binding.toolbar.toolbar); // attach toolbar
-        if (F() != null) {
-            F().u(false);
-            F().t(true);
-            F().w(R.drawable.ic_back_black);
+        setSupportActionBar(binding.toolbar.toolbar); // attach toolbar
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_black);
 
             binding.toolbar.titleText.setText(getResources().getText(R.string.quick_links_parking));
             binding.toolbar.titleText.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.g_2;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.PdfLayoutBinding;
 import com.dalvorix.ginzasix.base.BaseActivity;
@@ -18,6 +18,8 @@ import com.dalvorix.ginzasix.base.BaseActivity;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Shows a PDF from the "url" extra in a zoomable view, with an optional toolbar title from the
@@ -44,11 +46,11 @@ public class PdfActivity extends BaseActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
 
         //Adding back button
-        M(binding.toolbarBinding.toolbar);
-        if (F() != null) {
-            F().u(false);
-            F().t(true);
-            F().w(R.drawable.ic_back_black);
+        setSupportActionBar(binding.toolbarBinding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_black);
 
             // Without a title, the toolbar keeps its title image and no text is shown.
             if (!TextUtils.isEmpty(title)) {
@@ -84,7 +86,7 @@ public class PdfActivity extends BaseActivity {
                 // Each run creates a new uniquely named temp file in the cache directory. It is
                 // not deleted here.
                 file = File.createTempFile("file", null, getCacheDir());
-                n.a.a.a.a.c(new URL(link), file);
+                FileUtils.copyURLToFile(new URL(link), file);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -100,19 +102,19 @@ public class PdfActivity extends BaseActivity {
 
             /*Loading file to view layout*/
             PDFView.Configurator configurator = binding.pdfView.fromFile(file);
-            configurator.f(null);
-            configurator.a(0);
-            configurator.c(true);
-            configurator.g(false);
-            configurator.b(true);
-            configurator.e(new g_2() {
+            configurator.password(null);
+            configurator.defaultPage(0);
+            configurator.enableSwipe(true);
+            configurator.swipeHorizontal(false);
+            configurator.enableDoubletap(true);
+            configurator.onPageError(new OnPageErrorListener() {
                 @Override
-                public void a(int page, Throwable error) {
+                public void onPageError(int page, Throwable error) {
                     // Only the page number is logged. The Throwable is dropped.
                     Log.e("PdfActivity", "Error at " + page);
                 }
             });
-            configurator.d();
+            configurator.load();
             // The progress bar is hidden right after loading is requested, not when rendering has
             // finished.
             binding.progressBar.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.DateFormatter;
 
-import d.e.a.a.a.c_2;
+import retrofit2.HttpException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -153,8 +153,8 @@ public class SettingsFragment extends BaseFragment {
 
     private void handleError(Throwable e) {
         // HTTP failures carry an error body parsed into an ApiError; its status picks the message.
-        if (e instanceof c_2) {
-            ApiError apiError = ResponseParser.parseErrorBody(((c_2) e).b());
+        if (e instanceof HttpException) {
+            ApiError apiError = ResponseParser.parseErrorBody(((HttpException) e).response());
             showApiError(apiError);
         } else if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
             // Timeouts and refused connections are shown as status -1 so they share the message
