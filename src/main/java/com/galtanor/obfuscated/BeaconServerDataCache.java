@@ -39,7 +39,7 @@ public class BeaconServerDataCache {
                                                  final MeasurementRecord result) {
 		final BeaconServerDataDTO serverData = new BeaconServerDataDTO();
 		final SenionBeaconDTO senionBeaconDTO;
-		if (result.getSensor().equals(BeaconType.BLE_SENIONBEACON)) {
+		if (result.getSensor().equals(QuantityType.BLE_SENIONBEACON)) {
 			// The cast holds only if every BLE_SENIONBEACON record is a SenionBeaconMeasurement.
 			final SenionBeaconMeasurement senionBeaconMeasurement = (SenionBeaconMeasurement)result;
 			serverData.voltage = senionBeaconMeasurement.getVoltage();
@@ -61,8 +61,8 @@ public class BeaconServerDataCache {
 			final BeaconV2DTO beaconV2DTO = new BeaconV2DTO();
 			senionBeaconDTO = beaconV2DTO;
 			beaconV2DTO.senionBeaconId = senionBeaconMeasurement.getSenionBeacon().getId();
-		} else if (result.getSensor().equals(BeaconType.BLE_IBEACON)) {
-			final IBeaconData beaconData = result.getUnit().getBeaconData();
+		} else if (result.getSensor().equals(QuantityType.BLE_IBEACON)) {
+			final RadioMapId beaconData = result.getUnit().getRadioMapId();
 			final BeaconV1DTO beaconV1DTO = new BeaconV1DTO();
 			senionBeaconDTO = beaconV1DTO;
 			beaconV1DTO.uuid = beaconData.getUuid();
@@ -146,12 +146,12 @@ public class BeaconServerDataCache {
 	 */
 	private boolean isStrongerThanStored(final MeasurementRecord result) {
 		final SenionBeaconDTO senionBeaconDTO;
-		if (result.getSensor().equals(BeaconType.BLE_SENIONBEACON)) {
+		if (result.getSensor().equals(QuantityType.BLE_SENIONBEACON)) {
 			final BeaconV2DTO beaconV2DTO = new BeaconV2DTO();
 			senionBeaconDTO = beaconV2DTO;
 			beaconV2DTO.senionBeaconId = result.getUnit().getSenionBeaconId();
-		} else if (result.getSensor().equals(BeaconType.BLE_IBEACON)) {
-			final IBeaconData beaconData = result.getUnit().getBeaconData();
+		} else if (result.getSensor().equals(QuantityType.BLE_IBEACON)) {
+			final RadioMapId beaconData = result.getUnit().getRadioMapId();
 			final BeaconV1DTO beaconV1DTO = new BeaconV1DTO();
 			senionBeaconDTO = beaconV1DTO;
 			beaconV1DTO.uuid = beaconData.getUuid();

@@ -6,7 +6,7 @@ package com.galtanor.obfuscated;
 public interface MeasurementRecord {
    boolean isValid();
 
-   BeaconType getSensor();
+   QuantityType getSensor();
 
    Double getDoubleValue();
 

@@ -316,14 +316,14 @@ public class RadioMapStorage {
             double value = input.readDouble();
 
             int signalCount = input.readInt();
-            Map<BeaconIdentifier, RadioSignal> signals = new HashMap<>(signalCount);
+            Map<BeaconIdentifier, EncryptedValue> signals = new HashMap<>(signalCount);
             for (int j = 0; j < signalCount; j++) {
                 // Signals store a compact beacon index instead of the full key; the index is
                 // resolved through the fingerprint map.
                 QuantityVisitor visitor = new QuantityVisitor(input.readInt());
                 BeaconIdentifier key = index.getIdentifier(visitor);
                 int bytesCount = input.readInt();
-                RadioSignal signal = new RadioSignal(input.readBytes(bytesCount));
+                EncryptedValue signal = new EncryptedValue(input.readBytes(bytesCount));
                 signals.put(key, signal);
             }
 
@@ -339,7 +339,7 @@ public class RadioMapStorage {
             output.writeDouble(obj.getValue());
 
             output.writeInt(obj.getEntries().size());
-            for (Map.Entry<BeaconIdentifier, RadioSignal> e : obj.getEntries().entrySet()) {
+            for (Map.Entry<BeaconIdentifier, EncryptedValue> e : obj.getEntries().entrySet()) {
                 output.writeInt(index.getVisitor(e.getKey()).getIndex());
                 output.writeInt(e.getValue().getBytes().length);
                 output.writeBytes(e.getValue().getBytes());
