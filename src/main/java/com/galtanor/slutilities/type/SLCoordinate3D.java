@@ -73,6 +73,13 @@ public class SLCoordinate3D extends SLCoordinate2D implements Serializable {
         return new SLCoordinate3D(latitude, longitude, floorNr);
     }
 
+    /**
+     * The 2D point of this coordinate (a copy, without the floor).
+     */
+    public SLCoordinate2D getCoordinate2D() {
+        return new SLCoordinate2D(latitude, longitude);
+    }
+
     @Override
     public void writeJson(JsonWriter w) throws JsonWriteException, IOException {
         super.writeJson(w);
