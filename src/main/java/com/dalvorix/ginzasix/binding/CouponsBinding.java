@@ -34,23 +34,23 @@ public class CouponsBinding extends CouponsBaseBinding {
             , (FrameLayout) bindings[1]
             );
         // The root is reached through the superclass field couponsRoot. Its tag is cleared before
-        // y(root) and q().
+        // setRootTag(root) and invalidateAll().
         this.couponsRoot.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 means fully dirty until h() sets the flags to 0.
+     * -1 means fully dirty until executeBindings() sets the flags to 0.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,10 +59,10 @@ public class CouponsBinding extends CouponsBaseBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

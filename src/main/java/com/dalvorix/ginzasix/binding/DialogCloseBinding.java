@@ -13,7 +13,7 @@ import com.dalvorix.ginzasix.R;
  * Binding for a close-dialog layout: a LinearLayout root at slot 0 and the close image at slot 1.
  */
 public class DialogCloseBinding extends AbstractDialogCloseBinding {
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final LinearLayout containerLayout;
@@ -30,20 +30,20 @@ public class DialogCloseBinding extends AbstractDialogCloseBinding {
         sViewsWithIds.put(R.id.dialog_close, 1);
     }
 
-    public DialogCloseBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public DialogCloseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: root 0 and dialog_close 1.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,23 +53,23 @@ public class DialogCloseBinding extends AbstractDialogCloseBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit, matching the 0 passed to super.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private DialogCloseBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private DialogCloseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1] //dialog_close
         );
         // The root is kept in a private field, separate from what super holds.
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
-        y(root);
+        setRootTag(root);
         // Runs after the root tag is cleared.
-        q();
+        invalidateAll();
     }
 }

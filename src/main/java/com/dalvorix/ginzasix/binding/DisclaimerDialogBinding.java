@@ -50,24 +50,24 @@ public class DisclaimerDialogBinding extends DisclaimerBinding {
             , (View) bindings[5]
             );
         // The superclass does not store the root, so it is kept here before its tag is cleared and
-        // y(root) and q() run.
+        // setRootTag(root) and invalidateAll() run.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts fully dirty at -1 and drops to 0 only through h().
+     * Starts fully dirty at -1 and drops to 0 only through executeBindings().
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,10 +76,10 @@ public class DisclaimerDialogBinding extends DisclaimerBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -16,7 +16,7 @@ import com.dalvorix.ginzasix.R;
  */
 public class FloorInfoBinding extends CurrentLocationBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -33,20 +33,20 @@ public class FloorInfoBinding extends CurrentLocationBinding {
         sViewsWithIds.put(R.id.img_currentLocation, 3);
     }
 
-    public FloorInfoBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public FloorInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the root plus the three ids mapped above.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,15 +56,15 @@ public class FloorInfoBinding extends CurrentLocationBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single bit; super is given 0 as its count.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private FloorInfoBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private FloorInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root at slot 0 goes to super directly, so this class keeps no root field.
         super(bindingComponent, root, 0
                 , (TextView) bindings[2] //floor_name
@@ -74,7 +74,7 @@ public class FloorInfoBinding extends CurrentLocationBinding {
         );
         // Here the tag is cleared through the root argument rather than a field.
         root.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -49,24 +49,24 @@ public class FloorItemBinding extends FloorItemBaseBinding {
             , (ImageView) bindings[6]
             , (ImageView) bindings[7]
             );
-        // rootLayout is the superclass field holding slot 0. Its tag is cleared before y(root) and
-        // q().
+        // rootLayout is the superclass field holding slot 0. Its tag is cleared before setRootTag(root) and
+        // invalidateAll().
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 leaves the binding dirty until the first h() call.
+     * -1 leaves the binding dirty until the first executeBindings() call.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,10 +75,10 @@ public class FloorItemBinding extends FloorItemBaseBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -67,25 +67,25 @@ public class FloorMapBinding extends HeaderBinding {
             , (ImageView) bindings[12]
             , (ImageView) bindings[14]
             );
-        // The root's tag is cleared before y(root) and q() run, so the rest of setup never sees a
+        // The root's tag is cleared before setRootTag(root) and invalidateAll() run, so the rest of setup never sees a
         // stale tag on it.
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * It starts at -1 so every bit is set and p() reports pending work from construction until h()
+     * It starts at -1 so every bit is set and hasPendingBindings() reports pending work from construction until executeBindings()
      * clears it.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,10 +94,10 @@ public class FloorMapBinding extends HeaderBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

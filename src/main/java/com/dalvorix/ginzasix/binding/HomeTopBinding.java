@@ -16,7 +16,7 @@ import com.dalvorix.ginzasix.utils.CustomDurationViewPager;
  * four home_view_small includes, a view pager and a page indicator.
  */
 public class HomeTopBinding extends AbstractHomeTopBinding {
-    private static final d_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final LinearLayout containerLayout;
@@ -29,9 +29,9 @@ public class HomeTopBinding extends AbstractHomeTopBinding {
 
     static {
         // Eight slots: root 0, percent layout 1, four includes 2 to 5, pager 6 and indicator 7.
-        sIncludes = new d_2(8);
+        sIncludes = new IncludedLayouts(8);
         // The four includes are children of slot 1 and take slots 2 to 5 in order.
-        sIncludes.a(1, new String[]{
+        sIncludes.setIncludes(1, new String[]{
                         "home_view_small",
                         "home_view_small",
                         "home_view_small",
@@ -47,61 +47,61 @@ public class HomeTopBinding extends AbstractHomeTopBinding {
         sViewsWithIds.put(R.id.top_page_indicator, 7);
     }
 
-    public HomeTopBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public HomeTopBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 must match the slot count above; bindings[7] is the highest index read.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
 
-        ViewDataBinding.j(thirdHomeView);
-        ViewDataBinding.j(fourthHomeView);
-        ViewDataBinding.j(firstHomeView);
-        ViewDataBinding.j(secondHomeView);
+        ViewDataBinding.executeBindingsOn(thirdHomeView);
+        ViewDataBinding.executeBindingsOn(fourthHomeView);
+        ViewDataBinding.executeBindingsOn(firstHomeView);
+        ViewDataBinding.executeBindingsOn(secondHomeView);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (thirdHomeView.p()) {
+        if (thirdHomeView.hasPendingBindings()) {
             return true;
         }
-        if (fourthHomeView.p()) {
+        if (fourthHomeView.hasPendingBindings()) {
             return true;
         }
-        if (firstHomeView.p()) {
+        if (firstHomeView.hasPendingBindings()) {
             return true;
         }
-        if (secondHomeView.p()) {
+        if (secondHomeView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is 1 << 4, one bit above the four slots passed to super.
             mDirtyFlags = 16;
         }
 
-        thirdHomeView.q();
-        fourthHomeView.q();
-        firstHomeView.q();
-        secondHomeView.q();
-        w();
+        thirdHomeView.invalidateAll();
+        fourthHomeView.invalidateAll();
+        firstHomeView.invalidateAll();
+        secondHomeView.invalidateAll();
+        requestRebind();
     }
 
-    private HomeTopBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private HomeTopBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // firstHomeView is slot 4 and thirdHomeView is slot 2, so the field names do not follow
         // the layout order of the includes.
         super(bindingComponent, root, 4
@@ -115,18 +115,18 @@ public class HomeTopBinding extends AbstractHomeTopBinding {
 
         // These run after super has assigned the four header fields; before that the fields are
         // unset.
-        this.x(firstHomeView);
-        this.x(secondHomeView);
-        this.x(thirdHomeView);
-        this.x(fourthHomeView);
+        this.setContainedBinding(firstHomeView);
+        this.setContainedBinding(secondHomeView);
+        this.setContainedBinding(thirdHomeView);
+        this.setContainedBinding(fourthHomeView);
 
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         // Slot 1 is the parent of the includes and gets its own field and a cleared tag.
         this.percentLayout = (PercentRelativeLayout) bindings[1];
         this.percentLayout.setTag(null);
-        y(root);
+        setRootTag(root);
         // Calls each header's matching method, so all four headers must already be set.
-        q();
+        invalidateAll();
     }
 }

@@ -42,52 +42,52 @@ public class InputFieldBindingImpl extends InputFieldBinding {
                 , (com.dalvorix.ginzasix.binding.InputFieldBaseBinding) bindings[2]
                 , (android.widget.LinearLayout) bindings[1]
                 );
-        x(secondField);
+        setContainedBinding(secondField);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        x(firstField);
+        setContainedBinding(firstField);
         this.fieldsLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // Has no expressions of its own, so it only clears the flag and then runs the child
         // bindings.
         synchronized(this) {
                 this.dirtyFlags = 0;
         }
-        ViewDataBinding.j(firstField);
-        ViewDataBinding.j(secondField);
+        ViewDataBinding.executeBindingsOn(firstField);
+        ViewDataBinding.executeBindingsOn(secondField);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Reports dirty if this binding or either included field still has pending changes.
-        if (firstField.p()) {
+        if (firstField.hasPendingBindings()) {
             return true;
         }
-        if (secondField.p()) {
+        if (secondField.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the bit above the two child bits and marks a full rebind.
             dirtyFlags = 0x4L;
         }
         // Children are invalidated too, so they also rebind on the next pass.
-        firstField.q();
-        secondField.q();
-        w();
+        firstField.invalidateAll();
+        secondField.invalidateAll();
+        requestRebind();
     }
 }

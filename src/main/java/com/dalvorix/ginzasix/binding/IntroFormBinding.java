@@ -17,7 +17,7 @@ import com.dalvorix.ginzasix.ui.customView.ProgressButton;
  */
 public class IntroFormBinding extends CardRegisterBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -32,9 +32,9 @@ public class IntroFormBinding extends CardRegisterBinding {
     static {
         // Eight slots: root 0, container 1, four includes at 2 to 5, and two views with ids at 6
         // and 7.
-        sIncludes = new ViewDataBinding.d_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // All four includes sit inside slot 1 and take slots 2, 3, 4 and 5 in that order.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
                 new String[]{"input_field", "input_field", "input_field", "input_field"},
                 new int[]{2, 3, 4, 5},
                 new int[]{R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field});
@@ -43,59 +43,59 @@ public class IntroFormBinding extends CardRegisterBinding {
         sViewsWithIds.put(R.id.button_create, 7);
     }
 
-    public IntroFormBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public IntroFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 must match the slot count above, or the array indices used by the private
         // constructor go out of range.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.j(inputFieldThird);
-        ViewDataBinding.j(inputFieldSecond);
-        ViewDataBinding.j(inputFieldFourth);
-        ViewDataBinding.j(inputFieldFirst);
+        ViewDataBinding.executeBindingsOn(inputFieldThird);
+        ViewDataBinding.executeBindingsOn(inputFieldSecond);
+        ViewDataBinding.executeBindingsOn(inputFieldFourth);
+        ViewDataBinding.executeBindingsOn(inputFieldFirst);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (inputFieldThird.p()) {
+        if (inputFieldThird.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldSecond.p()) {
+        if (inputFieldSecond.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldFourth.p()) {
+        if (inputFieldFourth.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldFirst.p()) {
+        if (inputFieldFirst.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is 1 << 4, one bit above the four slots given to super.
             mDirtyFlags = 16;
         }
-        inputFieldThird.q();
-        inputFieldSecond.q();
-        inputFieldFourth.q();
-        inputFieldFirst.q();
-        w();
+        inputFieldThird.invalidateAll();
+        inputFieldSecond.invalidateAll();
+        inputFieldFourth.invalidateAll();
+        inputFieldFirst.invalidateAll();
+        requestRebind();
     }
 
-    private IntroFormBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private IntroFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array order differs from parameter order; each cast must keep the slot the static block
         // assigned to that view.
         super(bindingComponent, root, 4
@@ -107,16 +107,16 @@ public class IntroFormBinding extends CardRegisterBinding {
                 , (InputFieldBaseBinding) bindings[4]
                 , (TextView) bindings[6]
         );
-        this.x(inputFieldFirst);
-        this.x(inputFieldSecond);
+        this.setContainedBinding(inputFieldFirst);
+        this.setContainedBinding(inputFieldSecond);
         // Tags on the container and root are cleared after the array is built.
         this.container.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.x(inputFieldThird);
-        this.x(inputFieldFourth);
-        y(root);
+        this.setContainedBinding(inputFieldThird);
+        this.setContainedBinding(inputFieldFourth);
+        setRootTag(root);
         // Runs last, after every field above has been assigned.
-        q();
+        invalidateAll();
     }
 }

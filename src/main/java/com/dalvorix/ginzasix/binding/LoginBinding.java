@@ -50,53 +50,53 @@ public class LoginBinding extends LoadingButtonBinding {
                 );
         this.rootLayout = (android.widget.LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        x(firstItem);
-        x(secondItem);
+        setContainedBinding(firstItem);
+        setContainedBinding(secondItem);
         this.root.setTag(null);
-        x(thirdItem);
-        y(root);
-        q();
+        setContainedBinding(thirdItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0;
         }
-        ViewDataBinding.j(firstItem);
-        ViewDataBinding.j(thirdItem);
-        ViewDataBinding.j(secondItem);
+        ViewDataBinding.executeBindingsOn(firstItem);
+        ViewDataBinding.executeBindingsOn(thirdItem);
+        ViewDataBinding.executeBindingsOn(secondItem);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (firstItem.p()) {
+        if (firstItem.hasPendingBindings()) {
             return true;
         }
-        if (thirdItem.p()) {
+        if (thirdItem.hasPendingBindings()) {
             return true;
         }
-        if (secondItem.p()) {
+        if (secondItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is the first bit above the three child-field bits. Setting it forces a full
             // rebind.
             dirtyFlags = 0x8L;
         }
-        firstItem.q();
-        thirdItem.q();
-        secondItem.q();
-        w();
+        firstItem.invalidateAll();
+        thirdItem.invalidateAll();
+        secondItem.invalidateAll();
+        requestRebind();
     }
 }

@@ -67,23 +67,23 @@ public class MainDrawerBinding extends MainDrawerBaseBinding {
             , (RelativeLayout) bindings[1]
             , (Toolbar) bindings[2]
             );
-        // The drawer is the root, so its tag is cleared here before y(root) and q().
+        // The drawer is the root, so its tag is cleared here before setRootTag(root) and invalidateAll().
         this.drawerLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 keeps p() true until the first h() call.
+     * -1 keeps hasPendingBindings() true until the first executeBindings() call.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,10 +92,10 @@ public class MainDrawerBinding extends MainDrawerBaseBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -61,24 +61,24 @@ public class MergeDialogBinding extends MergeDialogBaseBinding {
             , (TextView) bindings[7]
             );
         // The root is held locally because the superclass does not take it, and its tag is cleared
-        // before y(root) and q().
+        // before setRootTag(root) and invalidateAll().
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Begins at -1 so p() reports dirty before the first h() call.
+     * Begins at -1 so hasPendingBindings() reports dirty before the first executeBindings() call.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,10 +87,10 @@ public class MergeDialogBinding extends MergeDialogBaseBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

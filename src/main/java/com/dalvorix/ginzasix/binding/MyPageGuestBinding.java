@@ -50,24 +50,24 @@ public class MyPageGuestBinding extends MyPageGuestBaseBinding {
             , (TextView) bindings[4]
             , (WrapContentScrollView) bindings[1]
             );
-        // The root is stored here, and its tag is cleared before y(root) and q().
+        // The root is stored here, and its tag is cleared before setRootTag(root) and invalidateAll().
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Initially -1 so p() returns true until h() runs.
+     * Initially -1 so hasPendingBindings() returns true until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,10 +76,10 @@ public class MyPageGuestBinding extends MyPageGuestBaseBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -17,7 +17,7 @@ import com.dalvorix.ginzasix.R;
  */
 public class NotificationListBinding extends ListBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final RelativeLayout rootLayout;
@@ -36,20 +36,20 @@ public class NotificationListBinding extends ListBinding {
         sViewsWithIds.put(R.id.notification_list, 3);
     }
 
-    public NotificationListBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public NotificationListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0, plus ids 1 to 3 from the static block.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,15 +59,15 @@ public class NotificationListBinding extends ListBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one bit is used, because super is given 0 as its count.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private NotificationListBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotificationListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow the sViewsWithIds map, not parameter order.
         super(bindingComponent, root, 0
                 , (TextView) bindings[2] //notification_empty
@@ -77,8 +77,8 @@ public class NotificationListBinding extends ListBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root is kept here as well as passed in, and its tag is cleared.
         this.rootLayout.setTag(null);
-        y(root);
+        setRootTag(root);
         // Called after all fields are set.
-        q();
+        invalidateAll();
     }
 }

@@ -41,19 +41,19 @@ public class OnboardingBindingImpl extends OnboardingBinding {
                 , (android.widget.TextView) bindings[3]
                 );
         this.onboardingLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,11 +63,11 @@ public class OnboardingBindingImpl extends OnboardingBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only one dirty bit is used, since nothing is bound to data.
             dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

@@ -41,24 +41,24 @@ public class ParkingInfoBinding extends ItemBinding {
             , (TextView) bindings[2]
             );
         // The root is kept here because it is not passed to the superclass. Its tag is cleared
-        // before y(root) and q() run.
+        // before setRootTag(root) and invalidateAll() run.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts at -1 so p() is true until h() resets it to 0.
+     * Starts at -1 so hasPendingBindings() is true until executeBindings() resets it to 0.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,10 +67,10 @@ public class ParkingInfoBinding extends ItemBinding {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

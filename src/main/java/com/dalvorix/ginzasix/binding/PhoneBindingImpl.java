@@ -43,12 +43,12 @@ public class PhoneBindingImpl extends PhoneBinding {
         this.actionButton.setTag(null);
         this.nonJapaneseText.setTag(null);
         this.clickableLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -68,10 +68,10 @@ public class PhoneBindingImpl extends PhoneBinding {
 
                 // With a null view model, every visibility stays 0, which is VISIBLE.
                 if (viewModel != null) {
-                    viewModelMBtnPhoneVisibilityJaJp = viewModel.j();
-                    viewModelMEmailButtonVisibilityJaJp = viewModel.i();
-                    viewModelMActionButtonVisibilityJaJp = viewModel.h();
-                    emailButtonVisibility = viewModel.f();
+                    viewModelMBtnPhoneVisibilityJaJp = viewModel.getClickableTextVisibility();
+                    viewModelMEmailButtonVisibilityJaJp = viewModel.getButtonVisibility();
+                    viewModelMActionButtonVisibilityJaJp = viewModel.getNonJapaneseVisibility();
+                    emailButtonVisibility = viewModel.getEmailVisibility();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -86,7 +86,7 @@ public class PhoneBindingImpl extends PhoneBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,12 +96,12 @@ public class PhoneBindingImpl extends PhoneBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 marks the whole binding for a rebind.
             dirtyFlags = 0x2L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PhoneBindingImpl extends PhoneBinding {
             // Marks the view model bit and then schedules a rebind.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.w();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

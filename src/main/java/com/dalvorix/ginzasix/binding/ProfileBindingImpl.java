@@ -58,22 +58,22 @@ public class ProfileBindingImpl extends ProfileBinding {
                 );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Has no bound expressions, so executing a rebind only clears the flag.
      */
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,11 +83,11 @@ public class ProfileBindingImpl extends ProfileBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single 0x1 bit marks the binding for a rebind.
             dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 }

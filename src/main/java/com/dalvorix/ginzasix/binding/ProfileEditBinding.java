@@ -51,23 +51,23 @@ public class ProfileEditBinding extends BaseFragment {
             , (TextView) bindings[3]
             );
         // rootLayout comes from the superclass and is the same view as slot 0. Its tag is cleared
-        // before y(root) and q().
+        // before setRootTag(root) and invalidateAll().
         this.rootLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 marks every bit dirty, so the first p() call returns true.
+     * -1 marks every bit dirty, so the first hasPendingBindings() call returns true.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,10 +76,10 @@ public class ProfileEditBinding extends BaseFragment {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 }

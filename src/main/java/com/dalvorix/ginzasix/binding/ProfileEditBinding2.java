@@ -18,7 +18,7 @@ import com.dalvorix.ginzasix.R;
  */
 public class ProfileEditBinding2 extends MainBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     /**
@@ -35,20 +35,20 @@ public class ProfileEditBinding2 extends MainBinding {
         sViewsWithIds.put(R.id.toolbar_title, 4);
     }
 
-    public ProfileEditBinding2(androidx.databinding.d_2 bindingComponent, View root) {
+    public ProfileEditBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots: root 0 and ids 1 to 4.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public class ProfileEditBinding2 extends MainBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit; super is given 0.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private ProfileEditBinding2(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the CoordinatorLayout, goes to super and comes back as coordinatorLayout below.
         super(bindingComponent, root, 0
                 , (ImageButton) bindings[3] //btn_close
@@ -77,7 +77,7 @@ public class ProfileEditBinding2 extends MainBinding {
         );
         // The tag is cleared through the superclass field, which holds the same slot 0 view.
         coordinatorLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 }

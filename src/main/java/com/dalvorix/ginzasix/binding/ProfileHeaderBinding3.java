@@ -16,7 +16,7 @@ import com.dalvorix.ginzasix.ui.customView.CircleAnimationView;
  */
 public class ProfileHeaderBinding3 extends CircleAnimationBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     /**
@@ -32,20 +32,20 @@ public class ProfileHeaderBinding3 extends CircleAnimationBinding {
         sViewsWithIds.put(R.id.circle_animation, 3);
     }
 
-    public ProfileHeaderBinding3(androidx.databinding.d_2 bindingComponent, View root) {
+    public ProfileHeaderBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: root 0 and ids 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,15 +55,15 @@ public class ProfileHeaderBinding3 extends CircleAnimationBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit only, matching the 0 given to super.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private ProfileHeaderBinding3(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileHeaderBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root, passed to super as the RelativeLayout.
         super(bindingComponent, root, 0
                 , (CircleAnimationView) bindings[3] //circle_animation
@@ -73,8 +73,8 @@ public class ProfileHeaderBinding3 extends CircleAnimationBinding {
         );
         // Tag cleared on the root argument, which is the slot 0 view.
         root.setTag(null);
-        y(root);
+        setRootTag(root);
         // Runs after super has assigned all views.
-        q();
+        invalidateAll();
     }
 }

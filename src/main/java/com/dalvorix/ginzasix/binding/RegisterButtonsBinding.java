@@ -16,7 +16,7 @@ import com.dalvorix.ginzasix.R;
  */
 public class RegisterButtonsBinding extends AbstractRegisterButtonsBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final RelativeLayout rootLayout;
@@ -40,20 +40,20 @@ public class RegisterButtonsBinding extends AbstractRegisterButtonsBinding {
         sViewsWithIds.put(R.id.text_title, 8);
     }
 
-    public RegisterButtonsBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public RegisterButtonsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: root 0 and ids 1 to 8.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,15 +63,15 @@ public class RegisterButtonsBinding extends AbstractRegisterButtonsBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit, matching the 0 passed to super.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private RegisterButtonsBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private RegisterButtonsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order; the guest control at slot 5 is cast to
         // TextView, not Button.
         super(bindingComponent, root, 0
@@ -88,8 +88,8 @@ public class RegisterButtonsBinding extends AbstractRegisterButtonsBinding {
         // Slot 0 is the root; it is kept privately and its tag is cleared.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
+        setRootTag(root);
         // Runs last, after all views are assigned.
-        q();
+        invalidateAll();
     }
 }

@@ -18,7 +18,7 @@ import com.dalvorix.ginzasix.ui.customView.ProgressButton;
  */
 public class RegisterContactBinding extends RegisterNonCardBinding2 {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final RelativeLayout rootLayout;
@@ -31,9 +31,9 @@ public class RegisterContactBinding extends RegisterNonCardBinding2 {
     static {
         // Thirteen slots: root 0, container 1, six includes at 2 to 7, and five id views at 8 to
         // 12.
-        sIncludes = new ViewDataBinding.d_2(13);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // The six includes are all children of slot 1 and take slots 2 to 7 in order.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
                 new String[]{"input_field", "input_field", "input_field", "input_field", "input_field", "input_field"},
                 new int[]{2, 3, 4, 5, 6, 7},
                 new int[]{R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field, R.layout.input_field});
@@ -45,70 +45,70 @@ public class RegisterContactBinding extends RegisterNonCardBinding2 {
         sViewsWithIds.put(R.id.fake_view, 12);
     }
 
-    public RegisterContactBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public RegisterContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 must equal the slot count above; a smaller value would make bindings[12] go out of
         // range.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.j(inputFieldFourth);
-        ViewDataBinding.j(inputFieldFifth);
-        ViewDataBinding.j(inputFieldSecond);
-        ViewDataBinding.j(inputFieldSixth);
-        ViewDataBinding.j(inputFieldFirst);
-        ViewDataBinding.j(inputFieldThird);
+        ViewDataBinding.executeBindingsOn(inputFieldFourth);
+        ViewDataBinding.executeBindingsOn(inputFieldFifth);
+        ViewDataBinding.executeBindingsOn(inputFieldSecond);
+        ViewDataBinding.executeBindingsOn(inputFieldSixth);
+        ViewDataBinding.executeBindingsOn(inputFieldFirst);
+        ViewDataBinding.executeBindingsOn(inputFieldThird);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (inputFieldFourth.p()) {
+        if (inputFieldFourth.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldFifth.p()) {
+        if (inputFieldFifth.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldSecond.p()) {
+        if (inputFieldSecond.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldSixth.p()) {
+        if (inputFieldSixth.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldFirst.p()) {
+        if (inputFieldFirst.hasPendingBindings()) {
             return true;
         }
-        if (inputFieldThird.p()) {
+        if (inputFieldThird.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // 64 is 1 << 6, one bit above the six slots passed to super.
             mDirtyFlags = 64;
         }
         // Each of the six included bindings gets the same call before this binding's own.
-        inputFieldFourth.q();
-        inputFieldFifth.q();
-        inputFieldSecond.q();
-        inputFieldSixth.q();
-        inputFieldFirst.q();
-        inputFieldThird.q();
-        w();
+        inputFieldFourth.invalidateAll();
+        inputFieldFifth.invalidateAll();
+        inputFieldSecond.invalidateAll();
+        inputFieldSixth.invalidateAll();
+        inputFieldFirst.invalidateAll();
+        inputFieldThird.invalidateAll();
+        requestRebind();
     }
 
-    private RegisterContactBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private RegisterContactBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts are listed in the order super expects, so the indices jump around; each must still
         // match the slot given in the static block.
         super(bindingComponent, root, 6
@@ -125,18 +125,18 @@ public class RegisterContactBinding extends RegisterNonCardBinding2 {
                 , (TextView) bindings[8] //registerNonCardContact_instruction
                 , (InputFieldBaseBinding) bindings[5]
         );
-        this.x(inputFieldFirst);
-        this.x(inputFieldSecond);
+        this.setContainedBinding(inputFieldFirst);
+        this.setContainedBinding(inputFieldSecond);
         // The slot 1 container lands in the genderContainer field of the superclass.
         this.genderContainer.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.x(inputFieldThird);
-        this.x(inputFieldFourth);
-        this.x(inputFieldFifth);
-        this.x(inputFieldSixth);
-        y(root);
+        this.setContainedBinding(inputFieldThird);
+        this.setContainedBinding(inputFieldFourth);
+        this.setContainedBinding(inputFieldFifth);
+        this.setContainedBinding(inputFieldSixth);
+        setRootTag(root);
         // Runs after all included bindings and tags are set up.
-        q();
+        invalidateAll();
     }
 }

@@ -17,7 +17,7 @@ import com.dalvorix.ginzasix.R;
  */
 public class ShopDetailBinding extends AbstractShopDetailBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private final LinearLayout containerLayout;
@@ -41,20 +41,20 @@ public class ShopDetailBinding extends AbstractShopDetailBinding {
         sViewsWithIds.put(R.id.btn_dir, 8);
     }
 
-    public ShopDetailBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public ShopDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: root 0 and ids 1 to 8.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,15 +64,15 @@ public class ShopDetailBinding extends AbstractShopDetailBinding {
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single bit; super is given 0.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
-    private ShopDetailBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ShopDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the parameter order of the superclass, so the indices are not sequential;
         // each must match the static block.
         super(bindingComponent, root, 0
@@ -89,7 +89,7 @@ public class ShopDetailBinding extends AbstractShopDetailBinding {
         // Slot 0 is the root, kept privately and given a cleared tag.
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
-        y(root);
-        q();
+        setRootTag(root);
+        invalidateAll();
     }
 }
