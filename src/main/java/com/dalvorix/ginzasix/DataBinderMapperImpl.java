@@ -1,5 +1,6 @@
 package com.dalvorix.ginzasix;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,7 +82,6 @@ import com.dalvorix.ginzasix.binding.ImageBinding;
 import com.dalvorix.ginzasix.binding.PdfLayoutBindingImpl;
 import com.dalvorix.ginzasix.binding.DatePickerLayoutBindingImpl;
 import com.dalvorix.ginzasix.binding.EventsLayoutBindingImpl;
-import com.dalvorix.ginzasix.binding.EventsRequestContentBinding;
 import com.dalvorix.ginzasix.binding.PointsLayoutBindingImpl;
 import com.dalvorix.ginzasix.binding.BaseLayoutBindingImpl;
 import com.dalvorix.ginzasix.binding.FloorItemLayoutBindingImpl;
@@ -102,14 +102,16 @@ import com.dalvorix.ginzasix.binding.CardBinding;
 import com.dalvorix.ginzasix.binding.MyPageBinding;
 import com.dalvorix.ginzasix.binding.InputFieldBinding2;
 import com.dalvorix.ginzasix.binding.NewsItemBinding;
-import com.dalvorix.ginzasix.binding.CouponsActivityBinding;
-import com.dalvorix.ginzasix.binding.MergeAccountBinding;
-import com.dalvorix.ginzasix.binding.MergeAccountTopBinding;
-import com.dalvorix.ginzasix.binding.PointsBinding;
-import com.dalvorix.ginzasix.binding.FloorB4Binding;
-import com.dalvorix.ginzasix.binding.SixthFloorBinding;
+import com.dalvorix.ginzasix.binding.ButtonTextBinding;
+import com.dalvorix.ginzasix.binding.CouponDetailBindingImpl;
+import com.dalvorix.ginzasix.binding.EventTicketBinding;
+import com.dalvorix.ginzasix.binding.MenuLoginBindingImpl;
+import com.dalvorix.ginzasix.binding.ProfileBindingImpl;
+import com.dalvorix.ginzasix.binding.ShopDetailLayoutBindingImpl;
+import com.dalvorix.ginzasix.binding.TermsAgreementBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -360,7 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOUPONS: {
           if ("layout/activity_coupons_0".equals(tag)) {
-            return new CouponsActivityBinding(component, view);
+            return new EventTicketBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_coupons is invalid. Received: " + tag);
         }
@@ -566,13 +568,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_EVENTSMAINCONTENT: {
           if ("layout/events_main_content_0".equals(tag)) {
-            return new PointsLayoutBindingImpl(component, view);
+            return new CouponDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for events_main_content is invalid. Received: " + tag);
         }
         case  LAYOUT_EVENTSREQUESTCONTENT: {
           if ("layout/events_request_content_0".equals(tag)) {
-            return new EventsRequestContentBinding(component, view);
+            return new ButtonTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for events_request_content is invalid. Received: " + tag);
         }
@@ -638,13 +640,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMAP: {
           if ("layout/fragment_map_0".equals(tag)) {
-            return new FloorMapBinding(component, view);
+            return new ShopDetailLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMAPSEARCH: {
           if ("layout/fragment_map_search_0".equals(tag)) {
-            return new FloorMapBinding2(component, view);
+            return new MenuLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_map_search is invalid. Received: " + tag);
         }
@@ -663,19 +665,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
         case  LAYOUT_FRAGMENTMERGEACCOUNT: {
           if ("layout/fragment_merge_account_0".equals(tag)) {
-            return new MergeAccountBinding(component, view);
+            return new TermsAgreementBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_merge_account is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMERGEACCOUNTTOP: {
           if ("layout/fragment_merge_account_top_0".equals(tag)) {
-            return new MergeAccountTopBinding(component, view);
+            return new MyPageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_merge_account_top is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTMYPAGE: {
           if ("layout/fragment_my_page_0".equals(tag)) {
-            return new MyPageBinding(component, view);
+            return new ProfileBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_page is invalid. Received: " + tag);
         }
@@ -729,7 +731,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPOINTS: {
           if ("layout/fragment_points_0".equals(tag)) {
-            return new PointsBinding(component, view);
+            return new PointsLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_points is invalid. Received: " + tag);
         }
@@ -838,25 +840,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFLOOR1ST: {
           if ("layout/item_floor_1st_0".equals(tag)) {
-            return new FloorItemBinding(component, view);
+            return new FloorMapBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_floor_1st is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFLOOR2ND: {
           if ("layout/item_floor_2nd_0".equals(tag)) {
-            return new FloorItemBinding2(component, view);
+            return new FloorItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_floor_2nd is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFLOOR5TH: {
           if ("layout/item_floor_5th_0".equals(tag)) {
-            return new FloorItemBinding3(component, view);
+            return new FloorItemBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_floor_5th is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFLOORB1: {
           if ("layout/item_floor_b1_0".equals(tag)) {
-            return new FloorItemBinding4(component, view);
+            return new FloorItemBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for item_floor_b1 is invalid. Received: " + tag);
         }
@@ -874,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFLOORB4: {
           if ("layout/item_floor_b4_0".equals(tag)) {
-            return new FloorB4Binding(component, view);
+            return new FloorItemBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for item_floor_b4 is invalid. Received: " + tag);
         }
@@ -886,7 +888,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFLOORSIXTH: {
           if ("layout/item_floor_sixth_0".equals(tag)) {
-            return new SixthFloorBinding(component, view);
+            return new FloorMapBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for item_floor_sixth is invalid. Received: " + tag);
         }
@@ -975,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The list holds one mapper for the library's base adapters, and the capacity of 1 matches
     // that single entry. Layouts from that library are resolved by it, not by this class.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
@@ -1040,5 +1042,145 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // This overload returns null in every case that does not throw, because none of the layouts in
     // this table is built from several root views.
     return null;
+  }
+
+  /**
+   * The variable name of a BR id, or null for an id no layout declares.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * The layout id of a root tag such as "layout/activity_splash_0", or 0 for a tag of no layout
+   * in this table. The "layout-ja" tags give the same id as their default variant.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "model");
+      sKeys.put(2, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(101);
+
+    static {
+      sKeys.put("layout/activity_add_photo_0", R.layout.activity_add_photo);
+      sKeys.put("layout/activity_close_button_0", R.layout.activity_close_button);
+      sKeys.put("layout/activity_coupons_0", R.layout.activity_coupons);
+      sKeys.put("layout/activity_events_detail_0", R.layout.activity_events_detail);
+      sKeys.put("layout/activity_home_details_0", R.layout.activity_home_details);
+      sKeys.put("layout/activity_merge_account_0", R.layout.activity_merge_account);
+      sKeys.put("layout/activity_notification_list_0", R.layout.activity_notification_list);
+      sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
+      sKeys.put("layout/activity_parking_0", R.layout.activity_parking);
+      sKeys.put("layout/activity_pdf_view_0", R.layout.activity_pdf_view);
+      sKeys.put("layout/activity_profile_edit_0", R.layout.activity_profile_edit);
+      sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+      sKeys.put("layout/activity_ticket_profile_update_0", R.layout.activity_ticket_profile_update);
+      sKeys.put("layout/activity_toolbar_0", R.layout.activity_toolbar);
+      sKeys.put("layout/activity_top_0", R.layout.activity_top);
+      sKeys.put("layout/activity_vip_0", R.layout.activity_vip);
+      sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
+      sKeys.put("layout/common_modal_0", R.layout.common_modal);
+      sKeys.put("layout/common_modal_2_0", R.layout.common_modal_2);
+      sKeys.put("layout/common_modal_verified_0", R.layout.common_modal_verified);
+      sKeys.put("layout/dialog_2_buttons_0", R.layout.dialog_2_buttons);
+      sKeys.put("layout/dialog_coupon_applied_0", R.layout.dialog_coupon_applied);
+      sKeys.put("layout/dialog_datepicker_0", R.layout.dialog_datepicker);
+      sKeys.put("layout/dialog_floorguide_menu_0", R.layout.dialog_floorguide_menu);
+      sKeys.put("layout/dialog_important_notice_0", R.layout.dialog_important_notice);
+      sKeys.put("layout/dialog_maintenance_mode_0", R.layout.dialog_maintenance_mode);
+      sKeys.put("layout/dialog_maintenance_mode_contact_layout_0", R.layout.dialog_maintenance_mode_contact_layout);
+      sKeys.put("layout/dialog_merge_account_0", R.layout.dialog_merge_account);
+      sKeys.put("layout/dialog_next_stage_0", R.layout.dialog_next_stage);
+      sKeys.put("layout/dialog_request_confirm_0", R.layout.dialog_request_confirm);
+      sKeys.put("layout/dialog_request_failed_0", R.layout.dialog_request_failed);
+      sKeys.put("layout/dialog_shop_code_0", R.layout.dialog_shop_code);
+      sKeys.put("layout/dialog_shop_detail_0", R.layout.dialog_shop_detail);
+      sKeys.put("layout/dialog_signout_0", R.layout.dialog_signout);
+      sKeys.put("layout/dialog_update_0", R.layout.dialog_update);
+      sKeys.put("layout/event_card_adapter_0", R.layout.event_card_adapter);
+      sKeys.put("layout/events_main_content_0", R.layout.events_main_content);
+      sKeys.put("layout/events_request_content_0", R.layout.events_request_content);
+      sKeys.put("layout/fragment_adapter_0", R.layout.fragment_adapter);
+      sKeys.put("layout/fragment_authenticate_card_member_0", R.layout.fragment_authenticate_card_member);
+      sKeys.put("layout/fragment_coupons_0", R.layout.fragment_coupons);
+      sKeys.put("layout/fragment_coupons_no_content_0", R.layout.fragment_coupons_no_content);
+      sKeys.put("layout/fragment_events_detail_0", R.layout.fragment_events_detail);
+      sKeys.put("layout/fragment_events_tickets_0", R.layout.fragment_events_tickets);
+      sKeys.put("layout/fragment_forgot_passwd_0", R.layout.fragment_forgot_passwd);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_home_details_0", R.layout.fragment_home_details);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
+      sKeys.put("layout/fragment_map_search_0", R.layout.fragment_map_search);
+      sKeys.put("layout/fragment_merge_account_0", R.layout.fragment_merge_account);
+      sKeys.put("layout/fragment_merge_account_top_0", R.layout.fragment_merge_account_top);
+      sKeys.put("layout/fragment_my_page_0", R.layout.fragment_my_page);
+      sKeys.put("layout/fragment_my_page_guest_0", R.layout.fragment_my_page_guest);
+      sKeys.put("layout/fragment_new_password_0", R.layout.fragment_new_password);
+      sKeys.put("layout/fragment_no_internet_0", R.layout.fragment_no_internet);
+      sKeys.put("layout/fragment_notification_detail_0", R.layout.fragment_notification_detail);
+      sKeys.put("layout/fragment_notification_list_0", R.layout.fragment_notification_list);
+      sKeys.put("layout/fragment_onboarding_0", R.layout.fragment_onboarding);
+      sKeys.put("layout/fragment_password_complete_0", R.layout.fragment_password_complete);
+      sKeys.put("layout/fragment_point_history_0", R.layout.fragment_point_history);
+      sKeys.put("layout/fragment_points_0", R.layout.fragment_points);
+      sKeys.put("layout/fragment_profile_0", R.layout.fragment_profile);
+      sKeys.put("layout-ja/fragment_profile_edit_0", R.layout.fragment_profile_edit);
+      sKeys.put("layout/fragment_profile_edit_0", R.layout.fragment_profile_edit);
+      sKeys.put("layout/fragment_quick_links_0", R.layout.fragment_quick_links);
+      sKeys.put("layout/fragment_register_0", R.layout.fragment_register);
+      sKeys.put("layout/fragment_register_member_complete_0", R.layout.fragment_register_member_complete);
+      sKeys.put("layout/fragment_register_non_card_member_0", R.layout.fragment_register_non_card_member);
+      sKeys.put("layout-ja/fragment_register_non_card_member_0", R.layout.fragment_register_non_card_member);
+      sKeys.put("layout/fragment_register_non_card_member_biography_0", R.layout.fragment_register_non_card_member_biography);
+      sKeys.put("layout/fragment_register_non_card_member_contact_0", R.layout.fragment_register_non_card_member_contact);
+      sKeys.put("layout/fragment_register_non_card_member_email_0", R.layout.fragment_register_non_card_member_email);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_shop_0", R.layout.fragment_shop);
+      sKeys.put("layout/fragment_tickets_0", R.layout.fragment_tickets);
+      sKeys.put("layout/fragment_vip_0", R.layout.fragment_vip);
+      sKeys.put("layout/home_view_small_0", R.layout.home_view_small);
+      sKeys.put("layout/input_field_0", R.layout.input_field);
+      sKeys.put("layout/item_floor_1st_0", R.layout.item_floor_1st);
+      sKeys.put("layout/item_floor_2nd_0", R.layout.item_floor_2nd);
+      sKeys.put("layout/item_floor_5th_0", R.layout.item_floor_5th);
+      sKeys.put("layout/item_floor_b1_0", R.layout.item_floor_b1);
+      sKeys.put("layout/item_floor_b2_0", R.layout.item_floor_b2);
+      sKeys.put("layout/item_floor_b3_0", R.layout.item_floor_b3);
+      sKeys.put("layout/item_floor_b4_0", R.layout.item_floor_b4);
+      sKeys.put("layout/item_floor_rooftop_0", R.layout.item_floor_rooftop);
+      sKeys.put("layout/item_floor_sixth_0", R.layout.item_floor_sixth);
+      sKeys.put("layout/item_floor_thirteenth_0", R.layout.item_floor_thirteenth);
+      sKeys.put("layout/list_item_points_history_0", R.layout.list_item_points_history);
+      sKeys.put("layout/list_item_view_0", R.layout.list_item_view);
+      sKeys.put("layout/news_item_0", R.layout.news_item);
+      sKeys.put("layout/parking_info_row_0", R.layout.parking_info_row);
+      sKeys.put("layout/points_header_card_view_0", R.layout.points_header_card_view);
+      sKeys.put("layout/profile_field_0", R.layout.profile_field);
+      sKeys.put("layout/profile_header_0", R.layout.profile_header);
+      sKeys.put("layout/profile_header_details_0", R.layout.profile_header_details);
+      sKeys.put("layout/profile_header_image_0", R.layout.profile_header_image);
+      sKeys.put("layout/ticket_card_0", R.layout.ticket_card);
+      sKeys.put("layout/toolbar_0", R.layout.toolbar);
+      sKeys.put("layout/viewpager_home_0", R.layout.viewpager_home);
+    }
   }
 }

@@ -11,7 +11,7 @@ import com.dalvorix.ginzasix.ui.customView.ImageScaleView;
 
 /**
  * Base for a detail screen with an image, several texts, an action button, an included
- * ApplyCouponBinding and three layouts.
+ * ItemDateRangeBinding and three layouts.
  */
 public abstract class AbstractProfileBinding extends ViewDataBinding {
 
@@ -21,7 +21,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
      */
     public final TextView titleText, nameText, subtitleText, captionOne, captionTwo, captionThree, captionFour;
     public final Button actionButton;
-    public final ApplyCouponBinding includedBinding;
+    public final ItemDateRangeBinding includedBinding;
     public final LinearLayout headerLayout, sectionLayout, extraLayout;
 
     /**
@@ -34,7 +34,7 @@ public abstract class AbstractProfileBinding extends ViewDataBinding {
                                      TextView shopNameText,
                                      TextView shopTagText,
                                      Button shopTagButton,
-                                     ApplyCouponBinding applyCouponLayout,
+                                     ItemDateRangeBinding applyCouponLayout,
                                      TextView shopAddressText,
                                      LinearLayout shopAddressLayout,
                                      TextView shopFloorText,

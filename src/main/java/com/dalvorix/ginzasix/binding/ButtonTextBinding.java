@@ -35,8 +35,8 @@ public class ButtonTextBinding extends ItemDateRangeBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
             );
-        // rootLayout is set by the superclass from bindings[0], so it is already non-null here.
-        this.rootLayout.setTag(null);
+        // rangeLayout is set by the superclass from bindings[0], so it is already non-null here.
+        this.rangeLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,5 +66,16 @@ public class ButtonTextBinding extends ItemDateRangeBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -97,4 +97,14 @@ public class ChangePasswordBinding extends ChangePasswordBaseBinding {
         executeBindingsOn(secondInput);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

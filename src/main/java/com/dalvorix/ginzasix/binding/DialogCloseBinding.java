@@ -72,4 +72,15 @@ public class DialogCloseBinding extends AbstractDialogCloseBinding {
         // Runs after the root tag is cleared.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public class EventDetailBinding extends com.dalvorix.ginzasix.binding.AbstractPr
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[9]
             , (android.widget.Button) bindings[6]
-            , (com.dalvorix.ginzasix.binding.ApplyCouponBinding) bindings[2]
+            , (com.dalvorix.ginzasix.binding.ItemDateRangeBinding) bindings[2]
             , (android.widget.TextView) bindings[11]
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.TextView) bindings[17]

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for an events detail screen. toolbarBinding is an included ApplyCouponBinding. The
+ * Base binding for an events detail screen. toolbarBinding is an included ItemDateRangeBinding. The
  * rest are plain views taken by position from the subclass's bindings array.
  */
 public abstract class EventsDetailBaseBinding extends ViewDataBinding {
@@ -16,7 +16,7 @@ public abstract class EventsDetailBaseBinding extends ViewDataBinding {
   public final android.widget.ImageButton closeButton;
 
     public final android.widget.FrameLayout container;
-  public final com.dalvorix.ginzasix.binding.ApplyCouponBinding toolbarBinding;
+  public final com.dalvorix.ginzasix.binding.ItemDateRangeBinding toolbarBinding;
   public final android.widget.ImageView incentiveImage;
 
     public final androidx.appcompat.widget.Toolbar toolbar;
@@ -34,7 +34,7 @@ public abstract class EventsDetailBaseBinding extends ViewDataBinding {
       , android.widget.TextView titleText
       , android.view.View divider
       , android.widget.ImageButton closeButton
-      , android.widget.FrameLayout container, com.dalvorix.ginzasix.binding.ApplyCouponBinding
+      , android.widget.FrameLayout container, com.dalvorix.ginzasix.binding.ItemDateRangeBinding
       toolbarBinding, android.widget.ImageView incentiveImage
       , androidx.appcompat.widget.Toolbar toolbar, android.widget.ProgressBar progressBar
       , android.widget.ScrollView scrollView) {

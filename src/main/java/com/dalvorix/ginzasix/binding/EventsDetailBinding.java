@@ -55,7 +55,7 @@ public class EventsDetailBinding extends EventsDetailBaseBinding  {
             , (android.view.View) bindings[12]
             , (android.widget.ImageButton) bindings[10]
             , (android.widget.FrameLayout) bindings[5]
-            , (com.dalvorix.ginzasix.binding.ApplyCouponBinding) bindings[2]
+            , (com.dalvorix.ginzasix.binding.ItemDateRangeBinding) bindings[2]
             , (android.widget.ImageView) bindings[4]
             , (androidx.appcompat.widget.Toolbar) bindings[9]
             , (android.widget.ProgressBar) bindings[11]
@@ -104,5 +104,16 @@ public class EventsDetailBinding extends EventsDetailBaseBinding  {
         }
         // The include executes after this binding clears its flags.
         ViewDataBinding.executeBindingsOn(toolbarBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

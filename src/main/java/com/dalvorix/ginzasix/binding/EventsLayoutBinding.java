@@ -18,7 +18,7 @@ public abstract class EventsLayoutBinding extends ViewDataBinding {
 
   public final EventsRequestContentLayoutBinding requestContentBinding;
 
-  public final EventsMainContentBinding mainContentBinding;
+  public final ItemDateRangeBinding mainContentBinding;
 
   /**
    * Several constructor arguments are accepted but not kept as fields; only the four below are
@@ -27,7 +27,7 @@ public abstract class EventsLayoutBinding extends ViewDataBinding {
   protected EventsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, CardView cardView, RelativeLayout cardViewBackground,
       ImageView cardViewBackImg, EventsRequestContentLayoutBinding requestContentBinding,
-      EventsMainContentBinding mainContentBinding, LinearLayout ticketSeparator) {
+      ItemDateRangeBinding mainContentBinding, LinearLayout ticketSeparator) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.cardView = cardView;

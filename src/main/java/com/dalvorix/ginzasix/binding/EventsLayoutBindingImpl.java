@@ -86,7 +86,7 @@ public class EventsLayoutBindingImpl extends EventsLayoutBinding {
             , (RelativeLayout) os[6]
             , (ImageView) os[5]
             , (EventsRequestContentLayoutBinding) os[3]
-            , (EventsMainContentBinding) os[4]
+            , (ItemDateRangeBinding) os[4]
             , (LinearLayout) os[7]
             );
         this.container.setTag(null);
@@ -101,4 +101,14 @@ public class EventsLayoutBindingImpl extends EventsLayoutBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

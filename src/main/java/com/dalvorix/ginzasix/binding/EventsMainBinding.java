@@ -87,4 +87,15 @@ public class EventsMainBinding extends TextPairBinding  {
         // The content include executes after this binding clears its own flags.
         ViewDataBinding.executeBindingsOn(contentBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -69,7 +69,7 @@ public class FloorMapBinding extends HeaderBinding {
             );
         // The root's tag is cleared before setRootTag(root) and invalidateAll() run, so the rest of setup never sees a
         // stale tag on it.
-        this.rootLayout.setTag(null);
+        this.headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,5 +99,16 @@ public class FloorMapBinding extends HeaderBinding {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

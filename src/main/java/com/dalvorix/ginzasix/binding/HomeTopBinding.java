@@ -129,4 +129,15 @@ public class HomeTopBinding extends AbstractHomeTopBinding {
         // Calls each header's matching method, so all four headers must already be set.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -81,23 +81,23 @@ public class LiftFloorsBindingImpl extends ProfileLayoutBinding  {
             );
         // Registers each included binding as a child so that this binding's lifecycle owner and
         // rebinds reach it.
-        setContainedBinding(this.floorItemBase2);
-        setContainedBinding(this.floorItemBase3);
-        setContainedBinding(this.floorItemBase4);
-        setContainedBinding(this.floorItemBase5);
-        setContainedBinding(this.floorHeader);
-        setContainedBinding(this.baseRelative);
-        setContainedBinding(this.floorItemBase);
-        setContainedBinding(this.floorBase);
-        setContainedBinding(this.currentLocation);
-        setContainedBinding(this.location);
-        setContainedBinding(this.floorMap);
-        setContainedBinding(this.floorItemLayout);
+        setContainedBinding(this.floorItemLeftBinding);
+        setContainedBinding(this.floorItemRightBinding);
+        setContainedBinding(this.floorItemBottomBinding);
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.floorHeaderBinding);
+        setContainedBinding(this.baseRelativeBinding);
+        setContainedBinding(this.floorItemBinding);
+        setContainedBinding(this.floorBaseBinding);
+        setContainedBinding(this.currentLocationBinding);
+        setContainedBinding(this.locationBinding);
+        setContainedBinding(this.floorMapBinding);
+        setContainedBinding(this.floorItemLayoutBinding);
         // The inner container is kept only here and never exposed through the base class. Clearing
         // its tag stops it from being treated as a separately bound view.
         this.mFloorsLayout = (android.widget.LinearLayout) bindings[1];
         this.mFloorsLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -112,18 +112,18 @@ public class LiftFloorsBindingImpl extends ProfileLayoutBinding  {
                 // 0x1000 is bit 12, the bit just above the 12 local-field bits (0 to 11).
                 mDirtyFlags = 0x1000L;
         }
-        floorBase.invalidateAll();
-        location.invalidateAll();
-        currentLocation.invalidateAll();
-        floorHeader.invalidateAll();
-        baseRelative.invalidateAll();
-        floorMap.invalidateAll();
-        floorItemLayout.invalidateAll();
-        floorItemBase.invalidateAll();
-        floorItemBase2.invalidateAll();
-        floorItemBase3.invalidateAll();
-        floorItemBase4.invalidateAll();
-        floorItemBase5.invalidateAll();
+        floorBaseBinding.invalidateAll();
+        locationBinding.invalidateAll();
+        currentLocationBinding.invalidateAll();
+        floorHeaderBinding.invalidateAll();
+        baseRelativeBinding.invalidateAll();
+        floorMapBinding.invalidateAll();
+        floorItemLayoutBinding.invalidateAll();
+        floorItemBinding.invalidateAll();
+        floorItemLeftBinding.invalidateAll();
+        floorItemRightBinding.invalidateAll();
+        floorItemBottomBinding.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -138,40 +138,40 @@ public class LiftFloorsBindingImpl extends ProfileLayoutBinding  {
                 return true;
             }
         }
-        if (floorBase.hasPendingBindings()) {
+        if (floorBaseBinding.hasPendingBindings()) {
             return true;
         }
-        if (location.hasPendingBindings()) {
+        if (locationBinding.hasPendingBindings()) {
             return true;
         }
-        if (currentLocation.hasPendingBindings()) {
+        if (currentLocationBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorHeader.hasPendingBindings()) {
+        if (floorHeaderBinding.hasPendingBindings()) {
             return true;
         }
-        if (baseRelative.hasPendingBindings()) {
+        if (baseRelativeBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorMap.hasPendingBindings()) {
+        if (floorMapBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorItemLayout.hasPendingBindings()) {
+        if (floorItemLayoutBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorItemBase.hasPendingBindings()) {
+        if (floorItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorItemBase2.hasPendingBindings()) {
+        if (floorItemLeftBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorItemBase3.hasPendingBindings()) {
+        if (floorItemRightBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorItemBase4.hasPendingBindings()) {
+        if (floorItemBottomBinding.hasPendingBindings()) {
             return true;
         }
-        if (floorItemBase5.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -187,17 +187,28 @@ public class LiftFloorsBindingImpl extends ProfileLayoutBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(floorBase);
-        executeBindingsOn(location);
-        executeBindingsOn(currentLocation);
-        executeBindingsOn(floorHeader);
-        executeBindingsOn(baseRelative);
-        executeBindingsOn(floorMap);
-        executeBindingsOn(floorItemLayout);
-        executeBindingsOn(floorItemBase);
-        executeBindingsOn(floorItemBase2);
-        executeBindingsOn(floorItemBase3);
-        executeBindingsOn(floorItemBase4);
-        executeBindingsOn(floorItemBase5);
+        executeBindingsOn(floorBaseBinding);
+        executeBindingsOn(locationBinding);
+        executeBindingsOn(currentLocationBinding);
+        executeBindingsOn(floorHeaderBinding);
+        executeBindingsOn(baseRelativeBinding);
+        executeBindingsOn(floorMapBinding);
+        executeBindingsOn(floorItemLayoutBinding);
+        executeBindingsOn(floorItemBinding);
+        executeBindingsOn(floorItemLeftBinding);
+        executeBindingsOn(floorItemRightBinding);
+        executeBindingsOn(floorItemBottomBinding);
+        executeBindingsOn(headerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

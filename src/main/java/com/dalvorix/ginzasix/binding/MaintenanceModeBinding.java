@@ -194,4 +194,20 @@ public class MaintenanceModeBinding extends ContentBaseBinding {
     // The include is executed last, after setViewModel has been given the current model.
     ViewDataBinding.executeBindingsOn(headerLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setModel((com.dalvorix.ginzasix.database.MaintenanceViewData) variable);
+    } else {
+      variableSet = false;
+    }
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -57,16 +57,16 @@ public class MenuLoginBindingImpl extends ShopBarLayoutBinding  {
             );
         // Child registration is split around the root setup. The order has no effect, because all
         // six are registered before invalidateAll.
-        setContainedBinding(this.listItem1);
-        setContainedBinding(this.listItem2);
-        setContainedBinding(this.listItem3);
+        setContainedBinding(this.itemOne);
+        setContainedBinding(this.itemTwo);
+        setContainedBinding(this.itemThree);
         this.mRelativeRoot = (android.widget.RelativeLayout) bindings[0];
         this.mRelativeRoot.setTag(null);
         this.mLinearRoot = (android.widget.LinearLayout) bindings[1];
         this.mLinearRoot.setTag(null);
-        setContainedBinding(this.listItem4);
-        setContainedBinding(this.listItem5);
-        setContainedBinding(this.listItem6);
+        setContainedBinding(this.itemFour);
+        setContainedBinding(this.itemFive);
+        setContainedBinding(this.itemSix);
         setRootTag(root);
         invalidateAll();
     }
@@ -77,12 +77,12 @@ public class MenuLoginBindingImpl extends ShopBarLayoutBinding  {
                 // 0x40 is bit 6, one above the six local-field bits.
                 mDirtyFlags = 0x40L;
         }
-        listItem5.invalidateAll();
-        listItem4.invalidateAll();
-        listItem2.invalidateAll();
-        listItem6.invalidateAll();
-        listItem1.invalidateAll();
-        listItem3.invalidateAll();
+        itemFive.invalidateAll();
+        itemFour.invalidateAll();
+        itemTwo.invalidateAll();
+        itemSix.invalidateAll();
+        itemOne.invalidateAll();
+        itemThree.invalidateAll();
         requestRebind();
     }
 
@@ -93,22 +93,22 @@ public class MenuLoginBindingImpl extends ShopBarLayoutBinding  {
                 return true;
             }
         }
-        if (listItem5.hasPendingBindings()) {
+        if (itemFive.hasPendingBindings()) {
             return true;
         }
-        if (listItem4.hasPendingBindings()) {
+        if (itemFour.hasPendingBindings()) {
             return true;
         }
-        if (listItem2.hasPendingBindings()) {
+        if (itemTwo.hasPendingBindings()) {
             return true;
         }
-        if (listItem6.hasPendingBindings()) {
+        if (itemSix.hasPendingBindings()) {
             return true;
         }
-        if (listItem1.hasPendingBindings()) {
+        if (itemOne.hasPendingBindings()) {
             return true;
         }
-        if (listItem3.hasPendingBindings()) {
+        if (itemThree.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,11 +123,22 @@ public class MenuLoginBindingImpl extends ShopBarLayoutBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(listItem5);
-        executeBindingsOn(listItem4);
-        executeBindingsOn(listItem2);
-        executeBindingsOn(listItem6);
-        executeBindingsOn(listItem1);
-        executeBindingsOn(listItem3);
+        executeBindingsOn(itemFive);
+        executeBindingsOn(itemFour);
+        executeBindingsOn(itemTwo);
+        executeBindingsOn(itemSix);
+        executeBindingsOn(itemOne);
+        executeBindingsOn(itemThree);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -111,7 +111,23 @@ public class PhoneBindingImpl extends PhoneBinding {
             // Marks the view model bit and then schedules a rebind.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((com.dalvorix.ginzasix.database.MaintenanceViewData) variable);
+        } else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

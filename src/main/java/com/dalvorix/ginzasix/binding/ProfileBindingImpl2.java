@@ -57,18 +57,18 @@ public class ProfileBindingImpl2 extends FragmentProfileBinding  {
             , (com.dalvorix.ginzasix.binding.ProfileFieldBaseBinding) bindings[5]
             , (com.dalvorix.ginzasix.binding.ProfileHeaderBinding) bindings[2]
             );
-        // Keeps the outer root separately. The base class holds slot 1 as rootLayout, and both
+        // Keeps the outer root separately. The base class holds slot 1 as background, and both
         // tags are cleared.
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.rootLayout.setTag(null);
-        setContainedBinding(this.profileField1);
-        setContainedBinding(this.profileField4);
-        setContainedBinding(this.profileField3);
-        setContainedBinding(this.profileField5);
-        setContainedBinding(this.profileField2);
-        setContainedBinding(this.profileField6);
-        setContainedBinding(this.profileHeader);
+        this.background.setTag(null);
+        setContainedBinding(this.nameRow);
+        setContainedBinding(this.dobRow);
+        setContainedBinding(this.phoneRow);
+        setContainedBinding(this.genderRow);
+        setContainedBinding(this.emailRow);
+        setContainedBinding(this.addressRow);
+        setContainedBinding(this.headerLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,13 +79,13 @@ public class ProfileBindingImpl2 extends FragmentProfileBinding  {
                 // 0x80 is bit 7, just above the seven local-field bits.
                 mDirtyFlags = 0x80L;
         }
-        profileHeader.invalidateAll();
-        profileField2.invalidateAll();
-        profileField3.invalidateAll();
-        profileField6.invalidateAll();
-        profileField4.invalidateAll();
-        profileField5.invalidateAll();
-        profileField1.invalidateAll();
+        headerLayout.invalidateAll();
+        emailRow.invalidateAll();
+        phoneRow.invalidateAll();
+        addressRow.invalidateAll();
+        dobRow.invalidateAll();
+        genderRow.invalidateAll();
+        nameRow.invalidateAll();
         requestRebind();
     }
 
@@ -96,25 +96,25 @@ public class ProfileBindingImpl2 extends FragmentProfileBinding  {
                 return true;
             }
         }
-        if (profileHeader.hasPendingBindings()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
-        if (profileField2.hasPendingBindings()) {
+        if (emailRow.hasPendingBindings()) {
             return true;
         }
-        if (profileField3.hasPendingBindings()) {
+        if (phoneRow.hasPendingBindings()) {
             return true;
         }
-        if (profileField6.hasPendingBindings()) {
+        if (addressRow.hasPendingBindings()) {
             return true;
         }
-        if (profileField4.hasPendingBindings()) {
+        if (dobRow.hasPendingBindings()) {
             return true;
         }
-        if (profileField5.hasPendingBindings()) {
+        if (genderRow.hasPendingBindings()) {
             return true;
         }
-        if (profileField1.hasPendingBindings()) {
+        if (nameRow.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,12 +129,23 @@ public class ProfileBindingImpl2 extends FragmentProfileBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(profileHeader);
-        executeBindingsOn(profileField2);
-        executeBindingsOn(profileField3);
-        executeBindingsOn(profileField6);
-        executeBindingsOn(profileField4);
-        executeBindingsOn(profileField5);
-        executeBindingsOn(profileField1);
+        executeBindingsOn(headerLayout);
+        executeBindingsOn(emailRow);
+        executeBindingsOn(phoneRow);
+        executeBindingsOn(addressRow);
+        executeBindingsOn(dobRow);
+        executeBindingsOn(genderRow);
+        executeBindingsOn(nameRow);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import com.dalvorix.ginzasix.R;
  * Binding for the profile edit screen. It is built from seven slots: index 0 is the root and
  * indices 1 to 6 come from the id table.
  */
-public class ProfileEditBinding extends BaseFragment {
+public class ProfileEditBinding extends CropBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -52,7 +52,7 @@ public class ProfileEditBinding extends BaseFragment {
             );
         // rootLayout comes from the superclass and is the same view as slot 0. Its tag is cleared
         // before setRootTag(root) and invalidateAll().
-        this.rootLayout.setTag(null);
+        this.cropContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,5 +81,16 @@ public class ProfileEditBinding extends BaseFragment {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

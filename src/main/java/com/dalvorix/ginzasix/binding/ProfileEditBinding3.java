@@ -97,7 +97,7 @@ public class ProfileEditBinding3 extends FragmentRegisterBinding  {
             );
         // Every included binding must be registered as contained, so it runs as part of this
         // binding's passes.
-        setContainedBinding(this.eventsRequestContent);
+        setContainedBinding(this.dateRange);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.infoSection = (android.widget.LinearLayout) bindings[1];
@@ -106,16 +106,16 @@ public class ProfileEditBinding3 extends FragmentRegisterBinding  {
         this.headerLayout2.setTag(null);
         // All ten input fields are registered; leaving one out would take it out of the parent's
         // passes.
-        setContainedBinding(this.sixthInputField);
-        setContainedBinding(this.tenthInputField);
-        setContainedBinding(this.eighthInputField);
-        setContainedBinding(this.fifthInputField);
-        setContainedBinding(this.thirdInputField);
-        setContainedBinding(this.firstInputField);
-        setContainedBinding(this.secondInputField);
-        setContainedBinding(this.fourthInputField);
-        setContainedBinding(this.seventhInputField);
-        setContainedBinding(this.ninthInputField);
+        setContainedBinding(this.field6);
+        setContainedBinding(this.field10);
+        setContainedBinding(this.field8);
+        setContainedBinding(this.field5);
+        setContainedBinding(this.field3);
+        setContainedBinding(this.field1);
+        setContainedBinding(this.field2);
+        setContainedBinding(this.field4);
+        setContainedBinding(this.field7);
+        setContainedBinding(this.field9);
         setRootTag(root);
         invalidateAll();
     }
@@ -129,17 +129,17 @@ public class ProfileEditBinding3 extends FragmentRegisterBinding  {
         }
         // Each of the eleven included bindings is invalidated, so a full rebind reaches their
         // views as well.
-        firstInputField.invalidateAll();
-        secondInputField.invalidateAll();
-        thirdInputField.invalidateAll();
-        fourthInputField.invalidateAll();
-        fifthInputField.invalidateAll();
-        sixthInputField.invalidateAll();
-        seventhInputField.invalidateAll();
-        eighthInputField.invalidateAll();
-        ninthInputField.invalidateAll();
-        tenthInputField.invalidateAll();
-        eventsRequestContent.invalidateAll();
+        field1.invalidateAll();
+        field2.invalidateAll();
+        field3.invalidateAll();
+        field4.invalidateAll();
+        field5.invalidateAll();
+        field6.invalidateAll();
+        field7.invalidateAll();
+        field8.invalidateAll();
+        field9.invalidateAll();
+        field10.invalidateAll();
+        dateRange.invalidateAll();
         requestRebind();
     }
 
@@ -152,37 +152,37 @@ public class ProfileEditBinding3 extends FragmentRegisterBinding  {
         }
         // Returns true on the first pending child, so the order of the checks has no effect on the
         // result.
-        if (firstInputField.hasPendingBindings()) {
+        if (field1.hasPendingBindings()) {
             return true;
         }
-        if (secondInputField.hasPendingBindings()) {
+        if (field2.hasPendingBindings()) {
             return true;
         }
-        if (thirdInputField.hasPendingBindings()) {
+        if (field3.hasPendingBindings()) {
             return true;
         }
-        if (fourthInputField.hasPendingBindings()) {
+        if (field4.hasPendingBindings()) {
             return true;
         }
-        if (fifthInputField.hasPendingBindings()) {
+        if (field5.hasPendingBindings()) {
             return true;
         }
-        if (sixthInputField.hasPendingBindings()) {
+        if (field6.hasPendingBindings()) {
             return true;
         }
-        if (seventhInputField.hasPendingBindings()) {
+        if (field7.hasPendingBindings()) {
             return true;
         }
-        if (eighthInputField.hasPendingBindings()) {
+        if (field8.hasPendingBindings()) {
             return true;
         }
-        if (ninthInputField.hasPendingBindings()) {
+        if (field9.hasPendingBindings()) {
             return true;
         }
-        if (tenthInputField.hasPendingBindings()) {
+        if (field10.hasPendingBindings()) {
             return true;
         }
-        if (eventsRequestContent.hasPendingBindings()) {
+        if (dateRange.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -196,16 +196,27 @@ public class ProfileEditBinding3 extends FragmentRegisterBinding  {
             mDirtyFlags = 0;
         }
         // Children run in ordinal order, with the events content last.
-        ViewDataBinding.executeBindingsOn(firstInputField);
-        ViewDataBinding.executeBindingsOn(secondInputField);
-        ViewDataBinding.executeBindingsOn(thirdInputField);
-        ViewDataBinding.executeBindingsOn(fourthInputField);
-        ViewDataBinding.executeBindingsOn(fifthInputField);
-        ViewDataBinding.executeBindingsOn(sixthInputField);
-        ViewDataBinding.executeBindingsOn(seventhInputField);
-        ViewDataBinding.executeBindingsOn(eighthInputField);
-        ViewDataBinding.executeBindingsOn(ninthInputField);
-        ViewDataBinding.executeBindingsOn(tenthInputField);
-        ViewDataBinding.executeBindingsOn(eventsRequestContent);
+        ViewDataBinding.executeBindingsOn(field1);
+        ViewDataBinding.executeBindingsOn(field2);
+        ViewDataBinding.executeBindingsOn(field3);
+        ViewDataBinding.executeBindingsOn(field4);
+        ViewDataBinding.executeBindingsOn(field5);
+        ViewDataBinding.executeBindingsOn(field6);
+        ViewDataBinding.executeBindingsOn(field7);
+        ViewDataBinding.executeBindingsOn(field8);
+        ViewDataBinding.executeBindingsOn(field9);
+        ViewDataBinding.executeBindingsOn(field10);
+        ViewDataBinding.executeBindingsOn(dateRange);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public class ProfileEditBinding4 extends ToolbarBinding {
         );
     // Clearing the tag keeps the binding tag from being confused with layout tags. setRootTag then
     // marks the root as owned by this binding.
-    this.root.setTag(null);
+    this.contentLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -71,5 +71,16 @@ public class ProfileEditBinding4 extends ToolbarBinding {
     synchronized(this) {
         dirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

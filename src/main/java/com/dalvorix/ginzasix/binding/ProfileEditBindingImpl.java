@@ -97,23 +97,23 @@ public class ProfileEditBindingImpl extends FragmentRegisterBinding  {
             );
         // Every included binding is registered as contained, so it runs inside this binding's
         // passes.
-        setContainedBinding(this.eventsRequestContent);
+        setContainedBinding(this.dateRange);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.infoSection = (android.widget.LinearLayout) bindings[1];
         this.infoSection.setTag(null);
         this.headerLayout3 = (android.widget.RelativeLayout) bindings[2];
         this.headerLayout3.setTag(null);
-        setContainedBinding(this.sixthInputField);
-        setContainedBinding(this.tenthInputField);
-        setContainedBinding(this.eighthInputField);
-        setContainedBinding(this.fifthInputField);
-        setContainedBinding(this.thirdInputField);
-        setContainedBinding(this.firstInputField);
-        setContainedBinding(this.secondInputField);
-        setContainedBinding(this.fourthInputField);
-        setContainedBinding(this.seventhInputField);
-        setContainedBinding(this.ninthInputField);
+        setContainedBinding(this.field6);
+        setContainedBinding(this.field10);
+        setContainedBinding(this.field8);
+        setContainedBinding(this.field5);
+        setContainedBinding(this.field3);
+        setContainedBinding(this.field1);
+        setContainedBinding(this.field2);
+        setContainedBinding(this.field4);
+        setContainedBinding(this.field7);
+        setContainedBinding(this.field9);
         setRootTag(root);
         invalidateAll();
     }
@@ -126,17 +126,17 @@ public class ProfileEditBindingImpl extends FragmentRegisterBinding  {
         }
         // The second input field is invalidated before the first here. Every child is still
         // invalidated before requestRebind.
-        secondInputField.invalidateAll();
-        firstInputField.invalidateAll();
-        thirdInputField.invalidateAll();
-        fourthInputField.invalidateAll();
-        fifthInputField.invalidateAll();
-        sixthInputField.invalidateAll();
-        seventhInputField.invalidateAll();
-        eighthInputField.invalidateAll();
-        ninthInputField.invalidateAll();
-        tenthInputField.invalidateAll();
-        eventsRequestContent.invalidateAll();
+        field2.invalidateAll();
+        field1.invalidateAll();
+        field3.invalidateAll();
+        field4.invalidateAll();
+        field5.invalidateAll();
+        field6.invalidateAll();
+        field7.invalidateAll();
+        field8.invalidateAll();
+        field9.invalidateAll();
+        field10.invalidateAll();
+        dateRange.invalidateAll();
         requestRebind();
     }
 
@@ -148,37 +148,37 @@ public class ProfileEditBindingImpl extends FragmentRegisterBinding  {
             }
         }
         // The first pending child returns true, so the check order does not change the result.
-        if (secondInputField.hasPendingBindings()) {
+        if (field2.hasPendingBindings()) {
             return true;
         }
-        if (firstInputField.hasPendingBindings()) {
+        if (field1.hasPendingBindings()) {
             return true;
         }
-        if (thirdInputField.hasPendingBindings()) {
+        if (field3.hasPendingBindings()) {
             return true;
         }
-        if (fourthInputField.hasPendingBindings()) {
+        if (field4.hasPendingBindings()) {
             return true;
         }
-        if (fifthInputField.hasPendingBindings()) {
+        if (field5.hasPendingBindings()) {
             return true;
         }
-        if (sixthInputField.hasPendingBindings()) {
+        if (field6.hasPendingBindings()) {
             return true;
         }
-        if (seventhInputField.hasPendingBindings()) {
+        if (field7.hasPendingBindings()) {
             return true;
         }
-        if (eighthInputField.hasPendingBindings()) {
+        if (field8.hasPendingBindings()) {
             return true;
         }
-        if (ninthInputField.hasPendingBindings()) {
+        if (field9.hasPendingBindings()) {
             return true;
         }
-        if (tenthInputField.hasPendingBindings()) {
+        if (field10.hasPendingBindings()) {
             return true;
         }
-        if (eventsRequestContent.hasPendingBindings()) {
+        if (dateRange.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -193,16 +193,27 @@ public class ProfileEditBindingImpl extends FragmentRegisterBinding  {
         }
         // Children run with the second input field first, then the rest in ordinal order, with the
         // events content last.
-        ViewDataBinding.executeBindingsOn(secondInputField);
-        ViewDataBinding.executeBindingsOn(firstInputField);
-        ViewDataBinding.executeBindingsOn(thirdInputField);
-        ViewDataBinding.executeBindingsOn(fourthInputField);
-        ViewDataBinding.executeBindingsOn(fifthInputField);
-        ViewDataBinding.executeBindingsOn(sixthInputField);
-        ViewDataBinding.executeBindingsOn(seventhInputField);
-        ViewDataBinding.executeBindingsOn(eighthInputField);
-        ViewDataBinding.executeBindingsOn(ninthInputField);
-        ViewDataBinding.executeBindingsOn(tenthInputField);
-        ViewDataBinding.executeBindingsOn(eventsRequestContent);
+        ViewDataBinding.executeBindingsOn(field2);
+        ViewDataBinding.executeBindingsOn(field1);
+        ViewDataBinding.executeBindingsOn(field3);
+        ViewDataBinding.executeBindingsOn(field4);
+        ViewDataBinding.executeBindingsOn(field5);
+        ViewDataBinding.executeBindingsOn(field6);
+        ViewDataBinding.executeBindingsOn(field7);
+        ViewDataBinding.executeBindingsOn(field8);
+        ViewDataBinding.executeBindingsOn(field9);
+        ViewDataBinding.executeBindingsOn(field10);
+        ViewDataBinding.executeBindingsOn(dateRange);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -79,4 +79,15 @@ public class ProfileHeaderLayoutBinding extends ProfileHeaderBinding  {
         // The details include executes only after this binding's flags are reset.
         ViewDataBinding.executeBindingsOn(headerDetails);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

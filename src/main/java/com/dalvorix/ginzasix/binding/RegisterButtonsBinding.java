@@ -92,4 +92,15 @@ public class RegisterButtonsBinding extends AbstractRegisterButtonsBinding {
         // Runs last, after all views are assigned.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

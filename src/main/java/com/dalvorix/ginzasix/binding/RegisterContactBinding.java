@@ -139,4 +139,15 @@ public class RegisterContactBinding extends RegisterNonCardBinding2 {
         // Runs after all included bindings and tags are set up.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

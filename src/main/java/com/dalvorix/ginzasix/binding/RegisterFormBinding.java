@@ -101,4 +101,15 @@ public class RegisterFormBinding extends ConfirmFormBaseBinding  {
         ViewDataBinding.executeBindingsOn(firstInput);
         ViewDataBinding.executeBindingsOn(secondInput);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -92,4 +92,15 @@ public class RegisterNonCardBinding extends ConfirmFormBaseBinding  {
         ViewDataBinding.executeBindingsOn(secondInput);
         ViewDataBinding.executeBindingsOn(firstInput);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -45,7 +45,7 @@ public class ShopDetailLayoutBindingImpl extends FragmentMapBinding  {
             pendingFlags = 0L;
         }
         // Runs the included shop detail binding in the same pass as this one.
-        ViewDataBinding.executeBindingsOn(shopDetailBinding);
+        ViewDataBinding.executeBindingsOn(shopCard);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ShopDetailLayoutBindingImpl extends FragmentMapBinding  {
             }
         }
         // Pending work in the included detail binding counts as pending for this screen.
-        if (shopDetailBinding.hasPendingBindings()) {
+        if (shopCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -68,7 +68,7 @@ public class ShopDetailLayoutBindingImpl extends FragmentMapBinding  {
             // Non-zero keeps hasPendingBindings true until executeBindings runs.
             pendingFlags = 2L;
         }
-        shopDetailBinding.invalidateAll();
+        shopCard.invalidateAll();
         requestRebind();
     }
 
@@ -84,11 +84,21 @@ public class ShopDetailLayoutBindingImpl extends FragmentMapBinding  {
             , (AbstractShopDetailBinding) os[2]
             );
         this.rootLayout.setTag(null);
-        this.shopDetailContainer.setTag(null);
+        this.shopCardLayout.setTag(null);
         // Links the included binding so parent rebinds reach it.
-        setContainedBinding(shopDetailBinding);
+        setContainedBinding(shopCard);
         setRootTag(view);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -51,10 +51,10 @@ public class TermsAgreementBinding extends ItemLoginButtonBinding  {
             );
         // Registers the child as contained, so the child runs its bindings with this one and not
         // on its own schedule.
-        setContainedBinding(this.secondInputField);
+        setContainedBinding(this.passwordField);
         this.termsRoot = (android.widget.RelativeLayout) bindings[0];
         this.termsRoot.setTag(null);
-        setContainedBinding(this.firstInputField);
+        setContainedBinding(this.emailField);
         this.formLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -68,8 +68,8 @@ public class TermsAgreementBinding extends ItemLoginButtonBinding  {
                 mDirtyFlags = 0x4L;
         }
         // Children must be invalidated too. Otherwise a full rebind would leave their views stale.
-        firstInputField.invalidateAll();
-        secondInputField.invalidateAll();
+        emailField.invalidateAll();
+        passwordField.invalidateAll();
         requestRebind();
     }
 
@@ -82,10 +82,10 @@ public class TermsAgreementBinding extends ItemLoginButtonBinding  {
         }
         // A pending child also counts, so callers that wait for this binding see the nested work
         // too.
-        if (firstInputField.hasPendingBindings()) {
+        if (emailField.hasPendingBindings()) {
             return true;
         }
-        if (secondInputField.hasPendingBindings()) {
+        if (passwordField.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -97,7 +97,18 @@ public class TermsAgreementBinding extends ItemLoginButtonBinding  {
             mDirtyFlags = 0;
         }
         // Children run after the local flags are cleared and in this fixed order.
-        ViewDataBinding.executeBindingsOn(firstInputField);
-        ViewDataBinding.executeBindingsOn(secondInputField);
+        ViewDataBinding.executeBindingsOn(emailField);
+        ViewDataBinding.executeBindingsOn(passwordField);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

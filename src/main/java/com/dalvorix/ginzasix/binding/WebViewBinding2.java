@@ -82,4 +82,15 @@ public class WebViewBinding2 extends WebViewBinding  {
         // is reported separately through hasPendingBindings.
         ViewDataBinding.executeBindingsOn(toolbarInclude);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.dalvorix.ginzasix.R;
-import com.dalvorix.ginzasix.ResourceIds;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class ProfileHeaderImageView extends RelativeLayout {
     ImageView profilePhotoImageView;
@@ -29,9 +32,9 @@ public class ProfileHeaderImageView extends RelativeLayout {
 
         profilePhotoImageView = view.findViewById(R.id.profile_photo_image_view);
 
-        // Reads the first attribute of ResourceIds.layoutIds as the tint colour. It defaults to
-        // transparent when unset.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.layoutIds, defStyle, 0);
+        // Reads the first attribute of R.styleable.ProfileHeaderImageView as the tint colour. It
+        // defaults to transparent when unset.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProfileHeaderImageView, defStyle, 0);
         int profileColor = a.getColor(0, Color.TRANSPARENT);
 
         // The array must be recycled after reading and before it is used again.
@@ -45,9 +48,9 @@ public class ProfileHeaderImageView extends RelativeLayout {
 
         // The fixed background drawable is loaded with a transformation into the background image
         // view.
-        d.a.a.c_2 request = d.a.a.g_2.v(context).w(R.drawable.bg_ded9c8);
-        request.C(new j.a.a.a.b_2(context));
-        request.p(bgImageView);
+        DrawableRequestBuilder<Integer> request = Glide.with(context).load(R.drawable.bg_ded9c8);
+        request.bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()));
+        request.into(bgImageView);
     }
 
     public ImageView getProfilePhotoImageView() {

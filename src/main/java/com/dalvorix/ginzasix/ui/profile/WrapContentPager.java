@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class WrapContentPager extends c.v.a.b_2 {
+import androidx.viewpager.widget.ViewPager;
+
+public class WrapContentPager extends ViewPager {
     private View targetView = null;
 
     public WrapContentPager(Context context, AttributeSet attrs) {

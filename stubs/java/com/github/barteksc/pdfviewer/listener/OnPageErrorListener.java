@@ -1,0 +1,9 @@
+package com.github.barteksc.pdfviewer.listener;
+
+/**
+ * Stand-in for com.github.barteksc:android-pdf-viewer's OnPageErrorListener (not served): told
+ * when a page cannot be shown.
+ */
+public interface OnPageErrorListener {
+    void onPageError(int page, Throwable t);
+}
