@@ -18,9 +18,10 @@ public abstract class AbstractShopDetailBinding extends ViewDataBinding {
     public final RelativeLayout detailLayout;
     public final TextView shopDesc1, shopDesc2, shopFloor, shopName;
     public final ImageView imageClose;
+    public final TextView detailButton;
 
     /**
-     * The detail text parameter is not stored in any field.
+     * The detail text parameter is stored as detailButton.
      */
     protected AbstractShopDetailBinding(Object probe, View root, int index
             , Button buttonDirection
@@ -41,5 +42,6 @@ public abstract class AbstractShopDetailBinding extends ViewDataBinding {
         this.shopDesc2 = shopDesc2;
         this.shopFloor = shopFloor;
         this.shopName = shop_name;
+        this.detailButton = detail;
     }
 }

@@ -46,8 +46,15 @@ public abstract class EventsRequestContentLayoutBinding extends ViewDataBinding 
 
   public final View requestBottomDivider;
 
+  /** The barcode (QR) area of a ticket. */
+  public final LinearLayout imageLayout;
+
+  /** The label that marks an event ticket. */
+  public final TextView ticketTypeLayout;
+
   /**
-   * Several ticket and QR views are taken only to keep the parameter order and are not stored.
+   * Several ticket and QR views are taken only to keep the parameter order and are not stored;
+   * the barcode area is kept as imageLayout and the details toggle label as ticketTypeLayout.
    */
   protected EventsRequestContentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView qrStamp, LinearLayout qrStampContainer, TextView requestQrText,
@@ -77,5 +84,7 @@ public abstract class EventsRequestContentLayoutBinding extends ViewDataBinding 
     // These two fields are filled from the cutout arguments, not from separate divider views.
     this.requestTopDivider = ticketTopLeftCutout;
     this.requestBottomDivider = ticketTopRightCutout;
+    this.imageLayout = qrStampContainer;
+    this.ticketTypeLayout = requestDetailsToggle;
   }
 }

@@ -30,6 +30,9 @@ public abstract class PointsLayoutBinding extends ViewDataBinding {
 
   public final TextView nextStagePointsHeading;
 
+  /** The mark beside the required points, shown in Japanese only. */
+  public final TextView pointsRequiredIcon;
+
   public final TextView nextStageTitle;
 
   public final LinearLayout pointsBalanceContainer;
@@ -79,6 +82,7 @@ public abstract class PointsLayoutBinding extends ViewDataBinding {
     this.nextStageMarchCountdown = nextStageMarchCountdown;
     this.nextStageMarchStatus = nextStageMarchStatus;
     this.nextStagePointsHeading = nextStagePointsHeading;
+    this.pointsRequiredIcon = nextStageTaxIncl;
     this.nextStageTitle = nextStageTitle;
     this.pointsBalanceContainer = pointsBalanceContainer;
     this.pointsBodyContainer = pointsBodyContainer;

@@ -15,7 +15,7 @@ import com.dalvorix.ginzasix.ui.profile.WrapContentPager;
 import com.dalvorix.ginzasix.ui.profile.WrapContentScrollView;
 
 /**
- * Binding base for the profile page; the scroll view argument is not stored. Two barcode groups
+ * Binding base for the profile page; the scroll view is kept as loadingView. Two barcode groups
  * are exposed, a loading one and a loaded one, each with its own image, layout and text.
  */
 public abstract class ProfileBinding extends ViewDataBinding {
@@ -41,6 +41,9 @@ public abstract class ProfileBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
+    /** The page's scroll view, shown while the page loads. */
+    public final WrapContentScrollView loadingView;
+
     protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView loadingBarcode, LinearLayout loadingBarcodeLayout, TextView loadingBarcodeText, ImageView myPageBarcode, LinearLayout myPageBarcodeLayout, TextView myPageBarcodeText, WrapContentScrollView myPageScrollView, TabLayout myPageTabLayout, WrapContentPager myPageViewPager, Button profileEditButton, ProfileHeaderImageView profileHeaderImage, ProgressBar progressBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.loadingBarcode = loadingBarcode;
@@ -54,5 +57,6 @@ public abstract class ProfileBinding extends ViewDataBinding {
         this.profileEditButton = profileEditButton;
         this.profileHeaderImage = profileHeaderImage;
         this.progressBar = progressBar;
+        this.loadingView = myPageScrollView;
     }
 }

@@ -33,6 +33,9 @@ public abstract class ProfileFieldBaseBinding extends ViewDataBinding {
      */
     public final ImageView profileFieldValueImage;
 
+    /** The button shown in place of the value while the field is empty. */
+    public final Button profileFieldEmptyIndicator;
+
 
     /**
      * profileFieldValueButton arrives between the value text and the value image and is not
@@ -49,6 +52,7 @@ public abstract class ProfileFieldBaseBinding extends ViewDataBinding {
         this.profileFieldLabelImage = profileFieldLabelImage;
         this.profileFieldValue = profileFieldValue;
         this.profileFieldValueImage = profileFieldValueImage;
+        this.profileFieldEmptyIndicator = profileFieldValueButton;
     }
 
 }
