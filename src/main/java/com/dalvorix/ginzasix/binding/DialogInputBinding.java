@@ -19,7 +19,7 @@ public abstract class DialogInputBinding extends ViewDataBinding {
     public final EditText inputField;
     public final TextView errorText;
     public final TextView positiveButton;
-    public final TextView negativeButton;
+    public final ImageView negativeButton;
     public final ProgressBar progressBar;
     public final ImageView sentView;
 
@@ -27,7 +27,7 @@ public abstract class DialogInputBinding extends ViewDataBinding {
             , TextView descriptionText
             , TextView errorText
             , EditText inputField
-            , TextView negativeButton
+            , ImageView negativeButton
             , TextView positiveButton
             , ProgressBar progressBar
             , ImageView sentView

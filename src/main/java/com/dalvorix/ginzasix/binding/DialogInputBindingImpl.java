@@ -20,14 +20,14 @@ public class DialogInputBindingImpl extends DialogInputBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.description_text, 2);
-        sViewsWithIds.put(R.id.input_field, 3);
-        sViewsWithIds.put(R.id.error_text, 4);
-        sViewsWithIds.put(R.id.positive_button, 5);
-        sViewsWithIds.put(R.id.negative_button, 6);
-        sViewsWithIds.put(R.id.progress_bar, 7);
-        sViewsWithIds.put(R.id.sent_view, 8);
+        sViewsWithIds.put(R.id.dialog_btncancel, 1);
+        sViewsWithIds.put(R.id.image_sent, 2);
+        sViewsWithIds.put(R.id.dialog_title, 3);
+        sViewsWithIds.put(R.id.dialog_description, 4);
+        sViewsWithIds.put(R.id.et_shop_code, 5);
+        sViewsWithIds.put(R.id.dialog_error, 6);
+        sViewsWithIds.put(R.id.dialog_btnpositive, 7);
+        sViewsWithIds.put(R.id.progress_bar, 8);
     }
 
     public DialogInputBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -36,14 +36,14 @@ public class DialogInputBindingImpl extends DialogInputBinding {
 
     private DialogInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[2] //description_text
-                , (android.widget.TextView) bindings[4] //error_text
-                , (android.widget.EditText) bindings[3] //input_field
-                , (android.widget.TextView) bindings[6] //negative_button
-                , (android.widget.TextView) bindings[5] //positive_button
-                , (android.widget.ProgressBar) bindings[7] //progress_bar
-                , (android.widget.ImageView) bindings[8] //sent_view
-                , (android.widget.TextView) bindings[1] //title_text
+                , (android.widget.TextView) bindings[4] //dialog_description
+                , (android.widget.TextView) bindings[6] //dialog_error
+                , (android.widget.EditText) bindings[5] //et_shop_code
+                , (android.widget.ImageView) bindings[1] //dialog_btncancel
+                , (android.widget.TextView) bindings[7] //dialog_btnpositive
+                , (android.widget.ProgressBar) bindings[8] //progress_bar
+                , (android.widget.ImageView) bindings[2] //image_sent
+                , (android.widget.TextView) bindings[3] //dialog_title
         );
         root.setTag(null);
         setRootTag(root);

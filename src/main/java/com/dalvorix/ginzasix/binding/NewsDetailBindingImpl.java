@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.dalvorix.ginzasix.R;
 
 /**
- * Concrete binding of fragment_notification_detail, a notification detail page: title, icon,
- * subtitle, an underlined link, the detail text and a caption, with two dividers.
+ * Concrete binding of fragment_notification_detail, a notification detail page: label, title,
+ * date, image, body and an underlined link, with two dividers.
  */
 public class NewsDetailBindingImpl extends UnderlineBinding {
 
@@ -20,14 +20,14 @@ public class NewsDetailBindingImpl extends UnderlineBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.header_divider, 2);
-        sViewsWithIds.put(R.id.icon_image, 3);
-        sViewsWithIds.put(R.id.subtitle_text, 4);
-        sViewsWithIds.put(R.id.link_text, 5);
-        sViewsWithIds.put(R.id.divider, 6);
-        sViewsWithIds.put(R.id.detail_text, 7);
-        sViewsWithIds.put(R.id.caption_text, 8);
+        sViewsWithIds.put(R.id.news_detail_label, 1);
+        sViewsWithIds.put(R.id.news_detail_title, 2);
+        sViewsWithIds.put(R.id.news_detail_date, 3);
+        sViewsWithIds.put(R.id.news_detail_header_divider, 4);
+        sViewsWithIds.put(R.id.news_detail_image, 5);
+        sViewsWithIds.put(R.id.news_detail_body, 6);
+        sViewsWithIds.put(R.id.news_detail_link, 7);
+        sViewsWithIds.put(R.id.news_detail_divider, 8);
     }
 
     public NewsDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -36,14 +36,14 @@ public class NewsDetailBindingImpl extends UnderlineBinding {
 
     private NewsDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[1] //title_text
-                , (android.view.View) bindings[2] //header_divider
-                , (android.widget.ImageView) bindings[3] //icon_image
-                , (android.widget.TextView) bindings[4] //subtitle_text
-                , (com.dalvorix.ginzasix.ui.customView.UnderlineTextView) bindings[5] //link_text
-                , (android.view.View) bindings[6] //divider
-                , (android.widget.TextView) bindings[7] //detail_text
-                , (android.widget.TextView) bindings[8] //caption_text
+                , (android.widget.TextView) bindings[2] //news_detail_title
+                , (android.view.View) bindings[4] //news_detail_header_divider
+                , (android.widget.ImageView) bindings[5] //news_detail_image
+                , (android.widget.TextView) bindings[3] //news_detail_date
+                , (com.dalvorix.ginzasix.ui.customView.UnderlineTextView) bindings[7] //news_detail_link
+                , (android.view.View) bindings[8] //news_detail_divider
+                , (android.widget.TextView) bindings[6] //news_detail_body
+                , (android.widget.TextView) bindings[1] //news_detail_label
         );
         root.setTag(null);
         setRootTag(root);

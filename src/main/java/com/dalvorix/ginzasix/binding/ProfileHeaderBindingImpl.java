@@ -20,11 +20,11 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding2 {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.name_image, 1);
-        sViewsWithIds.put(R.id.name, 2);
-        sViewsWithIds.put(R.id.member_rank, 3);
-        sViewsWithIds.put(R.id.card_type, 4);
-        sViewsWithIds.put(R.id.card_type_image, 5);
+        sViewsWithIds.put(R.id.header_name_image, 1);
+        sViewsWithIds.put(R.id.header_name, 2);
+        sViewsWithIds.put(R.id.header_member_rank, 3);
+        sViewsWithIds.put(R.id.header_card_type_image, 4);
+        sViewsWithIds.put(R.id.header_card_type, 5);
     }
 
     public ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -33,11 +33,11 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding2 {
 
     private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[4] //card_type
-                , (android.widget.ImageView) bindings[5] //card_type_image
-                , (android.widget.TextView) bindings[3] //member_rank
-                , (android.widget.TextView) bindings[2] //name
-                , (android.widget.ImageView) bindings[1] //name_image
+                , (android.widget.TextView) bindings[5] //header_card_type
+                , (android.widget.ImageView) bindings[4] //header_card_type_image
+                , (android.widget.TextView) bindings[3] //header_member_rank
+                , (android.widget.TextView) bindings[2] //header_name
+                , (android.widget.ImageView) bindings[1] //header_name_image
         );
         root.setTag(null);
         setRootTag(root);

@@ -26,11 +26,11 @@ public class RegisterBiographyBindingImpl extends RadioGroupBinding {
                 new int[]{2},
                 new int[]{R.layout.input_field});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.first_option, 3);
-        sViewsWithIds.put(R.id.second_option, 4);
-        sViewsWithIds.put(R.id.third_option, 5);
-        sViewsWithIds.put(R.id.next_button, 6);
-        sViewsWithIds.put(R.id.instruction_text, 7);
+        sViewsWithIds.put(R.id.registerNonCardBiography_instruction, 3);
+        sViewsWithIds.put(R.id.biography_female, 4);
+        sViewsWithIds.put(R.id.biography_male, 5);
+        sViewsWithIds.put(R.id.biography_other, 6);
+        sViewsWithIds.put(R.id.button_next, 7);
     }
 
     public RegisterBiographyBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -39,13 +39,13 @@ public class RegisterBiographyBindingImpl extends RadioGroupBinding {
 
     private RegisterBiographyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-                , (android.widget.RadioButton) bindings[3] //first_option
+                , (android.widget.RadioButton) bindings[4] //biography_female
                 , (android.widget.LinearLayout) bindings[1]
-                , (android.widget.RadioButton) bindings[4] //second_option
-                , (android.widget.RadioButton) bindings[5] //third_option
-                , (android.widget.Button) bindings[6] //next_button
+                , (android.widget.RadioButton) bindings[5] //biography_male
+                , (android.widget.RadioButton) bindings[6] //biography_other
+                , (android.widget.Button) bindings[7] //button_next
                 , (InputFieldBaseBinding) bindings[2]
-                , (android.widget.TextView) bindings[7] //instruction_text
+                , (android.widget.TextView) bindings[3] //registerNonCardBiography_instruction
         );
         setContainedBinding(this.inputField);
         root.setTag(null);

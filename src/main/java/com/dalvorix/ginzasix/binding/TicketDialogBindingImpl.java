@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.dalvorix.ginzasix.R;
 
 /**
- * Concrete binding of dialog_request_failed: close icon, the retry and alternative actions, two
- * texts and the container of the alternative action.
+ * Concrete binding of dialog_request_failed: close icon, title and message, the retry action, and
+ * the alternative action in its own container.
  */
 public class TicketDialogBindingImpl extends CardHeaderBinding {
 
@@ -20,12 +20,12 @@ public class TicketDialogBindingImpl extends CardHeaderBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.icon_image, 1);
-        sViewsWithIds.put(R.id.title_text, 2);
-        sViewsWithIds.put(R.id.content_text, 3);
-        sViewsWithIds.put(R.id.subtitle_text, 4);
-        sViewsWithIds.put(R.id.caption_text, 5);
-        sViewsWithIds.put(R.id.container, 6);
+        sViewsWithIds.put(R.id.dialog_close, 1);
+        sViewsWithIds.put(R.id.dialog_title, 2);
+        sViewsWithIds.put(R.id.dialog_content, 3);
+        sViewsWithIds.put(R.id.dialog_btn_retry, 4);
+        sViewsWithIds.put(R.id.dialog_alternative_layout, 5);
+        sViewsWithIds.put(R.id.dialog_btn_alternative, 6);
     }
 
     public TicketDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -34,12 +34,12 @@ public class TicketDialogBindingImpl extends CardHeaderBinding {
 
     private TicketDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.ImageView) bindings[1] //icon_image
-                , (android.widget.TextView) bindings[2] //title_text
-                , (android.widget.TextView) bindings[3] //content_text
-                , (android.widget.TextView) bindings[4] //subtitle_text
-                , (android.widget.TextView) bindings[5] //caption_text
-                , (android.widget.LinearLayout) bindings[6] //container
+                , (android.widget.ImageView) bindings[1] //dialog_close
+                , (android.widget.TextView) bindings[6] //dialog_btn_alternative
+                , (android.widget.TextView) bindings[4] //dialog_btn_retry
+                , (android.widget.TextView) bindings[2] //dialog_title
+                , (android.widget.TextView) bindings[3] //dialog_content
+                , (android.widget.LinearLayout) bindings[5] //dialog_alternative_layout
         );
         root.setTag(null);
         setRootTag(root);

@@ -20,9 +20,9 @@ public class ViewPagerBindingImpl extends ViewPagerBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.container, 2);
-        sViewsWithIds.put(R.id.view_pager, 3);
+        sViewsWithIds.put(R.id.events_tickets_title, 1);
+        sViewsWithIds.put(R.id.events_tickets_container, 2);
+        sViewsWithIds.put(R.id.events_tickets_viewpager, 3);
     }
 
     public ViewPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -31,9 +31,9 @@ public class ViewPagerBindingImpl extends ViewPagerBinding {
 
     private ViewPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[1] //title_text
-                , (android.widget.RelativeLayout) bindings[2] //container
-                , (com.dalvorix.ginzasix.utils.CustomDurationViewPager) bindings[3] //view_pager
+                , (android.widget.TextView) bindings[1] //events_tickets_title
+                , (android.widget.RelativeLayout) bindings[2] //events_tickets_container
+                , (com.dalvorix.ginzasix.utils.CustomDurationViewPager) bindings[3] //events_tickets_viewpager
         );
         root.setTag(null);
         setRootTag(root);

@@ -1,6 +1,7 @@
 package com.dalvorix.ginzasix.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import com.dalvorix.ginzasix.DataBinderMapperImpl;
 import com.dalvorix.ginzasix.R;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,28 +80,31 @@ public class DataBinderMapperImplTest {
     @Test
     public void everyMappedLayoutInflatesToItsBinding() throws Exception {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        Map<Integer, ViewDataBinding> bindings = new HashMap<>();
         StringBuilder failures = new StringBuilder();
-        int mapped = 0;
         for (Field field : R.layout.class.getFields()) {
             int layoutId = field.getInt(null);
             if (mapper.getLayoutId("layout/" + field.getName() + "_0") != layoutId) {
                 continue;
             }
-            mapped++;
             try {
-                ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
-                if (binding == null) {
-                    failures.append(field.getName()).append(": no binding\n");
-                }
+                // Each layout once: a second fragment_map in the same activity would add its map
+                // fragment twice.
+                bindings.put(layoutId, DataBindingUtil.inflate(inflater, layoutId, null, false));
             } catch (RuntimeException e) {
-                failures.append(field.getName()).append(": ").append(e).append('\n');
+                failures.append(field.getName()).append(": ").append(e);
+                for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+                    failures.append(" <- ").append(cause);
+                }
+                failures.append('\n');
             }
         }
         assertEquals("", failures.toString());
-        assertEquals(99, mapped);
+        assertEquals(99, bindings.size());
+        assertFalse(bindings.containsValue(null));
 
         for (Object[] row : DECLARED_TYPES) {
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, (Integer) row[0], null, false);
+            ViewDataBinding binding = bindings.get((Integer) row[0]);
             assertTrue(binding.getClass() + " is not a " + row[1], ((Class<?>) row[1]).isInstance(binding));
         }
     }
