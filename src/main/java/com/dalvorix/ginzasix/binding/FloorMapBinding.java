@@ -67,15 +67,15 @@ public class FloorMapBinding extends HeaderBinding {
             , (ImageView) bindings[12]
             , (ImageView) bindings[14]
             );
-        // The root's tag is cleared before setRootTag(root) and invalidateAll() run, so the rest of setup never sees a
-        // stale tag on it.
+        // The root's tag is cleared before setRootTag(root) and invalidateAll() run, so the rest of
+        // setup never sees a stale tag on it.
         this.headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
     /**
-     * It starts at -1 so every bit is set and hasPendingBindings() reports pending work from construction until executeBindings()
-     * clears it.
+     * It starts at -1 so every bit is set and hasPendingBindings() reports pending work from
+     * construction until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @Override
