@@ -18,7 +18,7 @@ import com.dalvorix.ginzasix.R;
  * Binding for the profile edit screen. It is built from seven slots: index 0 is the root and
  * indices 1 to 6 come from the id table.
  */
-public class ProfileEditBinding extends BaseFragment {
+public class ProfileEditBinding extends CropBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -51,23 +51,23 @@ public class ProfileEditBinding extends BaseFragment {
             , (TextView) bindings[3]
             );
         // rootLayout comes from the superclass and is the same view as slot 0. Its tag is cleared
-        // before y(root) and q().
-        this.rootLayout.setTag(null);
-        y(root);
-        q();
+        // before setRootTag(root) and invalidateAll().
+        this.cropContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 marks every bit dirty, so the first p() call returns true.
+     * -1 marks every bit dirty, so the first hasPendingBindings() call returns true.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,10 +76,21 @@ public class ProfileEditBinding extends BaseFragment {
         return false;
     }
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
