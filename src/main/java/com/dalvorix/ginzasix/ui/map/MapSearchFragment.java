@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.ShopBarLayoutBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 
 /**
@@ -49,24 +49,24 @@ public class MapSearchFragment extends BaseFragment implements View.OnClickListe
      */
     private void bindMenuItems() {
         // Go to shops page
-        binding.shops.icon.setImageResource(R.drawable.ic_shop_white);
-        binding.shops.label.setText(R.string.shops_label);
+        binding.itemOne.iconImage.setImageResource(R.drawable.ic_shop_white);
+        binding.itemOne.titleText.setText(R.string.shops_label);
 
-        binding.restaurants.icon.setImageResource(R.drawable.ic_restaurant_white);
-        binding.restaurants.label.setText(R.string.shops_restaurant_label);
+        binding.itemTwo.iconImage.setImageResource(R.drawable.ic_restaurant_white);
+        binding.itemTwo.titleText.setText(R.string.shops_restaurant_label);
 
         // Place on map menu
-        binding.information.icon.setImageResource(R.drawable.ic_info_white);
-        binding.information.label.setText(R.string.map_search_information);
+        binding.itemThree.iconImage.setImageResource(R.drawable.ic_info_white);
+        binding.itemThree.titleText.setText(R.string.map_search_information);
 
-        binding.touristService.icon.setImageResource(R.drawable.ic_tourist_svc_white);
-        binding.touristService.label.setText(R.string.floor_menu_title_1st);
+        binding.itemFour.iconImage.setImageResource(R.drawable.ic_tourist_svc_white);
+        binding.itemFour.titleText.setText(R.string.floor_menu_title_1st);
 
-        binding.busTerminal.icon.setImageResource(R.drawable.ic_bus_white);
-        binding.busTerminal.label.setText(R.string.map_search_terminal);
+        binding.itemFive.iconImage.setImageResource(R.drawable.ic_bus_white);
+        binding.itemFive.titleText.setText(R.string.map_search_terminal);
 
-        binding.kanzeTheater.icon.setImageResource(R.drawable.ic_theater_white);
-        binding.kanzeTheater.label.setText(R.string.map_search_theater);
+        binding.itemSix.iconImage.setImageResource(R.drawable.ic_theater_white);
+        binding.itemSix.titleText.setText(R.string.map_search_theater);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class MapSearchFragment extends BaseFragment implements View.OnClickListe
         // Must run after the inflate above, because binding is null until then.
         bindMenuItems();
 
-        binding.shops.item.setOnClickListener(this);
-        binding.restaurants.item.setOnClickListener(this);
-        binding.information.item.setOnClickListener(this);
-        binding.touristService.item.setOnClickListener(this);
-        binding.busTerminal.item.setOnClickListener(this);
-        binding.kanzeTheater.item.setOnClickListener(this);
+        binding.itemOne.itemLayout.setOnClickListener(this);
+        binding.itemTwo.itemLayout.setOnClickListener(this);
+        binding.itemThree.itemLayout.setOnClickListener(this);
+        binding.itemFour.itemLayout.setOnClickListener(this);
+        binding.itemFive.itemLayout.setOnClickListener(this);
+        binding.itemSix.itemLayout.setOnClickListener(this);
 
         return binding.getRoot();
     }

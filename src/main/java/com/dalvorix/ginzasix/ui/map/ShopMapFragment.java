@@ -57,7 +57,7 @@ import com.galtanor.slutilities.type.SLCoordinate3D;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLPath;
 import com.dalvorix.ginzasix.R;
-import com.dalvorix.ginzasix.base.ui.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.api.WordPressClient;
 import com.dalvorix.ginzasix.model.ShopInfo;
 import com.dalvorix.ginzasix.response.Shop;
@@ -87,6 +87,7 @@ public class ShopMapFragment extends BaseFragment
         implements OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.InfoWindowAdapter, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnGroundOverlayClickListener,
         SLConsumer, MapLocationListener {
 
+    private static final String TAG = "ShopMapFragment";
     private static final List<String> excludedCategoryCodes =
             Arrays.asList("BT", "NT", "IC", "TC");
     private static final LatLng defaultCenter = new LatLng(35.66953, 139.76405);
@@ -223,7 +224,7 @@ public class ShopMapFragment extends BaseFragment
                 locateUser();
             }
         });
-        binding.shopCard.navigateButton.setOnClickListener(new View.OnClickListener() {
+        binding.shopCard.buttonDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Navigation starts only from a known indoor fix when no route exists yet.
@@ -621,9 +622,9 @@ public class ShopMapFragment extends BaseFragment
             binding.shopCard.shopName.setText(selectedShop.getResponseThumbFileName());
             binding.shopCard.shopFloor.setText(floorName(Floor.fromName(selectedShop.getFloor())));
 
-            setTextOrHide(binding.shopCard.shopInfoPrimary,
+            setTextOrHide(binding.shopCard.shopDesc1,
                     selectedShop.getFileName(AppUtils.isJapaneseLocale()));
-            setTextOrHide(binding.shopCard.shopInfoSecondary,
+            setTextOrHide(binding.shopCard.shopDesc2,
                     selectedShop.getThumbFileName(AppUtils.isJapaneseLocale()));
 
             // The detail button is shown only when the shop has a page URL and its id is not in
@@ -654,7 +655,7 @@ public class ShopMapFragment extends BaseFragment
                     openWebPage(shop.getResponseFileName(), title);
                 }
             });
-            binding.shopCard.closeButton.setOnClickListener(new View.OnClickListener() {
+            binding.shopCard.imageClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ShopMapFragment.clearSelectedShop();
@@ -681,18 +682,18 @@ public class ShopMapFragment extends BaseFragment
 
     private void updateNavigateButton() {
         if (lastCoordinate != null || currentPath != null) {
-            binding.shopCard.navigateButton.setVisibility(View.VISIBLE);
+            binding.shopCard.buttonDirection.setVisibility(View.VISIBLE);
         } else {
-            binding.shopCard.navigateButton.setVisibility(View.GONE);
+            binding.shopCard.buttonDirection.setVisibility(View.GONE);
             return;
         }
 
         if (currentPath == null) {
-            binding.shopCard.navigateButton.setText(getText(R.string.label_navigate));
-            binding.shopCard.navigateButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.darkTan));
+            binding.shopCard.buttonDirection.setText(getText(R.string.label_navigate));
+            binding.shopCard.buttonDirection.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.darkTan));
         } else {
-            binding.shopCard.navigateButton.setText(getText(R.string.label_navigating));
-            binding.shopCard.navigateButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
+            binding.shopCard.buttonDirection.setText(getText(R.string.label_navigating));
+            binding.shopCard.buttonDirection.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
         }
     }
 
