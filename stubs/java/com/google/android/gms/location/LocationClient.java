@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.IAccountAccessor;
@@ -24,7 +26,7 @@ import java.util.Set;
 /**
  * Part of the play-services-location stand-in (see {@link LocationServices}): the client that a
  * {@code GoogleApiClient} builds for {@link LocationServices#API}. It connects at once (it needs
- * no Google Play services app) and serves locations from Android's {@link LocationManager}.
+ * no Google Play services app) on the client's looper and serves locations from Android's {@link LocationManager}.
  */
 class LocationClient implements Api.Client {
 
@@ -32,12 +34,16 @@ class LocationClient implements Api.Client {
             LocationManager.FUSED_PROVIDER};
 
     private final Context context;
+    private final Handler handler;
+    private final GoogleApiClient.ConnectionCallbacks connectedListener;
     private final LocationManager locationManager;
     private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
     private boolean connected;
 
-    LocationClient(Context context) {
+    LocationClient(Context context, Looper looper, GoogleApiClient.ConnectionCallbacks connectedListener) {
         this.context = context;
+        this.handler = new Handler(looper);
+        this.connectedListener = connectedListener;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -104,9 +110,14 @@ class LocationClient implements Api.Client {
     }
 
     @Override
-    public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-        connected = true;
-        callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+    public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        // Reported on the client's looper, as a bound service would be: first the binding, then
+        // the connection.
+        handler.post(() -> {
+            connected = true;
+            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            connectedListener.onConnected(null);
+        });
     }
 
     @Override

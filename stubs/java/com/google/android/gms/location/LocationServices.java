@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,7 +34,7 @@ public final class LocationServices {
                                                   Api.ApiOptions.NoOptions options,
                                                   GoogleApiClient.ConnectionCallbacks connectedListener,
                                                   GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new LocationClient(context);
+                    return new LocationClient(context, looper, connectedListener);
                 }
             }, CLIENT_KEY);
 
@@ -63,35 +64,56 @@ public final class LocationServices {
 
     /**
      * Location settings are met when the providers the requests need are on; otherwise the result
-     * asks for a resolution that opens the device's location settings.
+     * asks for a resolution that opens the device's location settings. A client that is not
+     * connected yet gets the result once it has connected.
      */
     public static final SettingsApi SettingsApi = new SettingsApi() {
         @Override
-        public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
-            LocationClient locationClient = clientOf(client);
-            Status status;
-            if (locationClient.satisfies(request)) {
-                status = new Status(CommonStatusCodes.SUCCESS);
-            } else {
-                Context context = locationClient.getContext();
-                PendingIntent resolution = PendingIntent.getActivity(context, 0,
-                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-                status = new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location settings are not satisfied", resolution);
-            }
-            return PendingResults.immediatePendingResult(new LocationSettingsResult(status));
+        public PendingResult<LocationSettingsResult> checkLocationSettings(final GoogleApiClient client, final LocationSettingsRequest request) {
+            checkApi(client);
+            final QueuedResult<LocationSettingsResult> pending = new QueuedResult<>();
+            client.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                @Override
+                public void onConnected(Bundle connectionHint) {
+                    client.unregisterConnectionCallbacks(this);
+                    pending.setResult(checkSettings(clientOf(client), request));
+                }
+
+                @Override
+                public void onConnectionSuspended(int cause) {
+                }
+            });
+            return pending;
         }
     };
 
     private LocationServices() {
     }
 
-    private static LocationClient clientOf(GoogleApiClient client) {
+    private static LocationSettingsResult checkSettings(LocationClient locationClient, LocationSettingsRequest request) {
+        Status status;
+        if (locationClient.satisfies(request)) {
+            status = new Status(CommonStatusCodes.SUCCESS);
+        } else {
+            Context context = locationClient.getContext();
+            PendingIntent resolution = PendingIntent.getActivity(context, 0,
+                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+            status = new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location settings are not satisfied", resolution);
+        }
+        return new LocationSettingsResult(status);
+    }
+
+    private static void checkApi(GoogleApiClient client) {
         if (client == null) {
             throw new IllegalArgumentException("GoogleApiClient parameter is required.");
         }
         if (!client.hasApi(API)) {
             throw new IllegalStateException("GoogleApiClient is not configured to use the LocationServices.API Api. Pass it into GoogleApiClient.Builder#addApi() to use this feature.");
         }
+    }
+
+    private static LocationClient clientOf(GoogleApiClient client) {
+        checkApi(client);
         LocationClient locationClient = client.getClient(CLIENT_KEY);
         if (!locationClient.isConnected()) {
             throw new IllegalStateException("GoogleApiClient is not connected yet.");
