@@ -1,7 +1,7 @@
 package com.galtanor.slutilities;
 
 import com.galtanor.obfuscated.BuildingModel;
-import com.galtanor.obfuscated.LocationListener2;
+import com.galtanor.obfuscated.GeofencingManager;
 import com.galtanor.slutilities.geofencing.interfaces.SLGeofencing;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.LocationAvailability;
@@ -17,7 +17,7 @@ import java.util.List;
  * Entry point for indoor positioning, navigation, mock locations and map queries.
  */
 public interface SLIndoorLocationManager {
-    void setEventListener(LocationListener2 locationListener);
+    void setEventListener(GeofencingManager locationListener);
     void initialize();
     void destroy();
     boolean isLocationAvailable();

@@ -21,7 +21,7 @@ import com.galtanor.obfuscated.HeadingListener;
 import com.galtanor.obfuscated.HeadingReading;
 import com.galtanor.obfuscated.HeadingRecord;
 import com.galtanor.obfuscated.HeadingRegistry;
-import com.galtanor.obfuscated.LocationListener2;
+import com.galtanor.obfuscated.GeofencingManager;
 import com.galtanor.obfuscated.LocationProvider;
 import com.galtanor.obfuscated.LocationSender;
 import com.galtanor.obfuscated.LocationSenderImpl;
@@ -199,7 +199,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     /** Plays back mockup locations */
     private MockupController mockupController;
     private IndoorLocationController engine;
-    private LocationListener2 geofencing;
+    private GeofencingManager geofencing;
     /** Sends location reports */
     private LocationSender recorder = null;
     private boolean recorderStarted = false;
@@ -425,7 +425,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             context, radioMap, config.getConfig()
         );
         // Geofencing can later be replaced through setEventListener.
-        geofencing = new LocationListener2(new Handler());
+        geofencing = new GeofencingManager(new Handler());
         if (venueMacAddresses.size() == 1) {
             mapSource = new FixedSourceLocationProvider(venueMacAddresses.get(0));
         } else {
@@ -775,7 +775,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     // PUBLIC -------------------------------------------------------------------------------------
 
     @Override
-    public void setEventListener(LocationListener2 listener) {
+    public void setEventListener(GeofencingManager listener) {
         geofencing = listener;
     }
 

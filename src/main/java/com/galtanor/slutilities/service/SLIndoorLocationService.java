@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import com.galtanor.obfuscated.GrayLogDeviceInfo;
 import com.galtanor.obfuscated.GrayLogManager;
-import com.galtanor.obfuscated.LocationListener2;
+import com.galtanor.obfuscated.GeofencingManager;
 import com.galtanor.slutilities.SLIndoorLocationManager;
 import com.galtanor.slutilities.SLIndoorLocationManagerListener;
 import com.galtanor.slutilities.SdkConfig;
@@ -128,7 +128,7 @@ public class SLIndoorLocationService extends Service implements SLIndoorLocation
     private static final AtomicBoolean isRunning = new AtomicBoolean();
     /** Binder handed to bound clients **/
     private final IBinder mBinder = new LocalBinder();
-    private LocationListener2 geofencingManager;
+    private GeofencingManager geofencingManager;
     private LocalBroadcastManager broadcastManager;
     private SLIndoorLocationManager locationManager;
     private GeoMessengerEngine geoMessengerEngine;
@@ -555,7 +555,7 @@ public class SLIndoorLocationService extends Service implements SLIndoorLocation
 
         // A Handler created here binds to the thread running onCreate, which is the main thread
         // for a service.
-        geofencingManager = new LocationListener2(new Handler());
+        geofencingManager = new GeofencingManager(new Handler());
         geofencingManager.addListener(this);
 
         geoMessengerEngine = new GeoMessengerEngine(new Handler(), getApplicationContext(), this.geoMessengerEngineListener);
