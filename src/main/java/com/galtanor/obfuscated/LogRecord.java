@@ -3,9 +3,9 @@ package com.galtanor.obfuscated;
 import java.io.IOException;
 
 /**
- * One record of a sensor log file: its kind, and its fields as JSON.
+ * One record of a sensor log file: its kind, and its fields as JSON (through its JsonAdapter).
  */
-public interface LogRecord {
+public interface LogRecord extends JsonModel {
 
     LogRecordType getType();
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.galtanor.obfuscated.GrayLogDeviceInfo;
-import com.galtanor.obfuscated.GrayLogManager;
+import com.galtanor.obfuscated.ConnectivityMonitor;
+import com.galtanor.obfuscated.GelfLogManager;
 import com.galtanor.obfuscated.GeofencingManager;
 import com.galtanor.slutilities.SLIndoorLocationManager;
 import com.galtanor.slutilities.SLIndoorLocationManagerListener;
@@ -161,12 +161,12 @@ public class SLIndoorLocationService extends Service implements SLIndoorLocation
 
     private void initGrayLoggerManager(String customerId, List<String> keys){
         // Initialize logging with customer, map keys, app key and SDK version.
-        GrayLogManager.initialize(
+        GelfLogManager.init(
                 customerId,
                 keys,
                 SdkConfig.getAppKey(getApplicationContext()),
                 SdkConfig.getSdkVersionString(),
-                new GrayLogDeviceInfo(getApplicationContext()));
+                new ConnectivityMonitor(getApplicationContext()));
     }
 
     /**
@@ -530,7 +530,7 @@ public class SLIndoorLocationService extends Service implements SLIndoorLocation
         stopLocationService();
 
         // Shut down logging
-        GrayLogManager.shutdown();
+        GelfLogManager.shutdown();
 
         // Set is running indicator to false
         isRunning.set(false);
