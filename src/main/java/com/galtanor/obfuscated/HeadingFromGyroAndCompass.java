@@ -41,11 +41,9 @@ public class HeadingFromGyroAndCompass implements HeadingFilter {
   }
 
   private static double declinationOf(SLCoordinate2D location) {
-    GeomagneticModel mag = new GeomagneticModel();
-    // Declination is computed for a fixed decimal year at zero altitude and converted from degrees
-    // to radians.
-    final double decl = mag.getDeclination(location.getLatitude(), location.getLongitude(), 2016., 0.);
-    return (decl / 180.) * Math.PI;
+    // Declination is computed for a fixed year at zero altitude and converted from degrees to
+    // radians.
+    return MagneticDeclination.declinationRadians(location, 2016);
   }
 
   private void resetEstimate() {
@@ -109,7 +107,7 @@ public class HeadingFromGyroAndCompass implements HeadingFilter {
   }
 
   private double normalizeAngle(double theta) {
-    return ArrayMath.wrapAngle(theta);
+    return ArrayMath.normalizeAngle(theta);
   }
 
   private void fuseCompass(MagnetometerMeasurement sample) {

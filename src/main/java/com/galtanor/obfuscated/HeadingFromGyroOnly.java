@@ -77,7 +77,7 @@ public class HeadingFromGyroOnly implements HeadingFilter {
     }
 
     private double normalizeAngle( double angle ) {
-        return ArrayMath.wrapAngle( angle );
+        return ArrayMath.normalizeAngle( angle );
     }
 
     /**
@@ -96,7 +96,7 @@ public class HeadingFromGyroOnly implements HeadingFilter {
         double alignErrorRateHdgDeg = 2.5 / 180 * Math.PI;
         // Only the sign of the wrapped error is used. An error of exactly 0 counts as negative and
         // nudges the heading down.
-        double alignErrorRadPerSec = alignErrorRateHdgDeg * ((ArrayMath.wrapAngle( linkHeading - headingEstimate ) > 0) ? 1 : -1);
+        double alignErrorRadPerSec = alignErrorRateHdgDeg * ((ArrayMath.normalizeAngle( linkHeading - headingEstimate ) > 0) ? 1 : -1);
         double alignErrorRad = alignErrorRadPerSec * dt;
         headingEstimate += alignErrorRad;
 
@@ -142,7 +142,7 @@ public class HeadingFromGyroOnly implements HeadingFilter {
             // A gap of 2 s or more resets the heading and skips this report. The first sample
             // after construction compares against time 0, so it normally takes this path.
             if ( isPlausibleDelta( dt ) ) {
-                Double speedRad = gyroEstimator.estimateTurnRate( motionMeasurement );
+                Double speedRad = gyroEstimator.projectOnGravity( motionMeasurement );
                 if ( speedRad != null ) {
                     integrate( dt, speedRad );
                 } else {
@@ -171,7 +171,7 @@ public class HeadingFromGyroOnly implements HeadingFilter {
     public void onGyroSample( AccelerometerMeasurement accelerometerMeasurement ) {
         // Guarded by the same lock as gyro processing, because both touch the estimator.
         synchronized ( this ) {
-            gyroEstimator.addAccelerometerSample( accelerometerMeasurement );
+            gyroEstimator.update( accelerometerMeasurement );
         }
     }
     

@@ -20,4 +20,12 @@ public interface HeadingSettings {
 
   HeadingEstimationMethod getEstimationMethod();
 
+  /** Length in seconds of the window over which walked distance is summed. */
+  double getDistanceWindow();
+
+  /** Whether a fixed gyroscope offset (for a remounted device) is subtracted from the samples. */
+  boolean isGyroRemountingEnabled();
+
+  Vector3 getGyroRemounting();
+
 }

@@ -20,10 +20,10 @@ public class HeadingUpdateTimeUtility {
     public boolean shouldReport( double currentHeading, long currentTime ) {
         // Takes abs() so a clock that goes backwards also counts as elapsed time.
         double elapsedTime = Math.abs( currentTime - lastReportTime ) * 1e-9;
-        double headingDiff = Math.abs( ArrayMath.wrapAngle( currentHeading - lastReportHeading ) );
+        double headingDiff = Math.abs( ArrayMath.normalizeAngle( currentHeading - lastReportHeading ) );
 
-        boolean shouldReport = elapsedTime >= navConfig.getHeadingReportInterval()
-                || headingDiff >= navConfig.getHeadingReportThreshold();
+        boolean shouldReport = elapsedTime >= navConfig.getReportIntervalSec()
+                || headingDiff >= navConfig.getReportHeadingDelta();
 
         // The reference values move only when a report is made, so small drifts accumulate until
         // they pass the threshold.

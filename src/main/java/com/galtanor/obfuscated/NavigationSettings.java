@@ -988,13 +988,13 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
      */
     private String getEnumParsingName(Setting setting) throws IllegalAccessException {
         if (setting.getType().equals(HeadingUpdateType.class)) {
-            return ((HeadingUpdateType) setting.getValue()).getParsingName();
+            return ((HeadingUpdateType) setting.getValue()).getName();
         }
         if (setting.getType().equals(SimulationMode.class)) {
-            return ((SimulationMode) setting.getValue()).getParsingName();
+            return ((SimulationMode) setting.getValue()).getCode();
         }
         if (setting.getType().equals(RadioBiasModelType.class)) {
-            return ((RadioBiasModelType) setting.getValue()).getParsingName();
+            return ((RadioBiasModelType) setting.getValue()).getLabel();
         }
         if (setting.getType().equals(HeadingMethod.class)) {
             return ((HeadingMethod) setting.getValue()).getParsingName();
@@ -1003,24 +1003,24 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
             return ((HeadingEstimationMethod) setting.getValue()).getParsingName();
         }
         if (setting.getType().equals(NavFilterModule.class)) {
-            return ((NavFilterModule) setting.getValue()).getParsingName();
+            return ((NavFilterModule) setting.getValue()).getKey();
         }
         if (setting.getType().equals(FilterType.class)) {
-            return ((FilterType) setting.getValue()).getParsingName();
+            return ((FilterType) setting.getValue()).getCode();
         }
         if (setting.getType().equals(EstimatorType.class)) {
-            return ((EstimatorType) setting.getValue()).getParsingName();
+            return ((EstimatorType) setting.getValue()).getLabel();
         }
         if (setting.getType().equals(HeadingEstimationMethodIos.class)) {
             return ((HeadingEstimationMethodIos) setting.getValue()).getParsingName();
         }
         if (setting.getType().equals(RadioLikelihoodModelsTypeIos.class)) {
-            return ((RadioLikelihoodModelsTypeIos) setting.getValue()).getParsingName();
+            return ((RadioLikelihoodModelsTypeIos) setting.getValue()).getCode();
         }
         if (!setting.getType().equals(NavFilterModuleIos.class)) {
             throw new IllegalAccessException("Could not get parsingName for Enum value: " + setting.getValue());
         }
-        return ((NavFilterModuleIos) setting.getValue()).getParsingName();
+        return ((NavFilterModuleIos) setting.getValue()).getCode();
     }
 
     // Older readers only understand these keys, so they are written next to the iOS residual method.
@@ -1097,27 +1097,27 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
             IllegalAccessException, InvocationTargetException, IOException {
         Enum value;
         if (setting.getType().equals(HeadingUpdateType.class)) {
-            value = HeadingUpdateType.fromParsingName(reader.getText());
+            value = HeadingUpdateType.fromName(reader.getText());
         } else if (setting.getType().equals(SimulationMode.class)) {
-            value = SimulationMode.fromParsingName(reader.getText());
+            value = SimulationMode.fromCode(reader.getText());
         } else if (setting.getType().equals(RadioBiasModelType.class)) {
-            value = RadioBiasModelType.fromParsingName(reader.getText());
+            value = RadioBiasModelType.fromString(reader.getText());
         } else if (setting.getType().equals(HeadingMethod.class)) {
             value = HeadingMethod.fromParsingName(reader.getText());
         } else if (setting.getType().equals(HeadingEstimationMethod.class)) {
             value = HeadingEstimationMethod.fromParsingName(reader.getText());
         } else if (setting.getType().equals(NavFilterModule.class)) {
-            value = NavFilterModule.fromParsingName(reader.getText());
+            value = NavFilterModule.fromKey(reader.getText());
         } else if (setting.getType().equals(FilterType.class)) {
-            value = FilterType.fromParsingName(reader.getText());
+            value = FilterType.fromCode(reader.getText());
         } else if (setting.getType().equals(EstimatorType.class)) {
-            value = EstimatorType.fromParsingName(reader.getText());
+            value = EstimatorType.fromString(reader.getText());
         } else if (setting.getType().equals(HeadingEstimationMethodIos.class)) {
             value = HeadingEstimationMethodIos.fromParsingName(reader.getText());
         } else if (setting.getType().equals(RadioLikelihoodModelsTypeIos.class)) {
-            value = RadioLikelihoodModelsTypeIos.fromParsingName(reader.getText());
+            value = RadioLikelihoodModelsTypeIos.fromCode(reader.getText());
         } else if (setting.getType().equals(NavFilterModuleIos.class)) {
-            value = NavFilterModuleIos.fromParsingName(reader.getText());
+            value = NavFilterModuleIos.fromCode(reader.getText());
         } else {
             return;
         }
@@ -1249,7 +1249,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
                 // both settings. Current files also write this key, as a legacy echo. The version
                 // gate keeps that echo from overwriting the separate android and ios values.
                 if (version != null && version.isOlderThan(VERSION_3_1_0)) {
-                    RadioBiasModelType method = RadioBiasModelType.fromParsingName(reader.getText());
+                    RadioBiasModelType method = RadioBiasModelType.fromString(reader.getText());
                     radioResidualMethodAndroid.setValue(method);
                     radioResidualMethodIos.setValue(method);
                     return true;
