@@ -212,7 +212,7 @@ public abstract class AbstractNavFilter implements NavFilter {
     }
 
     @Override
-    public synchronized void onMeasurement(WifiScan scan) {
+    public synchronized void onMeasurement(WifiScanResult scan) {
         // Do not process WiFi scans if no map data is available or the configuration
         // for this sensor type is turned off
         if (!map.hasMapData()) return;

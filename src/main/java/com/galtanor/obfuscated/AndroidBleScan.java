@@ -154,6 +154,11 @@ public class AndroidBleScan implements BeaconScan, SensorBatch, LogRecord {
     }
 
     @Override
+    public LogRecordType getSensorType() {
+        return TYPE;
+    }
+
+    @Override
     public LogRecordType getType() {
         return TYPE;
     }

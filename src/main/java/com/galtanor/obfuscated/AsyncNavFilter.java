@@ -94,7 +94,7 @@ public class AsyncNavFilter implements NavFilter {
     }
 
     @Override
-    public void onMeasurement(final WifiScan wifiScan) {
+    public void onMeasurement(final WifiScanResult wifiScan) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

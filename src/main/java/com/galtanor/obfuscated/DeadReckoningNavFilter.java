@@ -202,7 +202,7 @@ public class DeadReckoningNavFilter implements NavFilter {
     }
 
     @Override
-    public void onMeasurement(WifiScan s) {
+    public void onMeasurement(WifiScanResult s) {
     }
 
     @Override

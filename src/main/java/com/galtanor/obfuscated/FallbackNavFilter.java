@@ -147,7 +147,7 @@ public class FallbackNavFilter implements NavFilter {
     }
 
     @Override
-    public void onMeasurement(WifiScan s) {
+    public void onMeasurement(WifiScanResult s) {
         active.onMeasurement(s);
     }
 

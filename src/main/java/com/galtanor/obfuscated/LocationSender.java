@@ -500,7 +500,7 @@ public abstract class LocationSender
             locationStore.addLocationRecord(slcoordinate3d, d, d1, locationconfirmation, positioningsource, appstate);
     }
 
-    public void sendSensorLocation(WifiScan wifiscan, SLCoordinate3D slcoordinate3d, double d, double d1, LocationConfirmation locationconfirmation, AppState appstate)
+    public void sendSensorLocation(WifiScanResult wifiscan, SLCoordinate3D slcoordinate3d, double d, double d1, LocationConfirmation locationconfirmation, AppState appstate)
     {
         if(sendSensorEnabled)
             locationStore.addWifiRecord(wifiscan, slcoordinate3d, d, d1, locationconfirmation, appstate);

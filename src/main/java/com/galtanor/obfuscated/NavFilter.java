@@ -54,7 +54,7 @@ public interface NavFilter {
      *
      * @param scan The WLAN scan results.
      */
-    void onMeasurement(WifiScan scan);
+    void onMeasurement(WifiScanResult scan);
 
     /**
      * Set the listener that receives the filter's step length, heading,

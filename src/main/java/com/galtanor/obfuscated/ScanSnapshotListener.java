@@ -6,5 +6,5 @@ package com.galtanor.obfuscated;
 public interface ScanSnapshotListener {
     void onReset();
 
-    void onSnapshot(ScanSnapshot snapshot);
+    void onSnapshot(WifiScanResult snapshot);
 }

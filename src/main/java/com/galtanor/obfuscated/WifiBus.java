@@ -26,7 +26,7 @@ public class WifiBus {
         listeners.add(listener);
     }
 
-    public static void publish(ScanSnapshot eventArgs) {
+    public static void publish(WifiScanResult eventArgs) {
         notifySnapshot(eventArgs);
     }
 
@@ -57,10 +57,10 @@ public class WifiBus {
         listeners.remove(listener);
     }
 
-    private static void notifySnapshot(final ScanSnapshot snapshot) {
+    private static void notifySnapshot(final WifiScanResult snapshot) {
         // Copied once before dispatch so all listeners see the same snapshot, unaffected by the
         // publisher.
-        final ScanSnapshot copy = snapshot.copy();
+        final WifiScanResult copy = snapshot.copy();
         dispatch(new ListenerAction<ScanSnapshotListener>() {
             public void invoke(ScanSnapshotListener listener) {
                 listener.onSnapshot(copy);

@@ -8,9 +8,10 @@ import java.io.IOException;
 
 /**
  * One access point seen in a Wi-Fi scan, as uploaded with a location record: its BSSID, signal
- * strength (dBm) and frequency (MHz).
+ * strength (dBm) and frequency (MHz). As a measurement its radio key is the BSSID in the band of
+ * the frequency; the time is that of the scan it belongs to.
  */
-public class WifiScanEntry implements JsonModel {
+public class WifiScanEntry implements JsonModel, MeasurementRecord {
 	private final String bssid;
 	private final int rssi;
 	private final int frequency;
@@ -31,6 +32,37 @@ public class WifiScanEntry implements JsonModel {
 
 	public int getFrequency() {
 		return frequency;
+	}
+
+	/** From 4.9 GHz up an access point is counted as 5 GHz. */
+	private boolean is5GHz() {
+		return frequency >= 4900;
+	}
+
+	@Override
+	public boolean isValid() {
+		return bssid != null && !bssid.isEmpty();
+	}
+
+	@Override
+	public QuantityType getSensor() {
+		return is5GHz() ? QuantityType.WIFI_5GHz : QuantityType.WIFI_2p4GHz;
+	}
+
+	@Override
+	public Double getDoubleValue() {
+		return (double) rssi;
+	}
+
+	/** Entries carry no time of their own. */
+	@Override
+	public Long getLongValue() {
+		return null;
+	}
+
+	@Override
+	public BeaconIdentifier getUnit() {
+		return is5GHz() ? new IBeaconId(bssid) : new WifiId(bssid);
 	}
 
 	@Override

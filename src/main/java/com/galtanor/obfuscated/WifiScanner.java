@@ -42,7 +42,7 @@ public class WifiScanner {
         this.scanningEnabled = false;
         this.keepNetworks = false;
         this.listener = new WifiScan.WifiScanListener() {
-            public void onResults(ScanSnapshot snapshot) {
+            public void onResults(WifiScanResult snapshot) {
                 WifiScanner.this.dispatcher.log(WifiScanner.this.wifi.getSsid());
                 WifiScanner.this.dispatcher.post(snapshot);
                 if (WifiScanner.this.scanningEnabled) {
