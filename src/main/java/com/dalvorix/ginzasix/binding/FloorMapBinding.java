@@ -67,15 +67,15 @@ public class FloorMapBinding extends HeaderBinding {
             , (ImageView) bindings[12]
             , (ImageView) bindings[14]
             );
-        // The root's tag is cleared before setRootTag(root) and invalidateAll() run, so the rest of setup never sees a
-        // stale tag on it.
-        this.rootLayout.setTag(null);
+        // The root's tag is cleared before setRootTag(root) and invalidateAll() run, so the rest of
+        // setup never sees a stale tag on it.
+        this.headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
     /**
-     * It starts at -1 so every bit is set and hasPendingBindings() reports pending work from construction until executeBindings()
-     * clears it.
+     * It starts at -1 so every bit is set and hasPendingBindings() reports pending work from
+     * construction until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     @Override
@@ -99,5 +99,16 @@ public class FloorMapBinding extends HeaderBinding {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
