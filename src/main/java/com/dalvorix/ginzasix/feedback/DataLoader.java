@@ -65,7 +65,7 @@ public class DataLoader {
 
                     @Override
                     public void onNext(OAuthLoginResponse response) {
-                        String amount = response.getResult().getAmount();
+                        String amount = response.getResult().getMemberId();
                         LoginHelper.submitLogin(memberId, password, amount);
                         // The callback may be null when the two-argument constructor was used.
                         new MergeAccountDialog(activity, callback).showMergeSuccess(amount);
@@ -95,7 +95,7 @@ public class DataLoader {
                             // the start.
                             String memberId = AppPreferences.getInstance().getMemberId();
                             if (!TextUtils.isEmpty(memberId)) {
-                                analyticsTracker.logEvent(memberId);
+                                analyticsTracker.setUserId(memberId);
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.ButtonCardBinding;
 import com.dalvorix.ginzasix.base.BaseActivity;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.network.NetworkUtils;
 import com.dalvorix.ginzasix.prefs.AppPreferences;

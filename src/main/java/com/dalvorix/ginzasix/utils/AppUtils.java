@@ -211,7 +211,7 @@ public class AppUtils {
      */
     public static void logoutToOnboarding(Activity activity) {
         AppPreferences preferences = AppPreferences.getInstance();
-        String language = preferences.getUserLanguagePref();
+        String language = preferences.getLanguagePref();
         String applicationUuid = preferences.getApplicationUuid();
         preferences.clear();
         preferences.setLanguagePref(language);

@@ -26,7 +26,7 @@ import com.dalvorix.ginzasix.model.SessionInfo;
 import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.PassmartResponse;
 import com.dalvorix.ginzasix.response.VersionResponse;
-import com.dalvorix.ginzasix.binding.ApplyCouponBinding;
+import com.dalvorix.ginzasix.binding.ItemDateRangeBinding;
 import com.dalvorix.ginzasix.binding.CardHeaderBinding;
 import com.dalvorix.ginzasix.binding.TwoLineTextBinding;
 import com.dalvorix.ginzasix.storage.RealmManager;
@@ -69,7 +69,7 @@ public class MemberRegistrar {
     public static void showConfirmDialog(final EventsTicketsFragment fragment,
                                          final String requestKey,
                                          final Coupon coupon,
-                                         final ApplyCouponBinding binding) {
+                                         final ItemDateRangeBinding binding) {
         final Activity activity = fragment != null ? fragment.getActivity() : null;
         if (activity != null) {
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -120,7 +120,7 @@ public class MemberRegistrar {
                                         // An empty code list would throw at get(0) in the else
                                         // branch, because isSuccess returns false for it too.
                                         if (passmartResponse.getMemberCard() != null &&
-                                                !passmartResponse.getMemberCard().getCardId().equals(AppPreferences.getInstance().getCardId())) {
+                                                !passmartResponse.getMemberCard().getCardId().equals(AppPreferences.getInstance().getMemberId())) {
                                             updateMemberCardId(false);
                                         }
                                     }else{
@@ -154,7 +154,7 @@ public class MemberRegistrar {
     private static void showFailedDialog(final LotteryActionListener actionListener,
                                          final String requestKey,
                                          final Coupon coupon,
-                                         final ApplyCouponBinding binding) {
+                                         final ItemDateRangeBinding binding) {
         final Activity activity = actionListener != null ? actionListener.getHostActivity() : null;
         if (activity != null) {
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -167,10 +167,10 @@ public class MemberRegistrar {
                 alertDialog.cancel();
             });
             // Offer the alternative request only when more than one slot remains
-            if (coupon.isMultipleRequestAllowed() && coupon.getMaxCount() - coupon.getAppliedCount() > 1) {
+            if (coupon.getMaxMemberUseCount() - coupon.getUseCount() > 1) {
                 alertDialogContent.container.setVisibility(View.VISIBLE);
                 alertDialogContent.titleText.setOnClickListener(v -> {
-                    String requestKey1 = TicketUtils.buildRequestKey(coupon.getId());
+                    String requestKey1 = TicketUtils.buildRequestKey(coupon.getCouponId());
                     useCoupon(actionListener, null, requestKey1, coupon, binding);
                     alertDialog.cancel();
                 });
@@ -229,7 +229,7 @@ public class MemberRegistrar {
     private static void updateMemberCardId(final boolean retry) {
         if (disposables != null) {
             disposables.add(
-                    MemberRequests.updateMemberCardId(AppPreferences.getInstance().getCardId())
+                    MemberRequests.updateMemberCardId(AppPreferences.getInstance().getMemberId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserver<PassmartResponse>()
@@ -297,7 +297,7 @@ public class MemberRegistrar {
                                  final LotteryApplyListener profileListener,
                                  final String requestKey,
                                  final Coupon coupon,
-                                 final ApplyCouponBinding binding) {
+                                 final ItemDateRangeBinding binding) {
         // Captured before any change to the labels. Otherwise restoreForm would restore the
         // "requesting" text.
         final String originalFrom = binding.fromText.getText().toString();
@@ -314,7 +314,7 @@ public class MemberRegistrar {
 
         if (disposables != null) {
             disposables.add(
-                    MemberRequests.useCoupon(coupon.getId()
+                    MemberRequests.useCoupon(coupon.getCouponId()
                             , Temperature.getInstance().getValue()
                             , requestKey)
                             .subscribeOn(Schedulers.io())
@@ -327,9 +327,8 @@ public class MemberRegistrar {
                                     coupon.setRequesting(false);
                                     if (isSuccess(passmartResponse)) {
                                         Log.d(logTag, "useCoupon succeed.");
-                                        if (passmartResponse.getCouponResult() != null) {
-                                            coupon.setStatus(passmartResponse.getCouponResult().getStatus());
-                                            coupon.setAppliedCount(passmartResponse.getCouponResult().getAppliedCount());
+                                        if (passmartResponse.getHoldCoupon() != null) {
+                                            coupon.setUseCount(passmartResponse.getHoldCoupon().getUseCount());
                                         }
                                         if (actionListener != null){
                                             actionListener.onCouponUpdated(coupon);
@@ -338,7 +337,7 @@ public class MemberRegistrar {
                                         notifyApplied();
                                     } else if ("CP01-02-0008".equals(passmartResponse.getResult().getCodes().get(0))) {
                                         Log.d(logTag, "useCoupon exceeded.");
-                                        coupon.setAppliedCount(coupon.getMaxCount());
+                                        coupon.setUseCount(coupon.getMaxMemberUseCount());
                                         notifyApplied();
                                     } else {
                                         Log.d(logTag, "useCoupon failed:\n\n" + passmartResponse.getResult().getCodes().get(0));
@@ -471,7 +470,7 @@ public class MemberRegistrar {
      * failures.
      */
     private static void showServerError(ApiError error) {
-        final int messageResId = AppUtils.getErrorMessageResId(error.getCode());
+        final int messageResId = AppUtils.getErrorMessageResId(error.getStatus());
         showMessage(messageResId);
     }
 
@@ -503,7 +502,7 @@ public class MemberRegistrar {
      * member, and a new one re-registers.
      */
     public static void registerMember(Member2 member) {
-        pendingCardId = member.getToken();
+        pendingCardId = member.getFreeType6();
         if (TextUtils.isEmpty(pendingCardId)){
             if (checkPlayServices()){
                 registerPushToken();
@@ -572,7 +571,7 @@ public class MemberRegistrar {
                                     } else if (throwable instanceof SocketTimeoutException ||
                                             throwable instanceof ConnectException) {
                                         ApiError error = new ApiError();
-                                        error.setCode(-1);
+                                        error.setStatus(-1);
                                         showServerError(error);
                                     } else {
                                         showMessage(R.string.error_11);
@@ -610,10 +609,10 @@ public class MemberRegistrar {
                                         if (passmartResponse.getSessionInfo() != null) {
                                             RealmManager.saveSessionInfo(passmartResponse.getSessionInfo());
                                             if (passmartResponse.getSessionInfo().getToken() != null) {
-                                                if (RealmManager.getMember() != null) {
-                                                    Member2 member = RealmManager.getMember();
-                                                    member.setToken(passmartResponse.getSessionInfo().getToken());
-                                                    member.setCardId(AppPreferences.getInstance().getCardId());
+                                                if (RealmManager.getSession() != null) {
+                                                    Member2 member = RealmManager.getSession();
+                                                    member.setFreeType6(passmartResponse.getSessionInfo().getToken());
+                                                    member.setOriginalMemberId(AppPreferences.getInstance().getMemberId());
                                                     putMember(member);
                                                 }
                                             }

@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.ui.vip.VipActivity;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 
@@ -76,7 +77,7 @@ public class TextLinkifier {
      */
     public static void openUrl(String url, Fragment fragment, String viewTitle) {
         try {
-            if (url.startsWith("https://mall.example/vip")) {
+            if (url.startsWith(ServerUrls.mallSite + "/vip")) {
                 if (!SessionUtils.isUserFlagSet()){
                     return;
                 }
@@ -85,7 +86,7 @@ public class TextLinkifier {
                 intent.putExtra("url", url);
                 fragment.startActivity(intent);
                 fragment.getActivity().overridePendingTransition(R.anim.slide_in_right_to_left, 0);
-            }else if (url.startsWith("https://mall.example")){
+            }else if (url.startsWith(ServerUrls.mallSite)){
                 Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
                 intent.putExtra("title", viewTitle);
                 intent.putExtra("url", url);

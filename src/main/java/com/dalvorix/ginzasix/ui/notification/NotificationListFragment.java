@@ -18,7 +18,7 @@ import com.dalvorix.ginzasix.model.News;
 import com.dalvorix.ginzasix.response.PassmartResponse;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.binding.ListBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.CouponsActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.SessionUtils;

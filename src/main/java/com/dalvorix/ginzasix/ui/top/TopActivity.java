@@ -30,7 +30,7 @@ import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.MemberResponse;
 import com.dalvorix.ginzasix.response.PassmartResponse;
 import com.dalvorix.ginzasix.binding.MainDrawerBaseBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.base.SessionTimeoutActivity;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
@@ -132,7 +132,7 @@ public class TopActivity extends SessionTimeoutActivity implements
     }
 
     private void setSelectedTab(int index) {
-        binding.bottomNavigation.setSelectedIndex(index, false);
+        binding.topBottomNavigation.setSelectedIndex(index, false);
     }
 
     private void scheduleDailyRefresh() {
@@ -212,8 +212,8 @@ public class TopActivity extends SessionTimeoutActivity implements
     }
 
     private void switchTab(int menuId, String vipSubUrl) {
-        binding.bottomNavigation.getBadgeProvider().remove(menuId);
-        previousTabIndex = binding.bottomNavigation.getSelectedIndex();
+        binding.topBottomNavigation.getBadgeProvider().remove(menuId);
+        previousTabIndex = binding.topBottomNavigation.getSelectedIndex();
         setDrawerEnabled(false);
 
         boolean isGuest = !RealmManager.hasAccount();
@@ -328,11 +328,11 @@ public class TopActivity extends SessionTimeoutActivity implements
     }
 
     private void selectMyPage() {
-        final int myPageIndex = binding.bottomNavigation.getMenuItemCount() - 1;
+        final int myPageIndex = binding.topBottomNavigation.getMenuItemCount() - 1;
         if (previousTabIndex == myPageIndex) {
             selectTab(R.id.tab_mypage);
         } else {
-            binding.bottomNavigation.post(() -> setSelectedTab(myPageIndex));
+            binding.topBottomNavigation.post(() -> setSelectedTab(myPageIndex));
         }
     }
 
@@ -346,10 +346,10 @@ public class TopActivity extends SessionTimeoutActivity implements
             return;
         }
         final int vipIndex = 2;
-        binding.bottomNavigation.post(new Runnable() {
+        binding.topBottomNavigation.post(new Runnable() {
             @Override
             public void run() {
-                binding.bottomNavigation.setSelectedIndex(vipIndex, false);
+                binding.topBottomNavigation.setSelectedIndex(vipIndex, false);
                 switchTab(R.id.tab_vip, url);
             }
         });
@@ -384,8 +384,8 @@ public class TopActivity extends SessionTimeoutActivity implements
         }
 
         if (targetMenu != currentMenuRes) {
-            previousTabIndex = binding.bottomNavigation.getSelectedIndex();
-            binding.bottomNavigation.inflateMenu(targetMenu);
+            previousTabIndex = binding.topBottomNavigation.getSelectedIndex();
+            binding.topBottomNavigation.inflateMenu(targetMenu);
             currentMenuRes = targetMenu;
         }
 
@@ -431,8 +431,8 @@ public class TopActivity extends SessionTimeoutActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int currentIndex = binding.bottomNavigation.getSelectedIndex();
-                int menuId = binding.bottomNavigation.getMenuItemId(currentIndex);
+                int currentIndex = binding.topBottomNavigation.getSelectedIndex();
+                int menuId = binding.topBottomNavigation.getMenuItemId(currentIndex);
                 selectTab(menuId);
             }
         });
@@ -503,12 +503,12 @@ public class TopActivity extends SessionTimeoutActivity implements
     }
 
     public void selectLastTab() {
-        binding.bottomNavigation.post(new Runnable() {
+        binding.topBottomNavigation.post(new Runnable() {
             @Override
             public void run() {
-                int last = binding.bottomNavigation.getMenuItemCount() - 1;
-                binding.bottomNavigation.setSelectedIndex(last, false);
-                binding.bottomNavigation.performClick();
+                int last = binding.topBottomNavigation.getMenuItemCount() - 1;
+                binding.topBottomNavigation.setSelectedIndex(last, false);
+                binding.topBottomNavigation.performClick();
             }
         });
     }
@@ -552,14 +552,14 @@ public class TopActivity extends SessionTimeoutActivity implements
 
     @Override
     public void onBackPressed() {
-        int currentIndex = binding.bottomNavigation.getSelectedIndex();
-        int menuId = binding.bottomNavigation.getMenuItemId(currentIndex);
+        int currentIndex = binding.topBottomNavigation.getSelectedIndex();
+        int menuId = binding.topBottomNavigation.getMenuItemId(currentIndex);
 
         if (menuId == R.id.tab_home && (currentIndex != 0 || previousTabIndex <= 0)) {
             super.onBackPressed();
             setToolbarMode(defaultHomeTitle, false);
         } else {
-            binding.bottomNavigation.post(new Runnable() {
+            binding.topBottomNavigation.post(new Runnable() {
                 @Override
                 public void run() {
                     if (currentIndex == 3 || menuId == R.id.tab_map) {
@@ -694,8 +694,8 @@ public class TopActivity extends SessionTimeoutActivity implements
                     }
                 });
 
-        binding.bottomNavigation.setOnMenuItemClickListener(this);
-        binding.bottomNavigation.setDefaultSelectedIndex(0);
+        binding.topBottomNavigation.setOnMenuItemClickListener(this);
+        binding.topBottomNavigation.setDefaultSelectedIndex(0);
 
         if (RealmManager.hasSession()) {
             disposables.add(RealmManager.observeSession()
@@ -758,8 +758,8 @@ public class TopActivity extends SessionTimeoutActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int currentIndex = binding.bottomNavigation.getSelectedIndex();
-        int menuId = binding.bottomNavigation.getMenuItemId(currentIndex);
+        int currentIndex = binding.topBottomNavigation.getSelectedIndex();
+        int menuId = binding.topBottomNavigation.getMenuItemId(currentIndex);
 
         if (vipFragment != null
                 && keyCode == KeyEvent.KEYCODE_BACK
@@ -866,7 +866,7 @@ public class TopActivity extends SessionTimeoutActivity implements
 
     public void selectHomeTab() {
         if (previousTabIndex != 0) {
-            binding.bottomNavigation.setSelectedIndex(0, true);
+            binding.topBottomNavigation.setSelectedIndex(0, true);
             selectTab(R.id.tab_home);
         }
     }
