@@ -58,17 +58,17 @@ public final class MaintenanceChecker extends DatabaseHandler {
                 R.layout.dialog_maintenance_mode,
                 null, false
         );
-        contentBaseBinding.headerLayout.emailLink.setOnClickListener(v -> {
+        contentBaseBinding.headerLayout.emailButton.setOnClickListener(v -> {
             navigator.sendEmail(context, SupportLinks.getEmail(context));
         });
-        contentBaseBinding.headerLayout.phoneButton.setOnClickListener(v -> {
+        contentBaseBinding.headerLayout.actionButton.setOnClickListener(v -> {
             navigator.callPhone(context, SupportLinks.getPhoneNumber(context));
         });
-        contentBaseBinding.headerLayout.phoneLink.setOnClickListener(v -> {
+        contentBaseBinding.headerLayout.clickableLayout.setOnClickListener(v -> {
             navigator.callPhone(context, SupportLinks.getPhoneNumber(context));
         });
         // Dialog text follows the stored language, or the device language if none is stored.
-        String languagePref = AppPreferences.getInstance().getUserLanguagePref();
+        String languagePref = AppPreferences.getInstance().getLanguagePref();
         Intrinsics.checkNotNullExpressionValue(languagePref, "getInstance().userLanguagePref");
         contentBaseBinding.setModel(MaintenanceChecks.toViewData(maintenance, LanguageCodes.toLocale(languagePref)));
 
