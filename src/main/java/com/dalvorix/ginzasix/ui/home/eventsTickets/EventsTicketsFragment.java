@@ -15,6 +15,7 @@ import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.binding.CreditCardNoticeDialogBindingBase;
 import com.dalvorix.ginzasix.binding.ViewPagerBinding;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.model.Coupon;
 import com.dalvorix.ginzasix.model.EventImage;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.CouponDetailListener;
@@ -43,15 +44,15 @@ public class EventsTicketsFragment extends BaseFragment implements LotteryAction
     private Coupon updatedCoupon;
 
     /**
-     * Full address of a coupon image on the image server; an image with no file name gives the
-     * server root.
+     * Full address of a coupon image on the image server (ServerUrls.cdn); an image with no file
+     * name gives the server root.
      */
     static String imageUrl(EventImage image) {
         String path = "";
         if (image != null && image.getFileName() != null) {
             path = image.getFileName();
         }
-        return "https://cdn.example" + path;
+        return ServerUrls.cdn + path;
     }
 
     /**
