@@ -1,0 +1,349 @@
+package com.dalvorix.ginzasix.password;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.api.ResponseParser;
+import com.dalvorix.ginzasix.base.BaseActivity;
+import com.dalvorix.ginzasix.base.BaseFragment;
+import com.dalvorix.ginzasix.binding.BaseOnboardingBinding;
+import com.dalvorix.ginzasix.binding.CardRegisterBinding;
+import com.dalvorix.ginzasix.binding.DatePickerLayoutBinding;
+import com.dalvorix.ginzasix.enums.InputMode;
+import com.dalvorix.ginzasix.enums.ValidationResult;
+import com.dalvorix.ginzasix.feedback.Banners;
+import com.dalvorix.ginzasix.model.ErrorInfo;
+import com.dalvorix.ginzasix.network.NetworkUtils;
+import com.dalvorix.ginzasix.onboarding.noncard.FormValidator;
+import com.dalvorix.ginzasix.response.ApiError;
+import com.dalvorix.ginzasix.response.LoginResponse;
+import com.dalvorix.ginzasix.ui.login.LoginValidator;
+import com.dalvorix.ginzasix.utils.AppUtils;
+import com.dalvorix.ginzasix.utils.DateFormatter;
+import com.dalvorix.ginzasix.utils.DateInputField;
+import com.dalvorix.ginzasix.utils.LabeledInputField;
+import com.dalvorix.ginzasix.utils.PasswordMaskTransformation;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+
+import retrofit2.HttpException;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+/**
+ * Password reset for a member who forgot it: member id, registered e-mail address and birthday
+ * identify the member, and the new password replaces the old one. Opened from login and from
+ * the settings; on success the completion screen shows the new password.
+ */
+public class ForgotPasswordFragment extends BaseFragment implements DateInputField.DateInputCallback {
+
+    private CardRegisterBinding binding;
+
+    private LabeledInputField memberIdField;
+    private LabeledInputField emailField;
+    private DateInputField birthdayField;
+    private LabeledInputField passwordField;
+
+    private boolean passwordVisible = false;
+
+    public static ForgotPasswordFragment newInstance() {
+        return new ForgotPasswordFragment();
+    }
+
+    /**
+     * Delegate of the create button: success opens the completion screen, failure leaves the form
+     * for another try.
+     */
+    private class ResetCallback extends FragmentViewState {
+
+        @Override
+        public void onSucceeded() {
+            if (getActivity() instanceof BaseActivity) {
+                hideKeyboard();
+                // Pushed into the container this fragment sits in, whichever screen hosts it.
+                ((BaseActivity) getActivity()).pushFragment(getId(), PasswordCompleteFragment.newInstance(
+                        passwordField.getInputField().getText().toString(),
+                        memberIdField.getInputField().getText().toString()));
+            }
+        }
+
+        @Override
+        public void onFailed() {
+            updateSubmitButton();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        trackScreen(ForgotPasswordFragment.class.getSimpleName());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_passwd, container, false);
+        DatePickerLayoutBinding datePickerBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
+                R.layout.dialog_datepicker, null, false);
+
+        binding.tvIntroLabel.setText(R.string.forgot_password_intro);
+
+        memberIdField = new LabeledInputField(binding.inputFieldFirst, InputMode.NUMBER_ONLY);
+        memberIdField.getInputField().setTransformationMethod(null);
+        memberIdField.setHintWithIcon(getResources().getString(R.string.prompt_memberID),
+                R.string.hint_memberID, R.drawable.ic_memberid, R.drawable.ic_memberid_dark);
+        memberIdField.setMaxLength(9);
+        memberIdField.getInputField().addTextChangedListener(new FieldWatcher(memberIdField) {
+            @Override
+            void validate(String text) {
+                memberIdField.showErrorState(text.length() > 0 && !LoginValidator.isValidMemberId(text),
+                        R.string.error_4);
+            }
+        });
+
+        emailField = new LabeledInputField(binding.inputFieldSecond, InputMode.NORMAL_TEXT);
+        emailField.setHintWithIcon(" " + getResources().getString(R.string.registerNonCardEmail_email),
+                R.string.registerNonCardEmail_emailHint, R.drawable.ic_email, R.drawable.ic_email_dark);
+        emailField.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.getInputField().addTextChangedListener(new FieldWatcher(emailField) {
+            @Override
+            void validate(String text) {
+                emailField.showErrorState(text.length() > 0 && !FormValidator.isValidEmail(text), R.string.error_5);
+            }
+        });
+
+        birthdayField = new DateInputField(binding.inputFieldThird, InputMode.NORMAL_TEXT, this, datePickerBinding);
+        birthdayField.setTextField(emailField.getInputField());
+        birthdayField.setHintWithIcon(getResources().getString(R.string.prompt_dob), R.string.hint_dob,
+                R.drawable.ic_dob, R.drawable.ic_dob_dark);
+
+        passwordField = new LabeledInputField(binding.inputFieldFourth, InputMode.NORMAL_TEXT);
+        passwordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
+        passwordField.getInputField().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setTitleVisibility(true);
+        passwordField.setHintWithIcon(getResources().getString(R.string.new_passwd), R.string.hint_password,
+                R.drawable.ic_password, R.drawable.ic_password_dark);
+        passwordField.getLabelView().setText(R.string.action_show);
+        passwordField.getLabelView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (passwordVisible) {
+                    passwordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
+                    passwordField.getLabelView().setText(R.string.action_show);
+                    passwordVisible = false;
+                } else {
+                    passwordField.getInputField().setTransformationMethod(null);
+                    passwordField.getLabelView().setText(R.string.action_hide);
+                    passwordVisible = true;
+                }
+            }
+        });
+        passwordField.getInputField().addTextChangedListener(new FieldWatcher(passwordField) {
+            @Override
+            void validate(String text) {
+                // An empty field shows no error; the button stays disabled anyway.
+                passwordField.applyValidationState(text.length() > 0
+                        ? LoginValidator.validatePassword(text) : ValidationResult.VALID);
+            }
+        });
+
+        binding.buttonCreate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+                    showErrorMessage(R.string.error_1);
+                    return;
+                }
+                submitReset(memberIdField.getInputField().getText().toString(),
+                        emailField.getInputField().getText().toString(),
+                        DateFormatter.getInstance().toBirthdayString(birthdayField.getInputField().getText().toString()),
+                        passwordField.getInputField().getText().toString());
+            }
+        });
+        binding.buttonCreate.setDelegate(new ResetCallback());
+
+        if (getActivity() instanceof BaseActivity
+                && ((BaseActivity) getActivity()).getBinding() instanceof BaseOnboardingBinding) {
+            ((BaseOnboardingBinding) ((BaseActivity) getActivity()).getBinding()).skipText
+                    .setText(R.string.forgot_password_title);
+        }
+
+        memberIdField.getInputField().requestFocus();
+        updateSubmitButton();
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        memberIdField.updateLabel();
+        emailField.updateLabel();
+        birthdayField.updateLabel();
+        passwordField.updateLabel();
+    }
+
+    @Override
+    public void onPickerClosed() {
+        updateSubmitButton();
+    }
+
+    /**
+     * The button is enabled only while every field holds a valid value.
+     */
+    private boolean updateSubmitButton() {
+        boolean valid = LoginValidator.isValidMemberId(memberIdField.getInputField().getText().toString())
+                && FormValidator.isValidEmail(emailField.getInputField().getText().toString())
+                && birthdayField.getInputField().getText().length() > 0
+                && LoginValidator.validatePassword(passwordField.getInputField().getText().toString())
+                == ValidationResult.VALID;
+
+        binding.buttonCreate.setBackgroundColor(ContextCompat.getColor(binding.buttonCreate.getContext(),
+                valid ? R.color.gold80 : R.color.champagne300));
+        binding.buttonCreate.setEnabled(valid);
+        return valid;
+    }
+
+    private void setFieldsEnabled(boolean enabled) {
+        memberIdField.getInputField().setEnabled(enabled);
+        emailField.getInputField().setEnabled(enabled);
+        birthdayField.getInputField().setEnabled(enabled);
+        passwordField.getInputField().setEnabled(enabled);
+    }
+
+    /**
+     * Sends the reset. visible and resumed are cleared first: a response sets visible, an error
+     * sets resumed, and the button's delegate reacts to whichever comes.
+     */
+    private void submitReset(String memberId, String email, String birthday, String newPassword) {
+        setFieldsEnabled(false);
+        visible = false;
+        resumed = false;
+
+        DisposableObserver<LoginResponse> observer = new DisposableObserver<LoginResponse>() {
+            @Override
+            protected void onStart() {
+                binding.buttonCreate.startProgress();
+            }
+
+            @Override
+            public void onNext(LoginResponse response) {
+                visible = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                setFieldsEnabled(true);
+                resumed = true;
+
+                ApiError error = null;
+                if (e instanceof HttpException) {
+                    error = ResponseParser.parseErrorBody(((HttpException) e).response());
+                } else if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
+                    error = new ApiError();
+                    // Status -1 stands for a network failure.
+                    error.setStatus(-1);
+                }
+                handleError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                setFieldsEnabled(true);
+            }
+        };
+        ApiClient.resetPassword(memberId, email, birthday, newPassword)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        disposables.add(observer);
+    }
+
+    private void handleError(ApiError error) {
+        binding.buttonCreate.setProgress(0);
+
+        if (error == null) {
+            showErrorMessage(R.string.error_11);
+        } else if (error.getStatus() == 111) {
+            showFieldErrors(error.getErrors());
+        } else {
+            showErrorMessage(AppUtils.getErrorMessageRes(error.getStatus()));
+        }
+    }
+
+    /**
+     * Marks the fields the server rejected; a parameter without a field gives the generic message.
+     */
+    private void showFieldErrors(ErrorInfo[] errors) {
+        if (errors == null || errors.length == 0) {
+            showErrorMessage(R.string.error_11);
+            return;
+        }
+        for (ErrorInfo errorInfo : errors) {
+            String parameter = errorInfo.getErrorParameter() == null ? "" : errorInfo.getErrorParameter();
+            switch (parameter) {
+                case "loginKey":
+                case "memberId":
+                    memberIdField.showErrorState(true, R.string.error_4);
+                    break;
+                case "pcAddress":
+                    emailField.showErrorState(true, R.string.error_5);
+                    break;
+                case "birthday":
+                    birthdayField.showErrorState(true, R.string.error_11);
+                    break;
+                case "pcPassword":
+                case "password":
+                    passwordField.showErrorState(true, R.string.error_8);
+                    break;
+                default:
+                    showErrorMessage(R.string.error_11);
+                    break;
+            }
+        }
+    }
+
+    private void showErrorMessage(@StringRes int message) {
+        Banners.showBanner(binding.getRoot(), getResources().getString(message));
+    }
+
+    /**
+     * Restyles its field and rechecks the form after each edit.
+     */
+    private abstract class FieldWatcher implements TextWatcher {
+
+        private final LabeledInputField field;
+
+        FieldWatcher(LabeledInputField field) {
+            this.field = field;
+        }
+
+        abstract void validate(String text);
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            field.updateTextStyle();
+            validate(s.toString());
+            updateSubmitButton();
+        }
+    }
+}
