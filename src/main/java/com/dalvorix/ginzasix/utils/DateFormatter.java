@@ -124,7 +124,7 @@ public class DateFormatter {
      * Parses a server date in any of the accepted forms; null when none matches.
      */
     private static Date parseServerDate(String value) {
-        if (AppUtils.isNullOrBlank(value)) {
+        if (value == null || value.trim().isEmpty()) {
             return null;
         }
         for (String pattern : SERVER_PATTERNS) {
