@@ -2,6 +2,7 @@ package com.dalvorix.ginzasix.password;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.binding.BasePasswordChangedBinding;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
-import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.PasswordMaskTransformation;
 
 /**
@@ -44,7 +44,7 @@ public class PasswordCompleteFragment extends BaseFragment {
         // Saved once, when the screen is first created, not again after a configuration change.
         if (savedInstanceState == null && getArguments() != null) {
             String memberId = getArguments().getString(ARG_MEMBER_ID);
-            if (!AppUtils.isNullOrBlank(memberId)) {
+            if (!TextUtils.isEmpty(memberId)) {
                 AppPreferences.getInstance().setMemberCredentials(memberId,
                         getArguments().getString(ARG_PASSWORD));
             }

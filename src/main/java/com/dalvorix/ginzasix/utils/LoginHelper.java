@@ -2,6 +2,7 @@ package com.dalvorix.ginzasix.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -47,7 +48,7 @@ public class LoginHelper {
         final String memberId = AppPreferences.getInstance().getMemberId();
         final String password = AppPreferences.getInstance().getPassword();
 
-        if (AppUtils.isNullOrBlank(memberId) || AppUtils.isNullOrBlank(password)) {
+        if (TextUtils.isEmpty(memberId) || TextUtils.isEmpty(password)) {
             Banners.showBanner(root, activity.getString(R.string.error_11));
             return;
         }
