@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * One non-beacon BLE advertisement; a frequency of -1 is used when it is built from a scan result.
  */
-public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEvent2 {
+public class AndroidGenericBleMeasurement implements ScanEventSource, LogRecord {
 
     public static class AndroidGenericBleMeasurementAdapter extends JsonTypeAdapter<AndroidGenericBleMeasurement> {
 
@@ -25,7 +25,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         @Override
         public void write(JsonWriter jsonWriter, AndroidGenericBleMeasurement measurement) throws JsonWriteException, IOException {
             jsonWriter.writeObjectFieldStart("logRecordTime");
-            (new LogRecordTime.LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
+            (new LogRecordTimeAdapter()).write(jsonWriter, measurement.logRecordTime);
             jsonWriter.writeEndObject();
 
             jsonWriter.writeStringField("id", measurement.identifier.getIdString());
@@ -37,7 +37,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         @Override
         public boolean readField(String name, JsonReader jsonReader) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
             if ("logRecordTime".equals(name)) {
-                this.logRecordTime = (LogRecordTime) (new LogRecordTime.LogRecordTimeAdapter()).read(jsonReader);
+                this.logRecordTime = (LogRecordTime) (new LogRecordTimeAdapter()).read(jsonReader);
             } else if ("id".equals(name)) {
                 this.identifier = DeviceIdentifier.parse(jsonReader.getText());
             } else if ("rssi".equals(name)) {
@@ -77,7 +77,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         }
     }
 
-    public static final MeasurementType TYPE = MeasurementType.ANDROID_GENERIC_BLE;
+    public static final LogRecordType TYPE = LogRecordType.ANDROID_GENERIC_BLE;
 
     private int frequency = -1;
     private LogRecordTime logRecordTime;
@@ -128,7 +128,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, MotionEven
         }
     }
     @Override
-    public MeasurementType getType() {
+    public LogRecordType getType() {
         return TYPE;
     }
 
