@@ -98,7 +98,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
         DatePickerLayoutBinding datePickerBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_datepicker, null, false);
 
-        binding.tvIntroLabel.setText(R.string.forgot_password_intro);
+        binding.introLabel.setText(R.string.forgot_password_intro);
 
         memberIdField = new LabeledInputField(binding.inputFieldFirst, InputMode.NUMBER_ONLY);
         memberIdField.getInputField().setTransformationMethod(null);
@@ -159,7 +159,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
             }
         });
 
-        binding.buttonCreate.setOnClickListener(new View.OnClickListener() {
+        binding.createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
@@ -172,7 +172,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
                         passwordField.getInputField().getText().toString());
             }
         });
-        binding.buttonCreate.setDelegate(new ResetCallback());
+        binding.createButton.setDelegate(new ResetCallback());
 
         if (getActivity() instanceof BaseActivity
                 && ((BaseActivity) getActivity()).getBinding() instanceof BaseOnboardingBinding) {
@@ -210,9 +210,9 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
                 && LoginValidator.validatePassword(passwordField.getInputField().getText().toString())
                 == ValidationResult.VALID;
 
-        binding.buttonCreate.setBackgroundColor(ContextCompat.getColor(binding.buttonCreate.getContext(),
+        binding.createButton.setBackgroundColor(ContextCompat.getColor(binding.createButton.getContext(),
                 valid ? R.color.gold80 : R.color.champagne300));
-        binding.buttonCreate.setEnabled(valid);
+        binding.createButton.setEnabled(valid);
         return valid;
     }
 
@@ -235,7 +235,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
         DisposableObserver<LoginResponse> observer = new DisposableObserver<LoginResponse>() {
             @Override
             protected void onStart() {
-                binding.buttonCreate.startProgress();
+                binding.createButton.startProgress();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
     }
 
     private void handleError(ApiError error) {
-        binding.buttonCreate.setProgress(0);
+        binding.createButton.setProgress(0);
 
         if (error == null) {
             showErrorMessage(R.string.error_11);
