@@ -24,7 +24,7 @@ import com.dalvorix.ginzasix.response.LoginResponse;
 import com.dalvorix.ginzasix.binding.ChangePasswordBaseBinding;
 import com.dalvorix.ginzasix.enums.InputMode;
 import com.dalvorix.ginzasix.enums.ValidationResult;
-import com.dalvorix.ginzasix.fragments.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.network.NetworkUtils;
@@ -65,12 +65,12 @@ public class NewPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void onValidationFailed() {
+    public void onFailed() {
       updateSubmitButton(false);
     }
 
     @Override
-    public void onConfirmed() {
+    public void onSucceeded() {
       showConfirmationScreen();
     }
   }
@@ -289,7 +289,7 @@ public class NewPasswordFragment extends BaseFragment {
   private void setNewPasswordLabel() {
     if (getActivity() instanceof SettingsActivity) {
       SettingsActivity activity = (SettingsActivity) getActivity();
-      activity.getBinding().titleView.setText(getResources().getString(R.string.label_newPasswd));
+      activity.getBinding().skipText.setText(getResources().getString(R.string.label_newPasswd));
     }
   }
 
@@ -303,7 +303,7 @@ public class NewPasswordFragment extends BaseFragment {
       SettingsActivity activity = (SettingsActivity) getActivity();
       String testString = AppPreferences.getInstance().getMemberId();
       activity.pushFragment(
-          activity.getBinding().contentContainer.getId(),
+          activity.getBinding().pagerContainer.getId(),
           PasswordCompleteFragment.newInstance(
               newPasswordField.getInputField().getText().toString(),
               testString
@@ -315,7 +315,7 @@ public class NewPasswordFragment extends BaseFragment {
     if (getActivity() instanceof SettingsActivity) {
       SettingsActivity activity = (SettingsActivity) getActivity();
       activity.pushFragment(
-          activity.getBinding().contentContainer.getId(),
+          activity.getBinding().pagerContainer.getId(),
           ForgotPasswordFragment.newInstance()
       );
     }

@@ -138,7 +138,7 @@ public class DateInputField extends LabeledInputField {
         if (isEmptyDate(year, month, day)) {
             getInputField().setText("");
         } else {
-            getInputField().setText(DateFormatter.getInstance().format(calendar.getTime()));
+            getInputField().setText(DateFormatter.getInstance().formatDate(calendar.getTime()));
         }
     }
 
@@ -336,7 +336,7 @@ public class DateInputField extends LabeledInputField {
 
     public void bindDate(Member2 member) {
         String stringDate = DateFormatter.getInstance()
-                .formatBirthday(member.getBirthday());
+                .toDisplayFormat(member.getBirthday());
 
         // "19000101" is the stored form of an unset birthday and leaves the field empty.
         if (stringDate != null && !member.getBirthday().equals("19000101")) {

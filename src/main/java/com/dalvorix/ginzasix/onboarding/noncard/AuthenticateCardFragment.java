@@ -31,9 +31,9 @@ import com.dalvorix.ginzasix.binding.ImageButtonBinding;
 import com.dalvorix.ginzasix.binding.InputFieldBinding;
 import com.dalvorix.ginzasix.enums.InputMode;
 import com.dalvorix.ginzasix.network.NetworkUtils;
-import com.dalvorix.ginzasix.onboarding.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
-import com.dalvorix.ginzasix.storage.LocalStorage;
+import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.ui.login.LoginValidator;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
@@ -82,12 +82,12 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
     private void setSubmitEnabled(boolean isValid) {
 
         if (isValid && dobField.getInputField().getText().length() > 0 && memberIdField.getInputField().getText().length() == 9) {
-            cardBinding.continueButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
-            cardBinding.continueButton.setEnabled(true);
+            cardBinding.nextButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
+            cardBinding.nextButton.setEnabled(true);
         } else {
-            cardBinding.continueButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
-            cardBinding.continueButton.setEnabled(false);
-            cardBinding.continueButton.setProgress(0);
+            cardBinding.nextButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
+            cardBinding.nextButton.setEnabled(false);
+            cardBinding.nextButton.setProgress(0);
         }
     }
 
@@ -117,7 +117,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
 
             @Override
             public void onComplete() {
-                String userId = LocalStorage.getInstance().getUserId();
+                String userId = AppPreferences.getInstance().getMemberId();
                 if (!TextUtils.isEmpty(userId)) {
                     tracker.setUserId(userId);
                 }
@@ -125,12 +125,12 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
 
             @Override
             protected void onStart() {
-                cardBinding.continueButton.startProgress();
+                cardBinding.nextButton.startProgress();
             }
 
             @Override
             public void onNext(MemberAuthResponse response) {
-                Member2 member = response.getData().getMember();
+                Member2 member = response.getResult().getMember();
                 if (member == null || !FormValidator.matchesBirthDate(member, birthDate)) {
                     resumed = true;
                     setSubmitEnabled(false);
@@ -139,7 +139,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
                 }
                 if (cardBinding.getRoot().getContext() instanceof OnboardingActivity) {
                     ((OnboardingActivity) cardBinding.getRoot().getContext()).analytics = member;
-                    member.setMemberId(memberId);
+                    member.setOriginalMemberId(memberId);
                 }
                 visible = true;
             }
@@ -162,7 +162,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
     private void showAuthenticateTitle() {
         if (getActivity() instanceof OnboardingActivity) {
             OnboardingActivity context = (OnboardingActivity) getActivity();
-            context.getBinding().titleText.setText(getResources().getString(R.string.authenticate_title));
+            context.getBinding().skipText.setText(getResources().getString(R.string.authenticate_title));
             context.selectPageIndicator(AuthenticateCardFragment.class.getName(), true, true);
         }
     }
@@ -238,7 +238,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
         InputMode keyboardInput = InputMode.NUMBER_ONLY;
 
         // Member ID field
-        memberIdField = new LabeledInputField(cardBinding.memberIdInput, keyboardInput);
+        memberIdField = new LabeledInputField(cardBinding.firstField, keyboardInput);
         memberIdField.getInputField().setTransformationMethod(null);
         memberIdField.setTitleVisibility(true);
         memberIdField.setHintWithIcon(getResources().getString(R.string.prompt_memberID), R.string.hint_memberID, R.drawable.ic_memberid, R.drawable.ic_memberid_dark);
@@ -313,23 +313,23 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
         memberIdField.getInputField().requestFocus();
 
         // Birth date field
-        dobField = new DateInputField(cardBinding.dobInput, keyboardInput, this, datePickerBinding);
+        dobField = new DateInputField(cardBinding.secondField, keyboardInput, this, datePickerBinding);
         dobField.setTextField(memberIdField.getInputField());
         dobField.setHintWithIcon(getResources().getString(R.string.prompt_dob), R.string.hint_dob, R.drawable.ic_dob, R.drawable.ic_dob_dark);
 
         // Continue button
-        cardBinding.continueButton.setEnabled(false);
-        cardBinding.continueButton.setOnClickListener(new View.OnClickListener() {
+        cardBinding.nextButton.setEnabled(false);
+        cardBinding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 handler.post(pollRunnable);
                 boolean invalid = !LoginValidator.isValidMemberId(memberIdField.getInputField().getText().toString());
                 memberIdField.showErrorState(invalid, R.string.error_4);
-                submitVerification(memberIdField.getInputField().getText().toString(), DateFormatter.getInstance().toApiFormat(dobField.getInputField().getText().toString()), disposables);
+                submitVerification(memberIdField.getInputField().getText().toString(), DateFormatter.getInstance().toBirthdayString(dobField.getInputField().getText().toString()), disposables);
             }
         });
-        cardBinding.continueButton.setDelegate(new SubmitDelegate());
+        cardBinding.nextButton.setDelegate(new SubmitDelegate());
 
         // Screen title
         showAuthenticateTitle();
@@ -352,7 +352,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
         };
 
         View view = getActivity().getWindow().getDecorView();
-        dobField.watchKeyboardHeight(view, cardBinding.continueButton);
+        dobField.watchKeyboardHeight(view, cardBinding.nextButton);
 
         return cardBinding.getRoot();
     }
@@ -361,12 +361,12 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
     private class SubmitDelegate extends FragmentViewState {
 
         @Override
-        public void onSubmitReset() {
+        public void onFailed() {
             setSubmitEnabled(false);
         }
 
         @Override
-        public void onSubmitConfirmed() {
+        public void onSucceeded() {
             if (cardBinding.getRoot().getContext() instanceof OnboardingActivity) {
 
                 hideKeyboard();
@@ -380,7 +380,7 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
                         verifiedDialog.dismiss();
                         OnboardingActivity context = (OnboardingActivity) cardBinding.getRoot().getContext();
 
-                        context.pushFragment(context.getBinding().fragmentContainer.getId(), EmailRegistrationFragment.newInstance2());
+                        context.pushFragment(context.getBinding().pagerContainer.getId(), EmailRegistrationFragment.newInstance2());
                     }
                 }, 1000);
 

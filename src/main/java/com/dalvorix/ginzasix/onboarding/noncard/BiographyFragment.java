@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.dalvorix.ginzasix.R;
-import com.dalvorix.ginzasix.onboarding.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.binding.RadioGroupBinding;
 import com.dalvorix.ginzasix.binding.DatePickerLayoutBinding;
@@ -76,7 +76,7 @@ public class BiographyFragment extends BaseFragment implements DateInputField.Da
   private void showBiographyHeader() {
     if (binding.getRoot().getContext() instanceof OnboardingActivity) {
       OnboardingActivity parentActivity = (OnboardingActivity)binding.getRoot().getContext();
-      parentActivity.getBinding().titleText.setText(getResources().getString(R.string.registerNonCardBiography_title));
+      parentActivity.getBinding().skipText.setText(getResources().getString(R.string.registerNonCardBiography_title));
       parentActivity.selectPageIndicator(BiographyFragment.class.getName(), true, false);
     }
   }
@@ -137,9 +137,9 @@ public class BiographyFragment extends BaseFragment implements DateInputField.Da
           // The displayed date is converted to server format before it is stored. Gender is stored
           // even when it is UNKNOWN.
           parentActivity.analytics.setBirthday(
-                  DateFormatter.getInstance().toServerFormat(dateOfBirthField.getInputField().getText().toString()));
+                  DateFormatter.getInstance().toBirthdayString(dateOfBirthField.getInputField().getText().toString()));
           parentActivity.analytics.setGender(getSelectedGender());
-          parentActivity.pushFragment(parentActivity.getBinding().container.getId(),
+          parentActivity.pushFragment(parentActivity.getBinding().pagerContainer.getId(),
                   RegisterNonCardContactFragment.newInstance());
         }
       }

@@ -60,7 +60,7 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
     protected void submitRegistration(Member2 user) {
         if (binding.getRoot().getContext() instanceof OnboardingActivity) {
             setFieldsEnabled(false);
-            binding.continueButton.setEnabled(false);
+            binding.doneButton.setEnabled(false);
             final OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
             fillRegistrationFields(context.analytics);
             visible = false;
@@ -93,7 +93,7 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
 
                 @Override
                 protected void onStart() {
-                    binding.continueButton.startProgress();
+                    binding.doneButton.startProgress();
                 }
 
                 @Override
@@ -116,7 +116,7 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
     protected void showTitle() {
         if (binding.getRoot().getContext() instanceof OnboardingActivity) {
             OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
-            context.getBinding().titleText.setText(R.string.registerNonCardEmail_title);
+            context.getBinding().skipText.setText(R.string.registerNonCardEmail_title);
             context.selectPageIndicator(EmailRegistrationFragment.class.getName(), true, true);
         }
     }
@@ -128,7 +128,7 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.continueButton.setDelegate(new ContinueDelegate());
+        binding.doneButton.setDelegate(new ContinueDelegate());
 
         verificationDialog = new DataLoader(getActivity(), disposables);
 
@@ -139,17 +139,17 @@ public class EmailRegistrationFragment extends NonCardEmailFragment {
     private class ContinueDelegate extends FragmentViewState {
 
         @Override
-        public void onSubmitConfirmed() {
+        public void onSucceeded() {
 
             setFieldsEnabled(true);
             hideKeyboard();
 
             final OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
-            context.pushFragment(context.getBinding().fragmentContainer.getId(), RegisterCompleteFragment.newInstance(R.string.action_done, true));
+            context.pushFragment(context.getBinding().pagerContainer.getId(), RegisterCompleteFragment.newInstance(R.string.action_done, true));
         }
 
         @Override
-        public void onSubmitReset() {
+        public void onFailed() {
 
         }
     }

@@ -29,7 +29,7 @@ import com.dalvorix.ginzasix.enums.InputMode;
 import com.dalvorix.ginzasix.enums.ValidationResult;
 import com.dalvorix.ginzasix.network.NetworkUtils;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
-import com.dalvorix.ginzasix.screens.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.ui.login.LoginValidator;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
@@ -99,7 +99,7 @@ public class NonCardEmailFragment extends BaseFragment {
     private void updateSubmitButton(boolean backgroundImage) {
         if (backgroundImage && emailField.getInputField().getText().length() > 0
                 && passwordField.getInputField().getText().length() > 0
-                && RegisterInputUtils.isValidEmail(emailField.getInputField().getText().toString())
+                && FormValidator.isValidEmail(emailField.getInputField().getText().toString())
                 && LoginValidator.validatePassword(passwordField.getInputField().getText().toString()) == ValidationResult.VALID) {
             binding.doneButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
             binding.doneButton.setEnabled(true);
@@ -137,7 +137,7 @@ public class NonCardEmailFragment extends BaseFragment {
         DisposableObserver<LoginResponse> observer = new DisposableObserver<LoginResponse>() {
             @Override
             protected void onStart() {
-                binding.doneButton.startProgressAnimation();
+                binding.doneButton.startProgress();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class NonCardEmailFragment extends BaseFragment {
                 visible = true;
                 if (getActivity() instanceof OnboardingActivity) {
                     OnboardingActivity context = (OnboardingActivity) getActivity();
-                    context.analytics.setOriginalMemberId(AppUtils.isNullOrBlank(response.getResult().getAddress3()) ? "" : response.getResult().getAddress3());
+                    context.analytics.setOriginalMemberId(AppUtils.isNullOrBlank(response.getResult().getMemberId()) ? "" : response.getResult().getMemberId());
                     //Save login session info
                     AppPreferences.getInstance().setPassword(context.analytics.getPcPassword());
                 }
@@ -191,7 +191,7 @@ public class NonCardEmailFragment extends BaseFragment {
     protected void showTitle() {
         if (binding.getRoot().getContext() instanceof OnboardingActivity) {
             OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
-            context.getBinding().titleText.setText(R.string.registerNonCardEmail_title);
+            context.getBinding().skipText.setText(R.string.registerNonCardEmail_title);
             context.selectPageIndicator(NonCardEmailFragment.class.getName(), true, false);
         }
     }
@@ -250,7 +250,7 @@ public class NonCardEmailFragment extends BaseFragment {
                 emailField.updateTextStyle();
                 if (s.length() > 0) {
                     // check e-mail address
-                    emailField.showErrorState(!RegisterInputUtils.isValidEmail(s.toString()), R.string.error_5);
+                    emailField.showErrorState(!FormValidator.isValidEmail(s.toString()), R.string.error_5);
                 } else {
                     emailField.showErrorState(false, R.string.error_5);
                 }
@@ -310,7 +310,7 @@ public class NonCardEmailFragment extends BaseFragment {
             if (AppUtils.isJapaneseLocale() && !AppUtils.isNullOrBlank(activity.analytics.getMemberSei())) {
                 titleText = activity.analytics.getMemberSei() + getResources().getString(R.string.registerNonCardEmail_instruction_text);
             } else if (!AppUtils.isJapaneseLocale() && !AppUtils.isNullOrBlank(activity.analytics.getMemberMei())) {
-                titleText = getResources().getString(R.string.registerNonCardEmail_instruction_text) + " " + RegisterInputUtils.decodeName(activity.analytics.getMemberMei());
+                titleText = getResources().getString(R.string.registerNonCardEmail_instruction_text) + " " + FormValidator.toHalfWidth(activity.analytics.getMemberMei());
             }
             if (AppUtils.isNullOrBlank(titleText)) {
                 binding.descriptionText.setVisibility(View.GONE);
@@ -394,16 +394,16 @@ public class NonCardEmailFragment extends BaseFragment {
     private class EmailStepListener extends FragmentViewState {
 
         @Override
-        public void onAnimationStart() {
+        public void onFailed() {
             postValidation(false);
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onSucceeded() {
             if (getActivity() instanceof OnboardingActivity) {
                 hideKeyboard();
                 OnboardingActivity context = (OnboardingActivity) getActivity();
-                context.replaceFragment(context.getBinding().fragmentContainer.getId(), RegisterCompleteFragment.newInstance(R.string.registerNonCardComplete_create_profile, false));
+                context.replaceFragment(context.getBinding().pagerContainer.getId(), RegisterCompleteFragment.newInstance(R.string.registerNonCardComplete_create_profile, false));
             }
         }
     }

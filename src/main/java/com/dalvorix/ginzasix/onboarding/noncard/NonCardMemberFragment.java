@@ -27,7 +27,7 @@ import com.dalvorix.ginzasix.response.VersionResponse;
 import com.dalvorix.ginzasix.binding.ConfirmFormBaseBinding;
 import com.dalvorix.ginzasix.enums.InputMode;
 import com.dalvorix.ginzasix.network.NetworkUtils;
-import com.dalvorix.ginzasix.screens.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
@@ -138,8 +138,8 @@ public class NonCardMemberFragment extends BaseFragment {
             binding.submitButton.setEnabled(false);
 
             OnboardingActivity activity = (OnboardingActivity) binding.getRoot().getContext();
-            activity.analytics.setMemberSei(RegisterInputUtils.encodeName(lastNameField.getInputField().getText().toString()));
-            activity.analytics.setMemberMei(RegisterInputUtils.encodeName(firstNameField.getInputField().getText().toString()));
+            activity.analytics.setMemberSei(FormValidator.toFullWidthIfNeeded(lastNameField.getInputField().getText().toString()));
+            activity.analytics.setMemberMei(FormValidator.toFullWidthIfNeeded(firstNameField.getInputField().getText().toString()));
             activity.analytics.setUpdateType("NoMail");
 
             visible = false;
@@ -148,7 +148,7 @@ public class NonCardMemberFragment extends BaseFragment {
             DisposableObserver<VersionResponse> observer = new DisposableObserver<VersionResponse>() {
                 @Override
                 protected void onStart() {
-                    binding.submitButton.startProgressAnimation();
+                    binding.submitButton.startProgress();
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class NonCardMemberFragment extends BaseFragment {
     private void showTitle() {
         if (binding.getRoot().getContext() instanceof OnboardingActivity) {
             OnboardingActivity context = (OnboardingActivity) binding.getRoot().getContext();
-            context.getBinding().titleText.setText(getResources().getString(R.string.registerNonCard_title));
+            context.getBinding().skipText.setText(getResources().getString(R.string.registerNonCard_title));
             context.selectPageIndicator(NonCardMemberFragment.class.getName(), true, false);
         }
     }
@@ -211,8 +211,8 @@ public class NonCardMemberFragment extends BaseFragment {
     private void updateSubmitButton(boolean backgroundImage) {
         if (backgroundImage && firstNameField.getInputField().getText().length() > 0
                 && lastNameField.getInputField().getText().length() > 0
-                && RegisterInputUtils.isValidFirstName(firstNameField.getInputField().getText().toString())
-                && RegisterInputUtils.isValidLastName(lastNameField.getInputField().getText().toString())) {
+                && FormValidator.isNameWithinLimit(firstNameField.getInputField().getText().toString())
+                && FormValidator.isNameWithinLimit(lastNameField.getInputField().getText().toString())) {
             binding.submitButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
             binding.submitButton.setEnabled(true);
         } else {
@@ -266,7 +266,7 @@ public class NonCardMemberFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 firstNameField.updateTextStyle();
-                firstNameField.showErrorState(!RegisterInputUtils.isValidFirstName(s.toString()),R.string.error_19);
+                firstNameField.showErrorState(!FormValidator.isNameWithinLimit(s.toString()),R.string.error_19);
                 scheduleValidation(true);
             }
         });
@@ -284,7 +284,7 @@ public class NonCardMemberFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 lastNameField.updateTextStyle();
-                lastNameField.showErrorState(!RegisterInputUtils.isValidLastName(s.toString()),R.string.error_18);
+                lastNameField.showErrorState(!FormValidator.isNameWithinLimit(s.toString()),R.string.error_18);
                 scheduleValidation(true);
             }
         });
@@ -357,10 +357,10 @@ public class NonCardMemberFragment extends BaseFragment {
         if (getActivity() instanceof OnboardingActivity) {
             OnboardingActivity context = (OnboardingActivity) getActivity();
             if (!AppUtils.isNullOrBlank(context.analytics.getMemberMei())) {
-                firstNameField.getInputField().setText(RegisterInputUtils.decodeName(context.analytics.getMemberMei()));
+                firstNameField.getInputField().setText(FormValidator.toHalfWidth(context.analytics.getMemberMei()));
             }
             if (!AppUtils.isNullOrBlank(context.analytics.getMemberSei())) {
-                lastNameField.getInputField().setText(RegisterInputUtils.decodeName(context.analytics.getMemberSei()));
+                lastNameField.getInputField().setText(FormValidator.toHalfWidth(context.analytics.getMemberSei()));
             }
         }
     }
@@ -378,17 +378,17 @@ public class NonCardMemberFragment extends BaseFragment {
     private class MemberStepListener extends FragmentViewState {
 
         @Override
-        public void onAnimationStart() {
+        public void onFailed() {
             scheduleValidation(false);
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onSucceeded() {
             OnboardingActivity activity = (OnboardingActivity) binding.getRoot().getContext();
             if (activity != null) {
                 hideKeyboard();
                 activity.setPageIndex(keyboardHeight);
-                activity.pushFragment(activity.getBinding().fragmentContainer.getId(), BiographyFragment.newInstance());
+                activity.pushFragment(activity.getBinding().pagerContainer.getId(), BiographyFragment.newInstance());
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.dalvorix.ginzasix.R;
-import com.dalvorix.ginzasix.onboarding.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.model.ErrorInfo;
 import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.VersionResponse;
@@ -77,7 +77,7 @@ public class RegisterCompleteFragment extends BaseFragment {
       getActivity().finish();
     } else if (!launchedFromTop && view.getContext() instanceof OnboardingActivity) {
       OnboardingActivity parentActivity = (OnboardingActivity) view.getContext();
-      parentActivity.replaceFragment(parentActivity.getBinding().container.getId(), NonCardMemberFragment.newInstance());
+      parentActivity.replaceFragment(parentActivity.getBinding().pagerContainer.getId(), NonCardMemberFragment.newInstance());
     } else {
       Log.e("ERROR", "doneButtonClicked is called from unknown source");
     }
@@ -126,7 +126,7 @@ public class RegisterCompleteFragment extends BaseFragment {
   private void showMessage(int res) {
     if (binding.getRoot().getContext() instanceof OnboardingActivity) {
       OnboardingActivity parentActivity = (OnboardingActivity) binding.getRoot().getContext();
-      Banners.show(parentActivity.getBinding().getRoot(),
+      Banners.showBanner(parentActivity.getBinding().getRoot(),
               parentActivity.getResources().getString(res));
     }
   }
@@ -275,24 +275,24 @@ public class RegisterCompleteFragment extends BaseFragment {
       OnboardingActivity parentActivity = (OnboardingActivity) binding.getRoot().getContext();
       binding.messageText.setText(parentActivity.analytics.getOriginalMemberId());
       // Blank values show as empty text rather than "null".
-      binding.detailText.setText(AppUtils.isNullOrBlank(parentActivity.analytics.getPcPassword()) ?
+      binding.noteText.setText(AppUtils.isNullOrBlank(parentActivity.analytics.getPcPassword()) ?
               "" : parentActivity.analytics.getPcPassword());
       binding.titleText.setText(AppUtils.isNullOrBlank(parentActivity.analytics.getPcAddress()) ?
               "" : parentActivity.analytics.getPcAddress());
     }
     // The password starts masked, which matches passwordVisible being false initially.
-    binding.detailText.setTransformationMethod(new PasswordMaskTransformation());
+    binding.noteText.setTransformationMethod(new PasswordMaskTransformation());
 
     binding.noteText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Switches between masked and plain text. Passing null removes any transformation.
         if(passwordVisible){
-          binding.detailText.setTransformationMethod(new PasswordMaskTransformation());
+          binding.noteText.setTransformationMethod(new PasswordMaskTransformation());
           binding.noteText.setText(R.string.action_show);
           passwordVisible = false;
         }else{
-          binding.detailText.setTransformationMethod(null);
+          binding.noteText.setTransformationMethod(null);
           binding.noteText.setText(R.string.action_hide);
           passwordVisible = true;
         }
@@ -342,7 +342,7 @@ public class RegisterCompleteFragment extends BaseFragment {
 
     if (binding.getRoot().getContext() instanceof OnboardingActivity) {
       OnboardingActivity parentActivity = (OnboardingActivity) binding.getRoot().getContext();
-      parentActivity.getBinding().titleText.setText(R.string.registerNonCardComplete_title);
+      parentActivity.getBinding().skipText.setText(R.string.registerNonCardComplete_title);
       // The navigation icon is removed because registration is complete and going back is not
       // offered.
       parentActivity.getBinding().toolbar.setNavigationIcon(null);

@@ -34,7 +34,7 @@ import com.dalvorix.ginzasix.response.LoginResponse;
 import com.dalvorix.ginzasix.binding.BaseOnboardingBinding;
 import com.dalvorix.ginzasix.binding.LoginBindingBase;
 import com.dalvorix.ginzasix.binding.PhoneDialogBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.password.ForgotPasswordFragment;
 import com.dalvorix.ginzasix.enums.InputMode;
@@ -394,7 +394,7 @@ public class LoginFragment extends BaseFragment {
                 startActivity(homeIntent);
 
                 getActivity().finish();
-                component.notifyLogin();
+                component.enable();
             }
         }
     }

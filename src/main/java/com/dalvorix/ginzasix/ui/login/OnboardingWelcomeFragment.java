@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.AbstractRegisterButtonsBinding;
 import com.dalvorix.ginzasix.binding.BaseOnboardingBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.ui.top.TopActivity;
 
 /**
