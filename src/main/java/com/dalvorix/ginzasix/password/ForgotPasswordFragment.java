@@ -1,5 +1,7 @@
 package com.dalvorix.ginzasix.password;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -21,7 +23,6 @@ import com.dalvorix.ginzasix.binding.BaseOnboardingBinding;
 import com.dalvorix.ginzasix.binding.CardRegisterBinding;
 import com.dalvorix.ginzasix.binding.DatePickerLayoutBinding;
 import com.dalvorix.ginzasix.enums.InputMode;
-import com.dalvorix.ginzasix.enums.ValidationResult;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.model.ErrorInfo;
 import com.dalvorix.ginzasix.network.NetworkUtils;
@@ -33,7 +34,6 @@ import com.dalvorix.ginzasix.utils.AppUtils;
 import com.dalvorix.ginzasix.utils.DateFormatter;
 import com.dalvorix.ginzasix.utils.DateInputField;
 import com.dalvorix.ginzasix.utils.LabeledInputField;
-import com.dalvorix.ginzasix.utils.PasswordMaskTransformation;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -44,9 +44,9 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
 /**
- * Password reset for a member who forgot it: member id, registered e-mail address and birthday
- * identify the member, and the new password replaces the old one. Opened from login and from
- * the settings; on success the completion screen shows the new password.
+ * Password reset for a member who forgot it: member id, registered e-mail address (typed twice)
+ * and birthday identify the member, and the server mails a temporary password to that address.
+ * Opened from login and from the settings; after the confirmation it returns there.
  */
 public class ForgotPasswordFragment extends BaseFragment implements DateInputField.DateInputCallback {
 
@@ -55,28 +55,36 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
     private LabeledInputField memberIdField;
     private LabeledInputField emailField;
     private DateInputField birthdayField;
-    private LabeledInputField passwordField;
-
-    private boolean passwordVisible = false;
+    private LabeledInputField emailConfirmField;
 
     public static ForgotPasswordFragment newInstance() {
         return new ForgotPasswordFragment();
     }
 
     /**
-     * Delegate of the create button: success opens the completion screen, failure leaves the form
-     * for another try.
+     * Delegate of the create button: success confirms where the temporary password went and
+     * returns to the previous screen, failure leaves the form for another try.
      */
     private class ResetCallback extends FragmentViewState {
 
         @Override
         public void onSucceeded() {
-            if (getActivity() instanceof BaseActivity) {
+            if (getActivity() != null) {
                 hideKeyboard();
-                // Pushed into the container this fragment sits in, whichever screen hosts it.
-                ((BaseActivity) getActivity()).pushFragment(getId(), PasswordCompleteFragment.newInstance(
-                        passwordField.getInputField().getText().toString(),
-                        memberIdField.getInputField().getText().toString()));
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(R.string.forgot_password_sent_title)
+                        .setMessage(getString(R.string.forgot_password_sent_message,
+                                emailField.getInputField().getText().toString()))
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.action_done, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (getFragmentManager() != null) {
+                                    getFragmentManager().popBackStack();
+                                }
+                            }
+                        })
+                        .show();
             }
         }
 
@@ -124,40 +132,21 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
             }
         });
 
-        birthdayField = new DateInputField(binding.inputFieldThird, InputMode.NORMAL_TEXT, this, datePickerBinding);
-        birthdayField.setTextField(emailField.getInputField());
-        birthdayField.setHintWithIcon(getResources().getString(R.string.prompt_dob), R.string.hint_dob,
-                R.drawable.ic_dob, R.drawable.ic_dob_dark);
-
-        passwordField = new LabeledInputField(binding.inputFieldFourth, InputMode.NORMAL_TEXT);
-        passwordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
-        passwordField.getInputField().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordField.setTitleVisibility(true);
-        passwordField.setHintWithIcon(getResources().getString(R.string.new_passwd), R.string.hint_password,
-                R.drawable.ic_password, R.drawable.ic_password_dark);
-        passwordField.getLabelView().setText(R.string.action_show);
-        passwordField.getLabelView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (passwordVisible) {
-                    passwordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
-                    passwordField.getLabelView().setText(R.string.action_show);
-                    passwordVisible = false;
-                } else {
-                    passwordField.getInputField().setTransformationMethod(null);
-                    passwordField.getLabelView().setText(R.string.action_hide);
-                    passwordVisible = true;
-                }
-            }
-        });
-        passwordField.getInputField().addTextChangedListener(new FieldWatcher(passwordField) {
+        emailConfirmField = new LabeledInputField(binding.inputFieldThird, InputMode.NORMAL_TEXT);
+        emailConfirmField.setHintText(getResources().getString(R.string.forgot_password_email_confirm),
+                R.string.registerNonCardEmail_emailHint);
+        emailConfirmField.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailConfirmField.getInputField().addTextChangedListener(new FieldWatcher(emailConfirmField) {
             @Override
             void validate(String text) {
-                // An empty field shows no error; the button stays disabled anyway.
-                passwordField.applyValidationState(text.length() > 0
-                        ? LoginValidator.validatePassword(text) : ValidationResult.VALID);
+                emailConfirmField.showErrorState(text.length() > 0 && !isEmailConfirmed(), R.string.forgot_password_email_mismatch);
             }
         });
+
+        birthdayField = new DateInputField(binding.inputFieldFourth, InputMode.NORMAL_TEXT, this, datePickerBinding);
+        birthdayField.setTextField(emailConfirmField.getInputField());
+        birthdayField.setHintWithIcon(getResources().getString(R.string.prompt_dob), R.string.hint_dob,
+                R.drawable.ic_dob, R.drawable.ic_dob_dark);
 
         binding.createButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,8 +157,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
                 }
                 submitReset(memberIdField.getInputField().getText().toString(),
                         emailField.getInputField().getText().toString(),
-                        DateFormatter.getInstance().toBirthdayString(birthdayField.getInputField().getText().toString()),
-                        passwordField.getInputField().getText().toString());
+                        DateFormatter.getInstance().toBirthdayString(birthdayField.getInputField().getText().toString()));
             }
         });
         binding.createButton.setDelegate(new ResetCallback());
@@ -192,7 +180,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
         memberIdField.updateLabel();
         emailField.updateLabel();
         birthdayField.updateLabel();
-        passwordField.updateLabel();
+        emailConfirmField.updateLabel();
     }
 
     @Override
@@ -206,9 +194,8 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
     private boolean updateSubmitButton() {
         boolean valid = LoginValidator.isValidMemberId(memberIdField.getInputField().getText().toString())
                 && FormValidator.isValidEmail(emailField.getInputField().getText().toString())
-                && birthdayField.getInputField().getText().length() > 0
-                && LoginValidator.validatePassword(passwordField.getInputField().getText().toString())
-                == ValidationResult.VALID;
+                && isEmailConfirmed()
+                && birthdayField.getInputField().getText().length() > 0;
 
         binding.createButton.setBackgroundColor(ContextCompat.getColor(binding.createButton.getContext(),
                 valid ? R.color.gold80 : R.color.champagne300));
@@ -216,18 +203,23 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
         return valid;
     }
 
+    private boolean isEmailConfirmed() {
+        return emailConfirmField.getInputField().getText().toString()
+                .equals(emailField.getInputField().getText().toString());
+    }
+
     private void setFieldsEnabled(boolean enabled) {
         memberIdField.getInputField().setEnabled(enabled);
         emailField.getInputField().setEnabled(enabled);
         birthdayField.getInputField().setEnabled(enabled);
-        passwordField.getInputField().setEnabled(enabled);
+        emailConfirmField.getInputField().setEnabled(enabled);
     }
 
     /**
      * Sends the reset. visible and resumed are cleared first: a response sets visible, an error
      * sets resumed, and the button's delegate reacts to whichever comes.
      */
-    private void submitReset(String memberId, String email, String birthday, String newPassword) {
+    private void submitReset(String memberId, String email, String birthday) {
         setFieldsEnabled(false);
         visible = false;
         resumed = false;
@@ -264,7 +256,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
                 setFieldsEnabled(true);
             }
         };
-        ApiClient.resetPassword(memberId, email, birthday, newPassword)
+        ApiClient.resetPassword(memberId, email, birthday)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add(observer);
@@ -275,7 +267,8 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
 
         if (error == null) {
             showErrorMessage(R.string.error_11);
-        } else if (error.getStatus() == 111) {
+        } else if (error.getStatus() == 111 || error.getStatus() == 71) {
+            // 111: a field is wrong; 71: the member ID is not known.
             showFieldErrors(error.getErrors());
         } else {
             showErrorMessage(AppUtils.getErrorMessageRes(error.getStatus()));
@@ -301,11 +294,7 @@ public class ForgotPasswordFragment extends BaseFragment implements DateInputFie
                     emailField.showErrorState(true, R.string.error_5);
                     break;
                 case "birthday":
-                    birthdayField.showErrorState(true, R.string.error_11);
-                    break;
-                case "pcPassword":
-                case "password":
-                    passwordField.showErrorState(true, R.string.error_8);
+                    birthdayField.showErrorState(true, R.string.error_13);
                     break;
                 default:
                     showErrorMessage(R.string.error_11);
