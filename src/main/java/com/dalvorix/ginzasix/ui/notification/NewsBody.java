@@ -1,35 +1,29 @@
 package com.dalvorix.ginzasix.ui.notification;
 
 import com.dalvorix.ginzasix.utils.AppUtils;
-import com.google.gson.annotations.SerializedName;
 
 /**
- * The body of a news entry of the content platform, which is a JSON object:
- * <pre>
- * {"type": "other" | "ticket" | "invitation" | "webpage",
- *  "vipOnly": false,
- *  "couponId": "CP0001",
- *  "text": {"jp": "...", "en": "..."},
- *  "link": {"jp": "https://...", "en": "https://..."}}
- * </pre>
- * Only "type" is required; a ticket names its coupon, a web page its link.
+ * The parsed body of a news entry of the content platform (see {@link NewsItemFactory} for the
+ * markup): its type, whether only VIP members may see it, the coupon a ticket entry opens, the
+ * text in Japanese and English, and the page a web-page entry opens.
  */
 public class NewsBody {
 
-    @SerializedName("type")
-    private String type;
+    private final String type;
+    private final boolean vipOnly;
+    private final String couponId;
+    private final String japaneseText;
+    private final String englishText;
+    private final LinkInfo link;
 
-    @SerializedName("vipOnly")
-    private boolean vipOnly;
-
-    @SerializedName("couponId")
-    private String couponId;
-
-    @SerializedName("text")
-    private LocalizedText text;
-
-    @SerializedName("link")
-    private LinkInfo link;
+    NewsBody(String type, boolean vipOnly, String couponId, String japaneseText, String englishText, LinkInfo link) {
+        this.type = type;
+        this.vipOnly = vipOnly;
+        this.couponId = couponId;
+        this.japaneseText = japaneseText;
+        this.englishText = englishText;
+        this.link = link;
+    }
 
     public String getType() {
         return type;
@@ -44,33 +38,35 @@ public class NewsBody {
     }
 
     /**
-     * The text in the app's language; an empty string when the body has none.
+     * The text in the app's language, falling back to the other one; it may hold link and phone
+     * markup for TextLinkifier.
      */
     public String getText() {
-        if (text == null) {
-            return "";
-        }
-        String value = AppUtils.isJapaneseLocale() ? text.japanese : text.english;
-        return value != null ? value : "";
+        String first = AppUtils.isJapaneseLocale() ? japaneseText : englishText;
+        String second = AppUtils.isJapaneseLocale() ? englishText : japaneseText;
+        return first != null ? first : second != null ? second : "";
     }
 
     /**
-     * The page a "webpage" entry opens; null when the body names none.
+     * The page the entry links to; null when its text has no link.
      */
     public LinkInfo getLink() {
         return link;
     }
 
     /**
-     * The Japanese and English URLs of the page a news entry links to.
+     * The Japanese and English URLs of the page a news entry links to; when only one text has a
+     * link, both are that link.
      */
     public static class LinkInfo {
 
-        @SerializedName("jp")
-        private String japaneseUrl;
+        private final String japaneseUrl;
+        private final String englishUrl;
 
-        @SerializedName("en")
-        private String englishUrl;
+        LinkInfo(String japaneseUrl, String englishUrl) {
+            this.japaneseUrl = japaneseUrl;
+            this.englishUrl = englishUrl;
+        }
 
         public String getJapaneseUrl() {
             return japaneseUrl;
@@ -79,14 +75,5 @@ public class NewsBody {
         public String getEnglishUrl() {
             return englishUrl;
         }
-    }
-
-    private static class LocalizedText {
-
-        @SerializedName("jp")
-        private String japanese;
-
-        @SerializedName("en")
-        private String english;
     }
 }
