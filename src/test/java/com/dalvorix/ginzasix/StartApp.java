@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvorix.ginzasix.stubserver.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -40,7 +42,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppStart start = AppStart.launch();
+        StandInServer server = StandInServer.start(8765);
+        try {
+            show(AppStart.launch());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show(AppStart start) throws Exception {
         System.out.println("== Screen reached: " + start.activity.getClass().getName());
         StringBuilder text = new StringBuilder();
         collectText(start.activity.getWindow().getDecorView(), text);
