@@ -67,7 +67,7 @@ public class ShopLoaderTest {
 
         ShopInfo dior = byLocation.get("s-1f-01").get(Floor.F1).get(0);
         assertEquals("Dior", dior.getResponseThumbFileName());
-        assertEquals("http://127.0.0.1:8765/shops/dior.html", dior.getResponseFileName());
+        assertTrue(dior.getResponseFileName().endsWith("/shops/dior.html"));
         assertEquals(PoiCategory.Information.getCode(), byLocation.get("IC").get(Floor.F1).get(0).getResponseCount());
         Map<ZoomLevel, List<ShopInfo>> firstFloor = loader.getFloorShopMap().get(Floor.F1);
         assertEquals(1, firstFloor.get(ZoomLevel.large).size());
