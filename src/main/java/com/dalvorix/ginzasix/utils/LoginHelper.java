@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.ServiceClient;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.model.ApiAuth;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
@@ -74,7 +75,7 @@ public class LoginHelper {
 
                         Intent intent = new Intent(activity, WebActivity.class);
                         intent.putExtra("title", activity.getString(R.string.quick_links_valet));
-                        intent.putExtra("url", activity.getString(R.string.valet_parking_url));
+                        intent.putExtra("url", ServerUrls.mallSite + "/valet-parking/");
                         activity.startActivity(intent);
                     }
                 }));
