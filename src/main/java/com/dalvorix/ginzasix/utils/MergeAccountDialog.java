@@ -42,18 +42,18 @@ public class MergeAccountDialog {
     }
 
     public void showMergeSuccess(String id) {
-        binding.mergeText.setText(activity.getResources().
+        binding.dialogTitle.setText(activity.getResources().
                 getString(R.string.auto_merge_title));
 
-        binding.positiveButton.setText(activity.getResources()
+        binding.dialogBtnpositive.setText(activity.getResources()
                 .getString(R.string.merge_success_label));
 
-        binding.mergeInput.setVisibility(View.GONE);
+        binding.etMerge.setVisibility(View.GONE);
         binding.dialogInstruction.setVisibility(View.GONE);
-        binding.mergeImage.setVisibility(View.GONE);
+        binding.dialogBtncancel.setVisibility(View.GONE);
 
         binding.mergedImage.setVisibility(View.VISIBLE);
-        binding.mergeLabel.setVisibility(View.VISIBLE);
+        binding.labelMerged.setVisibility(View.VISIBLE);
         binding.memberIdMerged.setVisibility(View.VISIBLE);
 
         binding.memberIdMerged.setText(id);

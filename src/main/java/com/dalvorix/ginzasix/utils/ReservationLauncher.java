@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.model.Member3;
 import com.dalvorix.ginzasix.storage.RealmManager;
@@ -22,25 +23,25 @@ public class ReservationLauncher {
      * the member ID is used when the card number is empty.
      */
     public static String buildReservationJson(){
-        final Member2 member = RealmManager.getMember();
+        final Member2 member = RealmManager.getSession();
         if (member == null){
             return null;
         }
         final Member3 reservationMember = new Member3();
-        reservationMember.setMemberId(TextUtils.isEmpty(member.getCardNumber()) ?
-                member.getMemberId() : member.getCardNumber());
+        reservationMember.setMemberId(TextUtils.isEmpty(member.getLoginKey()) ?
+                member.getOriginalMemberId() : member.getLoginKey());
         // Family name comes first for Japanese
-        reservationMember.setName(AppUtils.isJapanese()
-                ? ((member.getLastName() + " " + member.getFirstName()))
-                : ((member.getFirstName() + " " + member.getLastName())));
-        reservationMember.setPhoneNumber(member.getPhoneNumber());
-        reservationMember.setEmail(member.getEmail());
+        reservationMember.setMemberName(AppUtils.isJapanese()
+                ? ((member.getMemberSei() + " " + member.getMemberMei()))
+                : ((member.getMemberMei() + " " + member.getMemberSei())));
+        reservationMember.setMobilePhone(member.getMobilePhone());
+        reservationMember.setPcAddress(member.getPcAddress());
         reservationMember.setBirthday(member.getBirthday());
         // Language code 1 is used for Japanese and 2 for any other locale.
         if (AppUtils.isJapanese()) {
-            reservationMember.setLanguage(1);
+            reservationMember.setLanguageFlag(1);
         }else{
-            reservationMember.setLanguage(2);
+            reservationMember.setLanguageFlag(2);
         }
 
         return new Gson().toJson(reservationMember);
@@ -56,7 +57,7 @@ public class ReservationLauncher {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("title", resources.getString(R.string.quick_links_reservation));
         intent.putExtra("data", jsonMember);
-        intent.putExtra("url", "https://reservation.example/shop/?g=hcW");
+        intent.putExtra("url", ServerUrls.reservationSite + "/shop/?g=hcW");
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right_to_left, 0);
     }

@@ -39,7 +39,7 @@ import com.dalvorix.ginzasix.binding.MergeDialogBaseBinding;
 import com.dalvorix.ginzasix.binding.PhoneDialogBinding;
 import com.dalvorix.ginzasix.enums.InputMode;
 import com.dalvorix.ginzasix.network.NetworkUtils;
-import com.dalvorix.ginzasix.onboarding.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.onboarding.noncard.FormValidator;
@@ -157,7 +157,7 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
 
     private void setTitleText() {
         if (activity != null) {
-            activity.getBinding().toolbarTitle.setText(getResources().getString(R.string.title_merge));
+            activity.getBinding().skipText.setText(getResources().getString(R.string.title_merge));
         }
     }
 
@@ -416,7 +416,7 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
         dobField = new DateInputField(fragmentBinding.emailField, memberIdInputMode, this, datePickerBinding);
         // The date field is tied to the member ID input, presumably for focus or keyboard handover
         // inside DateInputField.
-        dobField.attachInputField(memberIdField.getInputField());
+        dobField.setTextField(memberIdField.getInputField());
         dobField.setLabelResources(R.string.action_change, R.string.action_update);
         dobField.setHintWithIcon(getResources().getString(R.string.prompt_dob), R.string.hint_dob, R.drawable.ic_dob, R.drawable.ic_dob_dark);
 
@@ -571,7 +571,7 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             public void onNext(MemberAuthResponse response) {
                 setInputsEnabled(true);
                 // The returned member is kept as pendingUser because linkMember needs it later.
-                Member2 member = response.getResult().getResult();
+                Member2 member = response.getResult().getMember();
                 hasMatch = FormValidator.matchesBirthDate(member, birthday);
 
                 if (hasMatch) {
@@ -626,20 +626,20 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
     }
 
     /**
-     * The submit button calls onReady when its progress finishes. The dialog opens only if a
+     * The submit button calls onSucceeded when its progress finishes. The dialog opens only if a
      * verification has already armed mergeReady.
      */
     private class ButtonDelegate extends BaseFragment.FragmentViewState {
 
         @Override
-        public void onReady() {
+        public void onSucceeded() {
             if(mergeReady) {
                 showMergeDialog();
             }
         }
 
         @Override
-        public void onInvalid() {
+        public void onFailed() {
             updateSubmitState(false);
         }
     }
@@ -651,8 +651,8 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
         // mergeReady is cleared first so a repeated onReady cannot open the dialog twice for one
         // verification.
         mergeReady = false;
-        dialogBinding.positiveButton.setTextColor(ContextCompat.getColor(dialogBinding.getRoot().getContext(), R.color.dark_gray));
-        dialogBinding.mergeInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        dialogBinding.dialogBtnpositive.setTextColor(ContextCompat.getColor(dialogBinding.getRoot().getContext(), R.color.dark_gray));
+        dialogBinding.etMerge.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
         //create instance of input method manager
         final InputMethodManager inputMethod = (InputMethodManager) dialogBinding.getRoot().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -664,21 +664,21 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
 
                 // The typed word is compared without regard to case, and AllCaps only changes how
                 // it is shown. The input is locked while the link request runs.
-                if (dialogBinding.mergeInput.getText().toString().equalsIgnoreCase("Register")) {
-                    dialogBinding.mergeInput.setEnabled(false);
-                    dialogBinding.positiveButton.setTextColor(ContextCompat.getColor(view.getContext(), R.color.dark_gray));
+                if (dialogBinding.etMerge.getText().toString().equalsIgnoreCase("Register")) {
+                    dialogBinding.etMerge.setEnabled(false);
+                    dialogBinding.dialogBtnpositive.setTextColor(ContextCompat.getColor(view.getContext(), R.color.dark_gray));
                     applyVisibility(View.VISIBLE, dialogBinding.progressBar);
                     submitRegistration(AppPreferences.getInstance().getMemberId(),
                             memberIdField.getInputField().getText().toString(),
                             AppPreferences.getInstance().getPassword());
                 } else {
-                    dialogBinding.positiveButton.setTextColor(ContextCompat.getColor(view.getContext(),
+                    dialogBinding.dialogBtnpositive.setTextColor(ContextCompat.getColor(view.getContext(),
                             R.color.red_error));
                 }
             }
         });
 
-        dialogBinding.dialogClose.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.dialogBtncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmDialog.cancel();
@@ -705,13 +705,13 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
      * through the title, which restarts at TopActivity and closes this activity.
      */
     protected void showSuccessDialog() {
-        dialogBinding.mergeText.setText(getResources().getString(R.string.merge_success_title));
-        dialogBinding.positiveButton.setText(getResources().getString(R.string.merge_success_label));
-        dialogBinding.mergeInput.setVisibility(View.GONE);
+        dialogBinding.dialogTitle.setText(getResources().getString(R.string.merge_success_title));
+        dialogBinding.dialogBtnpositive.setText(getResources().getString(R.string.merge_success_label));
+        dialogBinding.etMerge.setVisibility(View.GONE);
         dialogBinding.dialogInstruction.setVisibility(View.GONE);
-        dialogBinding.dialogClose.setVisibility(View.GONE);
+        dialogBinding.dialogBtncancel.setVisibility(View.GONE);
         dialogBinding.mergedImage.setVisibility(View.VISIBLE);
-        dialogBinding.mergeLabel.setVisibility(View.VISIBLE);
+        dialogBinding.labelMerged.setVisibility(View.VISIBLE);
         dialogBinding.memberIdMerged.setVisibility(View.VISIBLE);
         dialogBinding.memberIdMerged.setText(AppPreferences.getInstance().getMemberId());
         dialogBinding.dialogTitle.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
             @Override
             public void onError(Throwable throwable) {
                 applyVisibility(View.GONE, dialogBinding.progressBar);
-                dialogBinding.mergeInput.setEnabled(true);
+                dialogBinding.etMerge.setEnabled(true);
 
                 if (throwable instanceof HttpException) {
                     ApiError err = ResponseParser.parseErrorBody(((HttpException) throwable).response());

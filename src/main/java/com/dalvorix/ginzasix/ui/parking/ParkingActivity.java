@@ -118,17 +118,17 @@ public class ParkingActivity extends BaseActivity {
     }
 
     private void bindInfoRows() {
-        binding.parkingInfoRowTwo.icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_parking_hours, null));
-        binding.parkingInfoRowTwo.title.setText(getResources().getText(R.string.parking_info_hours_title));
-        binding.parkingInfoRowTwo.description.setText(getResources().getText(R.string.parking_info_hours_description));
+        binding.parkingInfoRowTwo.iconImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_parking_hours, null));
+        binding.parkingInfoRowTwo.titleText.setText(getResources().getText(R.string.parking_info_hours_title));
+        binding.parkingInfoRowTwo.valueText.setText(getResources().getText(R.string.parking_info_hours_description));
 
-        binding.parkingInfoRowOne.icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_parking_fees, null));
-        binding.parkingInfoRowOne.title.setText(getResources().getText(R.string.parking_info_fees_title));
-        binding.parkingInfoRowOne.description.setText(getResources().getText(R.string.parking_info_fees_description));
+        binding.parkingInfoRowOne.iconImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_parking_fees, null));
+        binding.parkingInfoRowOne.titleText.setText(getResources().getText(R.string.parking_info_fees_title));
+        binding.parkingInfoRowOne.valueText.setText(getResources().getText(R.string.parking_info_fees_description));
 
-        binding.parkingInfoRowThree.icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_parking_types, null));
-        binding.parkingInfoRowThree.title.setText(getResources().getText(R.string.parking_info_types_title));
-        binding.parkingInfoRowThree.description.setText(getResources().getText(R.string.parking_info_types_description));
+        binding.parkingInfoRowThree.iconImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_parking_types, null));
+        binding.parkingInfoRowThree.titleText.setText(getResources().getText(R.string.parking_info_types_title));
+        binding.parkingInfoRowThree.valueText.setText(getResources().getText(R.string.parking_info_types_description));
 
     }
 

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.response.ApiError;
-import com.dalvorix.ginzasix.binding.DialogImportantNoticeBinding;
+import com.dalvorix.ginzasix.binding.ItemCouponListBinding;
 import com.dalvorix.ginzasix.base.SessionTimeoutActivity;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.storage.RealmManager;
@@ -184,7 +184,7 @@ public abstract class BaseProfileFragment extends PhotoPickerFragment {
             return;
         }
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        final DialogImportantNoticeBinding dialogBinding =
+        final ItemCouponListBinding dialogBinding =
                 DataBindingUtil.inflate(LayoutInflater.from(getActivity()), com.dalvorix.ginzasix.R.layout.dialog_important_notice, null, false);
         AlertDialog dialog = alertDialog.setView(dialogBinding.getRoot()).create();
 
@@ -273,7 +273,7 @@ public abstract class BaseProfileFragment extends PhotoPickerFragment {
             ((MyPageFragment) parentFragment).memberColor = memberFilterColor;
         }
 
-        ((TopActivity) getActivity()).applyAccentColor(tierAccentColor);
+        ((TopActivity) getActivity()).applyColor(tierAccentColor);
 
         onTierChanged();
     }

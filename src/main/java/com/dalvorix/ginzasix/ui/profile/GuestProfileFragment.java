@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.MyPageGuestBaseBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.base.SessionTimeoutActivity;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
 

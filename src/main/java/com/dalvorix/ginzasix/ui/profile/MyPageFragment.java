@@ -28,7 +28,7 @@ import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.MemberResponse;
 import com.dalvorix.ginzasix.binding.ProfileBinding;
 import com.dalvorix.ginzasix.base.BaseActivity;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.storage.RealmManager;

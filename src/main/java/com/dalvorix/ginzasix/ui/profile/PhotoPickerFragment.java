@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.StringSignature;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.BaseDualButtonDialogBinding;
-import com.dalvorix.ginzasix.core.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.base.SessionTimeoutActivity;
 import com.dalvorix.ginzasix.global.G6Application;
 import com.dalvorix.ginzasix.utils.AppUtils;
@@ -203,7 +203,7 @@ public abstract class PhotoPickerFragment extends BaseFragment {
             // background.
             DrawableTypeRequest<File> request = ((Glide) null).with(activity).load(image);
             request.centerCrop();
-            request.bitmapTransform(new BlurTransformation(getActivity(), 32));
+            request.bitmapTransform(new BlurTransformation(getActivity(), Glide.get(getActivity()).getBitmapPool(), 32));
             // The file's modification time is used as the cache key, so a rewritten image is
             // reloaded.
             request.signature(new StringSignature(String.valueOf(image.lastModified())));

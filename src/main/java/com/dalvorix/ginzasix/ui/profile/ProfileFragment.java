@@ -124,7 +124,7 @@ public class ProfileFragment extends BaseProfileFragment
             fieldBinding.profileFieldEmptyIndicator.setVisibility(View.GONE);
             fieldBinding.profileFieldInput.setVisibility(View.GONE);
 
-            String birthday = DateFormatter.getInstance().formatDateString(member.getBirthday());
+            String birthday = DateFormatter.getInstance().toDisplayFormat(member.getBirthday());
             fieldBinding.profileFieldValue.setText(birthday);
         }
     }
@@ -221,7 +221,7 @@ public class ProfileFragment extends BaseProfileFragment
     @Override
     public void onMemberLoaded(Member2 member) {
         applyMemberTier(member);
-        bindHeader(member, binding.headerLayout.profileHeader);
+        bindHeader(member, binding.headerLayout.headerDetails);
 
         // The page background uses the tier color at alpha 128 of 255, about half opacity.
         binding.background.setBackgroundColor(ContextCompat.getColor(getActivity(), memberFilterColor));
@@ -239,10 +239,10 @@ public class ProfileFragment extends BaseProfileFragment
     public void onTierChanged() {
         // Recolors both header parts with the new tier color and reapplies alpha 128, since
         // setting a new color or tint replaces the earlier look.
-        binding.headerLayout.photoSection.getRoot().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), this.memberFilterColor)));
-        binding.headerLayout.photoSection.getRoot().getBackground().setAlpha(128);
-        binding.headerLayout.profileHeader.getRoot().setBackgroundColor(ContextCompat.getColor(getActivity(), this.memberFilterColor));
-        binding.headerLayout.profileHeader.getRoot().getBackground().setAlpha(128);
+        binding.headerLayout.headerImage.getRoot().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), this.memberFilterColor)));
+        binding.headerLayout.headerImage.getRoot().getBackground().setAlpha(128);
+        binding.headerLayout.headerDetails.getRoot().setBackgroundColor(ContextCompat.getColor(getActivity(), this.memberFilterColor));
+        binding.headerLayout.headerDetails.getRoot().getBackground().setAlpha(128);
     }
 
     @Override
@@ -252,11 +252,11 @@ public class ProfileFragment extends BaseProfileFragment
     }
 
     protected void showProfilePhoto(File imageFile) {
-        ImageView profilePhotoImg = binding.headerLayout.photoSection.getProfilePhotoImageView();
+        ImageView profilePhotoImg = binding.headerLayout.headerImage.getProfilePhotoImageView();
 
         DrawableRequestBuilder<File> glideRequest = Glide.with(getActivity()).load(imageFile);
         glideRequest.centerCrop();
-        glideRequest.bitmapTransform(new CropCircleTransformation(getActivity()));
+        glideRequest.bitmapTransform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()));
         // The file's last-modified time is the cache key, so replacing the photo at the same path
         // loads fresh pixels instead of a cached image.
         glideRequest.signature(new StringSignature(String.valueOf(imageFile.lastModified())));
@@ -326,7 +326,7 @@ public class ProfileFragment extends BaseProfileFragment
     {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
 
-        binding.headerLayout.photoSection.setOnClickListener(new View.OnClickListener()
+        binding.headerLayout.headerImage.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -335,7 +335,7 @@ public class ProfileFragment extends BaseProfileFragment
             }
         });
 
-        binding.headerLayout.profileHeader.cardType.setOnClickListener(new View.OnClickListener()
+        binding.headerLayout.headerDetails.cardType.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -23,7 +23,7 @@ import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.MemberResponse;
 import com.dalvorix.ginzasix.response.VersionResponse;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.password.ForgotPasswordFragment;
 import com.dalvorix.ginzasix.password.NewPasswordFragment;
@@ -449,7 +449,7 @@ public class SettingsFragment extends BaseFragment {
                 AppUtils.logoutToOnboarding(getActivity());
                 // Runs after the logout navigation is started, so component must still be set at
                 // that point.
-                SettingsFragment.this.component.onSignOut();
+                SettingsFragment.this.component.disable();
             }
         });
 

@@ -101,7 +101,7 @@ public class EventsDetailActivity extends SessionTimeoutActivity implements Lott
 
         binding.closeButton.setOnClickListener(v -> finish());
         binding.toolbarBinding.rangeLayout.setOnClickListener(v -> requestCoupon());
-        detailBinding.contentBinding.seeDetailText.setOnClickListener(v -> openCouponPage());
+        detailBinding.contentBinding.requestDateText.setOnClickListener(v -> openCouponPage());
 
         bindCoupon();
         if (coupon.getIncentiveImage1() != null) {

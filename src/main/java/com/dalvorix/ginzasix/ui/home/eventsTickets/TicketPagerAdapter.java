@@ -15,6 +15,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.AbstractProfileBinding;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.enums.TicketState;
 import com.dalvorix.ginzasix.model.Coupon;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.CouponDetailListener;
@@ -31,7 +32,7 @@ public class TicketPagerAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
     private CouponDetailListener applyListener;
-    private CouponPagerFragment host;
+    private EventsTicketsFragment host;
     private AbstractProfileBinding binding;
     private Handler handler;
     private List<Coupon> tickets = new ArrayList<>();
@@ -52,10 +53,10 @@ public class TicketPagerAdapter extends PagerAdapter {
         Bitmap bitmap = host.getCachedBitmap(coupon.getCouponId());
         if (bitmap == null) {
             String imagePath = "";
-            if (coupon.getMountImage() != null && coupon.getMountImage().getPath() != null) {
-                imagePath = coupon.getMountImage().getPath();
+            if (coupon.getMountImage() != null && coupon.getMountImage().getFileName() != null) {
+                imagePath = coupon.getMountImage().getFileName();
             }
-            Glide.with(binding.getRoot().getContext().getApplicationContext()).load("https://cdn.example" + imagePath).asBitmap().placeholder(R.drawable.bg_splash_black_filter).into(new BitmapImageViewTarget(binding.imageScale) {
+            Glide.with(binding.getRoot().getContext().getApplicationContext()).load(ServerUrls.cdn + imagePath).asBitmap().placeholder(R.drawable.bg_splash_black_filter).into(new BitmapImageViewTarget(binding.imageScale) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     super.onResourceReady(resource, glideAnimation);
@@ -147,7 +148,7 @@ public class TicketPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void setHost(CouponPagerFragment host) {
+    public void setHost(EventsTicketsFragment host) {
         this.host = host;
     }
 

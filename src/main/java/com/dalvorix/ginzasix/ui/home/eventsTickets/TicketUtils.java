@@ -43,48 +43,48 @@ public class TicketUtils {
 
         // set action label
         if (AppUtils.isNullOrBlank(detail.getCardLabel())) {
-            binding.actionBtn.setVisibility(View.INVISIBLE);
+            binding.requestActionButton.setVisibility(View.INVISIBLE);
         } else {
-            binding.actionBtn.setVisibility(View.VISIBLE);
-            binding.actionBtn.setText(detail.getCardLabel());
+            binding.requestActionButton.setVisibility(View.VISIBLE);
+            binding.requestActionButton.setText(detail.getCardLabel());
         }
 
         // set validity date range
         if ("2".equals(coupon.getCouponTypeId())) {
-            binding.sectionLayout.setVisibility(View.VISIBLE);
-            binding.visibilityText.setVisibility(View.VISIBLE);
-            binding.fromText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseStartDate()));
-            binding.toText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseEndDate()));
+            binding.requestRoot.setVisibility(View.VISIBLE);
+            binding.requestCountText.setVisibility(View.VISIBLE);
+            binding.requestPlaceText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseStartDate()));
+            binding.requestTimeText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseEndDate()));
 
 
             binding.imageLayout.setVisibility(View.VISIBLE);
-            binding.imageScale.setVisibility(View.GONE);
+            binding.requestDivider.setVisibility(View.GONE);
         } else  if (!coupon.isTicket()) {
-            binding.sectionLayout.setVisibility(View.GONE);
-            binding.visibilityText.setVisibility(View.GONE);
+            binding.requestRoot.setVisibility(View.GONE);
+            binding.requestCountText.setVisibility(View.GONE);
             binding.imageLayout.setVisibility(View.GONE);
-            binding.imageScale.setVisibility(View.VISIBLE);
+            binding.requestDivider.setVisibility(View.VISIBLE);
         } else {
-            binding.sectionLayout.setVisibility(View.VISIBLE);
-            binding.visibilityText.setVisibility(View.VISIBLE);
-            binding.fromText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseStartDate()));
-            binding.toText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseEndDate()));
+            binding.requestRoot.setVisibility(View.VISIBLE);
+            binding.requestCountText.setVisibility(View.VISIBLE);
+            binding.requestPlaceText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseStartDate()));
+            binding.requestTimeText.setText(DateFormatter.getInstance().formatValidityDate(coupon.getUseEndDate()));
             binding.imageLayout.setVisibility(View.VISIBLE);
-            binding.imageScale.setVisibility(View.GONE);
+            binding.requestDivider.setVisibility(View.GONE);
         }
 
         // set coupon title
-        binding.titleText.setText(AppUtils.isJapaneseLocale() ? coupon.getTitle() : detail.getEngTitle());
+        binding.requestFooterText.setText(AppUtils.isJapaneseLocale() ? coupon.getTitle() : detail.getEngTitle());
 
         // set duration
         if (AppUtils.isNullOrBlank(detail.getEventFrom()) || AppUtils.isNullOrBlank(detail.getEventTo())) {
-            binding.durationText.setVisibility(View.INVISIBLE);
+            binding.requestDetailsText.setVisibility(View.INVISIBLE);
         } else {
-            binding.durationText.setVisibility(View.VISIBLE);
+            binding.requestDetailsText.setVisibility(View.VISIBLE);
             String duration = context.getString(R.string.events_label_duration,
                     DateFormatter.getInstance().formatEventDate(detail.getEventFrom()),
                     DateFormatter.getInstance().formatEventDate(detail.getEventTo()));
-            binding.durationText.setText(duration);
+            binding.requestDetailsText.setText(duration);
         }
 
         int primaryResId = R.color.white;
@@ -92,16 +92,16 @@ public class TicketUtils {
             primaryResId = R.color.dark_gray;
         }
         int primaryColor = ContextCompat.getColor(context, primaryResId);
-        binding.actionBtn.setTextColor(primaryColor);
-        binding.titleText.setTextColor(primaryColor);
-        binding.durationText.setTextColor(primaryColor);
-        binding.seeDetailText.setTextColor(primaryColor);
-        binding.visibilityText.setTextColor(primaryColor);
+        binding.requestActionButton.setTextColor(primaryColor);
+        binding.requestFooterText.setTextColor(primaryColor);
+        binding.requestDetailsText.setTextColor(primaryColor);
+        binding.requestDateText.setTextColor(primaryColor);
+        binding.requestCountText.setTextColor(primaryColor);
 
-        binding.labelText.setTextColor(primaryColor);
-        binding.toLabelText.setTextColor(primaryColor);
-        binding.fromText.setTextColor(primaryColor);
-        binding.toText.setTextColor(primaryColor);
+        binding.requestNoteText.setTextColor(primaryColor);
+        binding.requestStatusText.setTextColor(primaryColor);
+        binding.requestPlaceText.setTextColor(primaryColor);
+        binding.requestTimeText.setTextColor(primaryColor);
 
         // set action button background
         int drawableResId = R.drawable.btn_bg_stroke_white;
@@ -109,7 +109,7 @@ public class TicketUtils {
             drawableResId = R.drawable.btn_bg_stroke_darkgray;
         }
         Drawable drawable = context.getResources().getDrawable(drawableResId, null);
-        binding.actionBtn.setBackground(drawable);
+        binding.requestActionButton.setBackground(drawable);
 
         // set see detail background
         drawableResId = R.drawable.link_underline_white;
@@ -117,7 +117,7 @@ public class TicketUtils {
             drawableResId = R.drawable.link_underline_darkgray;
         }
         drawable = context.getResources().getDrawable(drawableResId, null);
-        binding.seeDetailText.setBackground(drawable);
+        binding.requestDateText.setBackground(drawable);
 
         // set separator
         int separatorColorId = R.color.white30;
@@ -125,63 +125,63 @@ public class TicketUtils {
             separatorColorId = R.color.gray30;
         }
         int separatorlColor = ContextCompat.getColor(context, separatorColorId);
-        binding.separator.setBackgroundColor(separatorlColor);
+        binding.requestSeparator.setBackgroundColor(separatorlColor);
 
         // set see detail text
         CharSequence detailText = context.getResources().getText(R.string.events_see_detail);
         if (used) {
             detailText = context.getResources().getText(R.string.events_link_text);
         }
-        binding.seeDetailText.setText(detailText);
+        binding.requestDateText.setText(detailText);
 
         // set validity text
         CharSequence validityText = context.getResources().getText(R.string.events_validity_label);
         if (!coupon.isTicket()) {
             validityText = context.getResources().getText(R.string.events_validity_label_registration);
         }
-        binding.visibilityText.setText(validityText);
+        binding.requestCountText.setText(validityText);
 
         if (used) {
-            binding.videoLayout.setVisibility(View.GONE);
+            binding.requestTitle.setVisibility(View.GONE);
         } else {
             // show layout for recently released coupons
             if (isDisplayable(coupon.getReleaseStartDate())) {
-                binding.videoLayout.setVisibility(View.VISIBLE);
+                binding.requestTitle.setVisibility(View.VISIBLE);
             } else {
-                binding.videoLayout.setVisibility(View.GONE);
+                binding.requestTitle.setVisibility(View.GONE);
             }
         }
 
         if (used) {
-            binding.eventGuideLayout.setVisibility(View.GONE);
-            binding.nextEventGuideLayout.setVisibility(View.GONE);
+            binding.requestTopDivider.setVisibility(View.GONE);
+            binding.requestBottomDivider.setVisibility(View.GONE);
         } else {
             // Colors set here overwrite the primary colors applied above for unused cards, so this
             // block must stay after them.
             int secondaryColor = ContextCompat.getColor(context, R.color.white);
             if (!coupon.isTicket()) {
-                binding.eventGuideLayout.setVisibility(View.VISIBLE);
-                binding.nextEventGuideLayout.setVisibility(View.GONE);
+                binding.requestTopDivider.setVisibility(View.VISIBLE);
+                binding.requestBottomDivider.setVisibility(View.GONE);
 
                 binding.imageLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
                 int lightRgbCodeColor = ContextCompat.getColor(context, R.color.pale_gray);
-                binding.visibilityText.setTextColor(secondaryColor);
-                binding.labelText.setTextColor(lightRgbCodeColor);
-                binding.toLabelText.setTextColor(lightRgbCodeColor);
-                binding.fromText.setTextColor(secondaryColor);
-                binding.toText.setTextColor(secondaryColor);
+                binding.requestCountText.setTextColor(secondaryColor);
+                binding.requestNoteText.setTextColor(lightRgbCodeColor);
+                binding.requestStatusText.setTextColor(lightRgbCodeColor);
+                binding.requestPlaceText.setTextColor(secondaryColor);
+                binding.requestTimeText.setTextColor(secondaryColor);
             } else {
-                binding.eventGuideLayout.setVisibility(View.GONE);
-                binding.nextEventGuideLayout.setVisibility(View.VISIBLE);
+                binding.requestTopDivider.setVisibility(View.GONE);
+                binding.requestBottomDivider.setVisibility(View.VISIBLE);
 
                 binding.imageLayout.setBackgroundColor(secondaryColor);
                 int darkRgbCodeColor = ContextCompat.getColor(context, R.color.dark_gray);
                 int blackRgbCodeColor = ContextCompat.getColor(context, R.color.black);
-                binding.visibilityText.setTextColor(darkRgbCodeColor);
-                binding.labelText.setTextColor(darkRgbCodeColor);
-                binding.toLabelText.setTextColor(darkRgbCodeColor);
-                binding.fromText.setTextColor(blackRgbCodeColor);
-                binding.toText.setTextColor(blackRgbCodeColor);
+                binding.requestCountText.setTextColor(darkRgbCodeColor);
+                binding.requestNoteText.setTextColor(darkRgbCodeColor);
+                binding.requestStatusText.setTextColor(darkRgbCodeColor);
+                binding.requestPlaceText.setTextColor(blackRgbCodeColor);
+                binding.requestTimeText.setTextColor(blackRgbCodeColor);
             }
 
         }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.LoadingButtonBinding;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.ui.login.LoginFragment;
 import com.dalvorix.ginzasix.ui.parking.ParkingActivity;
@@ -37,34 +37,34 @@ public class QuickLinksFragment extends BaseFragment implements View.OnClickList
      */
     private void showGuestState() {
         // 會員專用卡片禁用狀態
-        binding.firstItem.memberOnlyLabel.setVisibility(View.GONE);
+        binding.firstItem.valueText.setVisibility(View.GONE);
 
-        binding.thirdItem.memberOnlyLabel.setVisibility(View.VISIBLE);
+        binding.thirdItem.valueText.setVisibility(View.VISIBLE);
 
-        binding.secondItem.memberOnlyLabel.setVisibility(View.VISIBLE);
+        binding.secondItem.valueText.setVisibility(View.VISIBLE);
         // Only the second card is made unclickable; the third stays clickable, and onClick ignores
         // it for guests.
-        binding.secondItem.card.setClickable(false);
+        binding.secondItem.itemLayout.setClickable(false);
 
         // 顯示登入按鈕
         binding.button.setVisibility(View.VISIBLE);
     }
 
     private void bindCards() {
-        binding.firstItem.icon.setImageResource(R.drawable.ic_parking);
-        binding.firstItem.title.setText(R.string.quick_links_parking);
+        binding.firstItem.iconImage.setImageResource(R.drawable.ic_parking);
+        binding.firstItem.titleText.setText(R.string.quick_links_parking);
 
-        binding.thirdItem.icon.setImageResource(R.drawable.ic_parking_valet);
+        binding.thirdItem.iconImage.setImageResource(R.drawable.ic_parking_valet);
 
-        binding.thirdItem.memberOnlyLabel.setText(R.string.member_only);
+        binding.thirdItem.valueText.setText(R.string.member_only);
         // Repeats the guest check here so the label is right even when showGuestState does not
         // run.
-        binding.thirdItem.memberOnlyLabel.setVisibility(isGuest ? View.VISIBLE : View.GONE);
+        binding.thirdItem.valueText.setVisibility(isGuest ? View.VISIBLE : View.GONE);
 
-        binding.thirdItem.title.setText(R.string.quick_links_valet);
+        binding.thirdItem.titleText.setText(R.string.quick_links_valet);
 
-        binding.secondItem.icon.setImageResource(R.drawable.ic_restaurant_reservation);
-        binding.secondItem.title.setText(R.string.quick_links_reservation);
+        binding.secondItem.iconImage.setImageResource(R.drawable.ic_restaurant_reservation);
+        binding.secondItem.titleText.setText(R.string.quick_links_reservation);
     }
 
     private void openParking() {
@@ -109,9 +109,9 @@ public class QuickLinksFragment extends BaseFragment implements View.OnClickList
             showGuestState();
         }
 
-        binding.secondItem.card.setOnClickListener(this);
-        binding.thirdItem.card.setOnClickListener(this);
-        binding.firstItem.card.setOnClickListener(this);
+        binding.secondItem.itemLayout.setOnClickListener(this);
+        binding.thirdItem.itemLayout.setOnClickListener(this);
+        binding.firstItem.itemLayout.setOnClickListener(this);
 
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override

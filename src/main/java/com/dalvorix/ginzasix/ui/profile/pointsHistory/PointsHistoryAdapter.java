@@ -57,8 +57,8 @@ public class PointsHistoryAdapter extends RecyclerView.Adapter<PointsHistoryAdap
         holder.spentView.setText(spentLabel);
         // The shop row is hidden both when there is no shop and when its name is empty; recycled
         // holders need the GONE branch to clear old text.
-        if (pointHistory.getShop() != null && !TextUtils.isEmpty(pointHistory.getShop().getName())) {
-            String shopName = pointHistory.getShop().getName();
+        if (pointHistory.getShop() != null && !TextUtils.isEmpty(pointHistory.getShop().getShopName())) {
+            String shopName = pointHistory.getShop().getShopName();
             holder.shopView.setVisibility(View.VISIBLE);
             holder.shopView.setText(shopName);
         } else {

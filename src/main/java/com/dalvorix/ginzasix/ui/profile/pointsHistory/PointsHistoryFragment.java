@@ -15,7 +15,7 @@ import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.model.PointHistory;
 import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.PointsHistoryResponse;
-import com.dalvorix.ginzasix.common.base.BaseFragment;
+import com.dalvorix.ginzasix.base.BaseFragment;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.binding.PointsHistoryBindingBase;
@@ -28,8 +28,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.realm.RealmList;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Loads point history page by page and appends each result to one shared list that the adapter
@@ -64,7 +66,7 @@ public class PointsHistoryFragment extends BaseFragment {
 
         // The value read here is passed as the second argument of the history request, not as the
         // member id fetched in loadPoints.
-        memberId = DateFormatter.getInstance().getCurrentDate();
+        memberId = new SimpleDateFormat("yyyyMMdd", Locale.US).format(DateFormatter.getInstance().getCurrentDate());
         loadPoints();
 
 
@@ -91,8 +93,8 @@ public class PointsHistoryFragment extends BaseFragment {
                     @Override
                     public void onNext(PointsHistoryResponse pointsHistoryResponse) {
 
-                        totalCount = pointsHistoryResponse.getResult().getTotalCount();
-                        RealmList<PointHistory> array = pointsHistoryResponse.getResult().getItems();
+                        totalCount = pointsHistoryResponse.getResult().getNumberOfTrade();
+                        RealmList<PointHistory> array = pointsHistoryResponse.getResult().getTradeList();
 
                         if (array != null) {
                             // Results are appended, never replaced, so repeated loads build up the

@@ -84,7 +84,7 @@ public class NextStageDialog {
 
         b.nextStageDate.setText(DateFormatter.getInstance().formatDate(endDate));
         b.nextStageHigh.setText(resources.getString(R.string.my_page_next_stage_holder, high.toString()));
-        b.nextStageAmount.setText(resources.getString(R.string.my_page_next_stage_amount, df.format(rankInfo.getRequiredAmount())));
+        b.nextStageAmount.setText(resources.getString(R.string.my_page_next_stage_amount, df.format(rankInfo.getRemainingSum())));
 
         b.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
