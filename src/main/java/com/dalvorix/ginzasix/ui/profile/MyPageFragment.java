@@ -90,11 +90,11 @@ public class MyPageFragment extends BaseFragment {
 			// This checks the page stored on the previous call, not the incoming position, so the
 			// edit button follows one call behind a page change.
 			if (currentPage == 1) {
-				binding.editButton.setVisibility(View.VISIBLE);
-				binding.backgroundLoading.setVisibility(View.GONE);
+				binding.profileEditButton.setVisibility(View.VISIBLE);
+				binding.loadingBarcodeLayout.setVisibility(View.GONE);
 			} else {
-				binding.editButton.setVisibility(View.GONE);
-				binding.backgroundLoading.setVisibility(View.VISIBLE);
+				binding.profileEditButton.setVisibility(View.GONE);
+				binding.loadingBarcodeLayout.setVisibility(View.VISIBLE);
 			}
 
 			if (position != currentPage) {
@@ -147,8 +147,8 @@ public class MyPageFragment extends BaseFragment {
 	}
 
 	private void setupPager() {
-		MyPagePagerAdapter adapter = new MyPagePagerAdapter(getChildFragmentManager(), binding.tabLayout.getTabCount());
-		binding.viewPager.setAdapter(adapter);
+		MyPagePagerAdapter adapter = new MyPagePagerAdapter(getChildFragmentManager(), binding.myPageTabLayout.getTabCount());
+		binding.myPageViewPager.setAdapter(adapter);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class MyPageFragment extends BaseFragment {
 	 */
 	private void selectInitialTab() {
 		MyPageTab page = getSelectedPage();
-		binding.viewPager.setCurrentItem(page.index);
+		binding.myPageViewPager.setCurrentItem(page.index);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class MyPageFragment extends BaseFragment {
 	 * stay locked until the member request completes.
 	 */
 	private void setTabsClickable(boolean clickable) {
-		LinearLayout tabLayout = ((LinearLayout) ((HorizontalScrollView) binding.tabLayout).getChildAt(0));
+		LinearLayout tabLayout = ((LinearLayout) ((HorizontalScrollView) binding.myPageTabLayout).getChildAt(0));
 		tabLayout.setEnabled(clickable);
 		for (int i = 0; i < tabLayout.getChildCount(); i++) {
 			tabLayout.getChildAt(i).setClickable(clickable);
@@ -217,11 +217,11 @@ public class MyPageFragment extends BaseFragment {
 	protected void loadProfileImages() {
 		final String memberId = AppPreferences.getInstance().getMemberId();
 
-		binding.cardImage.post(new Runnable() {
+		binding.myPageBarcode.post(new Runnable() {
 			@Override
 			public void run() {
 				AppUtils.createBarcodeBitmap(memberId,
-						binding.cardImage.getMeasuredWidth(), binding.cardImage.getMeasuredHeight())
+						binding.myPageBarcode.getMeasuredWidth(), binding.myPageBarcode.getMeasuredHeight())
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribeWith(new DisposableObserver<Bitmap>() {
@@ -230,49 +230,49 @@ public class MyPageFragment extends BaseFragment {
 								// The spinner shows only before the member request has finished.
 								// The barcode spinners are not hidden on success here.
 								if (!loaded) {
-									binding.cardLoading.setVisibility(View.VISIBLE);
+									binding.myPageBarcodeLayout.setVisibility(View.VISIBLE);
 								}
 							}
 
 							@Override
 							public void onNext(Bitmap bitmap) {
-								binding.cardImage.setImageBitmap(bitmap);
-								binding.cardNameText.setText(memberId);
+								binding.myPageBarcode.setImageBitmap(bitmap);
+								binding.myPageBarcodeText.setText(memberId);
 							}
 
 							@Override
 							public void onError(Throwable throwable) {
 								throwable.printStackTrace();
-								binding.cardLoading.setVisibility(View.GONE);
+								binding.myPageBarcodeLayout.setVisibility(View.GONE);
 							}
 						});
 			}
 		});
-		binding.backgroundImage.post(new Runnable() {
+		binding.loadingBarcode.post(new Runnable() {
 			@Override
 			public void run() {
 				AppUtils.createBarcodeBitmap(memberId,
-						binding.backgroundImage.getMeasuredWidth(), binding.backgroundImage.getMeasuredHeight())
+						binding.loadingBarcode.getMeasuredWidth(), binding.loadingBarcode.getMeasuredHeight())
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribeWith(new DisposableObserver<Bitmap>() {
 							@Override
 							public void onComplete() {
 								if (!loaded) {
-									binding.backgroundLoading.setVisibility(View.VISIBLE);
+									binding.loadingBarcodeLayout.setVisibility(View.VISIBLE);
 								}
 							}
 
 							@Override
 							public void onNext(Bitmap bitmap) {
-								binding.backgroundImage.setImageBitmap(bitmap);
-								binding.backgroundText.setText(memberId);
+								binding.loadingBarcode.setImageBitmap(bitmap);
+								binding.loadingBarcodeText.setText(memberId);
 							}
 
 							@Override
 							public void onError(Throwable throwable) {
 								throwable.printStackTrace();
-								binding.backgroundLoading.setVisibility(View.GONE);
+								binding.loadingBarcodeLayout.setVisibility(View.GONE);
 							}
 						});
 			}
@@ -292,10 +292,10 @@ public class MyPageFragment extends BaseFragment {
 							// showing spinners again, and the tabs are unlocked before the pager
 							// is created.
 							loaded = true;
-							applyVisibility(View.GONE, binding.progressView);
-							binding.cardLoading.setVisibility(View.GONE);
+							applyVisibility(View.GONE, binding.progressBar);
+							binding.myPageBarcodeLayout.setVisibility(View.GONE);
 							binding.loadingView.setVisibility(View.GONE);
-							binding.viewPager.setVisibility(View.VISIBLE);
+							binding.myPageViewPager.setVisibility(View.VISIBLE);
 							setTabsClickable(true);
 							setupPager();
 							selectInitialTab();
@@ -310,7 +310,7 @@ public class MyPageFragment extends BaseFragment {
 
 						@Override
 						public void onError(Throwable throwable) {
-							applyVisibility(View.GONE, binding.progressView);
+							applyVisibility(View.GONE, binding.progressBar);
 							throwable.printStackTrace();
 
 							// On failure the screen is set to full brightness, the same as showing
@@ -325,7 +325,7 @@ public class MyPageFragment extends BaseFragment {
 								// When the status counts as auth success, it reloads through
 								// imageLoader instead of showing a banner.
 								if (AppUtils.isAuthSuccess(error.getHttpError(), error.getStatus()) && getActivity() != null) {
-									imageLoader.loadData(binding.getRoot(), binding.progressView, tracker);
+									imageLoader.loadData(binding.getRoot(), binding.progressBar, tracker);
 								} else {
 									Banners.showBanner(binding.getRoot(), errorMessage);
 								}
@@ -358,7 +358,7 @@ public class MyPageFragment extends BaseFragment {
 				case 9724:
 					// Because the adapter reports every item as changed, notifying rebuilds both
 					// pages with the edited profile.
-					binding.viewPager.getAdapter().notifyDataSetChanged();
+					binding.myPageViewPager.getAdapter().notifyDataSetChanged();
 					break;
 			}
 		}
@@ -388,11 +388,11 @@ public class MyPageFragment extends BaseFragment {
 		loaded = false;
 
 		binding.loadingView.setVisibility(View.VISIBLE);
-		binding.viewPager.setVisibility(View.GONE);
-		binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+		binding.myPageViewPager.setVisibility(View.GONE);
+		binding.myPageTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
-				binding.viewPager.setCurrentItem(tab.getPosition());
+				binding.myPageViewPager.setCurrentItem(tab.getPosition());
 			}
 
 			@Override
@@ -406,14 +406,14 @@ public class MyPageFragment extends BaseFragment {
 			}
 		});
 		setTabsClickable(false);
-		binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+		binding.myPageViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.myPageTabLayout));
 
-		applyVisibility(View.VISIBLE, binding.progressView);
+		applyVisibility(View.VISIBLE, binding.progressBar);
 		loadProfileImages();
 
 
-		binding.editButton.setVisibility(View.INVISIBLE);
-		binding.editButton.setOnClickListener(new View.OnClickListener() {
+		binding.profileEditButton.setVisibility(View.INVISIBLE);
+		binding.profileEditButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				openProfileEdit(view);

@@ -112,6 +112,20 @@ public abstract class PhotoPickerFragment extends BaseFragment {
         dialog.show();
     }
 
+    /**
+     * Makes sure the folders of the capture, crop and profile files exist before a picture is
+     * written to them.
+     */
+    protected void setupPhotoPicker() {
+        File[] files = {getCaptureFile(), getCacheDirFile(), getCropOutputFile()};
+        for (File file : files) {
+            File folder = file.getParentFile();
+            if (folder != null && !folder.exists()) {
+                folder.mkdirs();
+            }
+        }
+    }
+
     protected void onPickPhotoClicked(View view) {
         if (view.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             showPickerDialog();

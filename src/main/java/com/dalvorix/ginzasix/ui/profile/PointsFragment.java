@@ -82,9 +82,9 @@ public class PointsFragment extends BaseProfileFragment {
         // reads memberFilterColor.
         applyMemberTier(member);
         bindCard(member);
-        binding.backgroundLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), memberFilterColor));
+        binding.pointsBodyContainer.setBackgroundColor(ContextCompat.getColor(getActivity(), memberFilterColor));
         // An alpha of 128 is about half opacity over the tier filter color.
-        binding.backgroundLayout.getBackground().setAlpha(128);
+        binding.pointsBodyContainer.getBackground().setAlpha(128);
 
         applyVisibility(View.VISIBLE, binding.progressBar);
 
@@ -118,7 +118,7 @@ public class PointsFragment extends BaseProfileFragment {
                 }
                 // After any failure the expiring block is hidden, so stale expiry data is never
                 // shown.
-                binding.expiringLayout.setVisibility(View.GONE);
+                binding.pointsBalanceContainer.setVisibility(View.GONE);
             }
 
             @Override
@@ -151,8 +151,8 @@ public class PointsFragment extends BaseProfileFragment {
                 // The raw result is kept so NextStageDialog can use it later. Until this callback
                 // runs, stageResult is null.
                 stageResult = result;
-                RankLevel rank = TierResolver.tierFromCode(result.getResult().getRankDetail().getRankCode());
-                bindNextStage(result.getResult().getRankDetail().getStage(), rank);
+                RankLevel rank = TierResolver.tierFromCode(result.getResult().getMemberRank().getNextRankCode());
+                bindNextStage(result.getResult().getMemberRank().getRemainingSum(), rank);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class PointsFragment extends BaseProfileFragment {
     @Override
     public void onTierChanged() {
         // The card tint and alpha mirror what onMemberLoaded applies to the background layout.
-        binding.memberCard.getRoot().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), memberFilterColor)));
-        binding.memberCard.getRoot().getBackground().setAlpha(128);
+        binding.headerCard.getRoot().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), memberFilterColor)));
+        binding.headerCard.getRoot().getBackground().setAlpha(128);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PointsFragment extends BaseProfileFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_points, container, false);
         presenter = new DataLoader(getActivity(), disposables);
 
-        binding.historyButton.setOnClickListener(new View.OnClickListener() {
+        binding.pointsButtonHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), PointsHistoryActivity.class);
@@ -196,14 +196,14 @@ public class PointsFragment extends BaseProfileFragment {
             }
         });
 
-        binding.benefitsButton.setOnClickListener(new View.OnClickListener() {
+        binding.pointsButtonBenefits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openBenefits();
             }
         });
 
-        binding.pointsUsageButton.setOnClickListener(new View.OnClickListener() {
+        binding.pointsButtonTerms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PdfActivity.class);
@@ -217,8 +217,8 @@ public class PointsFragment extends BaseProfileFragment {
         // Stage 2 replaces the next-stage dialog with a direct link to the stage update page.
         // bindNextStage makes the same stage-2 check.
         if (currentStage != 2) {
-            binding.nextStageButton.setText(R.string.my_page_points_next_stage_button);
-            binding.nextStageButton.setOnClickListener(new View.OnClickListener() {
+            binding.nextStageAction.setText(R.string.my_page_points_next_stage_button);
+            binding.nextStageAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NextStageDialog.show(getActivity(), stageResult, card, new NextStageListener() {
@@ -235,8 +235,8 @@ public class PointsFragment extends BaseProfileFragment {
                 }
             });
         } else {
-            binding.nextStageButton.setText(R.string.my_page_points_next_stage_button_march);
-            binding.nextStageButton.setOnClickListener(new View.OnClickListener() {
+            binding.nextStageAction.setText(R.string.my_page_points_next_stage_button_march);
+            binding.nextStageAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // In campaign year 2021 the 2021 stage update URL is used. Every other year
@@ -301,23 +301,23 @@ public class PointsFragment extends BaseProfileFragment {
                 break;
         }
 
-        binding.memberCard.headerLayout.setBackgroundColor(getResources().getColor(headerColorRes));
+        binding.headerCard.headerLayout.setBackgroundColor(getResources().getColor(headerColorRes));
 
         ImageView[] images = new ImageView[]{
-                binding.memberCard.badgeImage,
-                binding.memberCard.arrowImage,
-                binding.memberCard.iconImage
+                binding.headerCard.badgeImage,
+                binding.headerCard.arrowImage,
+                binding.headerCard.iconImage
         };
         for (int i = 0; i < images.length; i++) {
             ImageViewCompat.setImageTintList(images[i], ColorStateList.valueOf(ContextCompat.getColor(getActivity(), textColorRes)));
         }
 
         TextView[] textviews = new TextView[]{
-                binding.memberCard.statusText,
-                binding.memberCard.titleText,
-                binding.memberCard.descriptionText,
-                binding.memberCard.labelText,
-                binding.memberCard.dateText
+                binding.headerCard.statusText,
+                binding.headerCard.titleText,
+                binding.headerCard.descriptionText,
+                binding.headerCard.labelText,
+                binding.headerCard.dateText
         };
         for (int i = 0; i < textviews.length; i++) {
             textviews[i].setTextColor(ContextCompat.getColor(getActivity(), textColorRes));
@@ -330,21 +330,21 @@ public class PointsFragment extends BaseProfileFragment {
         if (AppUtils.isJapaneseLocale()) {
             // In a Japanese locale the name is shown as Sei then Mei. Other locales show Mei then
             // Sei. Both are converted to half-width.
-            binding.memberCard.countText.setText(FormValidator.toHalfWidth(card.getMemberSei() + " " + card.getMemberMei()));
+            binding.headerCard.countText.setText(FormValidator.toHalfWidth(card.getMemberSei() + " " + card.getMemberMei()));
         } else {
-            binding.memberCard.countText.setText(FormValidator.toHalfWidth(card.getMemberMei() + " " + card.getMemberSei()));
+            binding.headerCard.countText.setText(FormValidator.toHalfWidth(card.getMemberMei() + " " + card.getMemberSei()));
         }
         // A flag value of 1 shows the star icon and the arrow. Any other value shows the person
         // icon and hides the arrow.
         if (card.getFreeTypeFlag1() == 1) {
-            binding.memberCard.countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_star, 0, 0, 0);
-            binding.memberCard.arrowImage.setVisibility(View.VISIBLE);
+            binding.headerCard.countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_star, 0, 0, 0);
+            binding.headerCard.arrowImage.setVisibility(View.VISIBLE);
         } else {
-            binding.memberCard.countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_person, 0, 0, 0);
-            binding.memberCard.arrowImage.setVisibility(View.GONE);
+            binding.headerCard.countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_person, 0, 0, 0);
+            binding.headerCard.arrowImage.setVisibility(View.GONE);
         }
-        binding.memberCard.statusText.setText(card.getRankLevel().toString());
-        bindCardStatus(card, binding.memberCard.titleText, binding.memberCard.iconImage);
+        binding.headerCard.statusText.setText(card.getRankLevel().toString());
+        bindCardStatus(card, binding.headerCard.titleText, binding.headerCard.iconImage);
     }
 
     private void bindPoints(Points points) {
@@ -361,11 +361,11 @@ public class PointsFragment extends BaseProfileFragment {
                 validDetails = DateFormatter.getInstance().formatExpireDate(displayBalance.getExpireDate());
 
                 // 有效期的点数和日期
-                binding.expiringText.setText(getResources().getString(R.string.my_page_points_expiring, validDetails));
-                binding.expiringPoints.setText(pointFormat.format(displayBalance.getBalancePoint()));
-                binding.expiringLayout.setVisibility(View.VISIBLE);
+                binding.pointsNumberPointsExpiryDate.setText(getResources().getString(R.string.my_page_points_expiring, validDetails));
+                binding.pointsNumberPoints.setText(pointFormat.format(displayBalance.getBalancePoint()));
+                binding.pointsBalanceContainer.setVisibility(View.VISIBLE);
             } else {
-                binding.expiringLayout.setVisibility(View.GONE);
+                binding.pointsBalanceContainer.setVisibility(View.GONE);
             }
 
             // 统计总点数
@@ -374,20 +374,20 @@ public class PointsFragment extends BaseProfileFragment {
                 totalPoints += points.getBalanceList().get(i).getBalancePoint();
             }
         } else {
-            binding.expiringLayout.setVisibility(View.GONE);
+            binding.pointsBalanceContainer.setVisibility(View.GONE);
         }
 
 
-        binding.memberCard.descriptionText.setText(pointFormat.format(totalPoints));
+        binding.headerCard.descriptionText.setText(pointFormat.format(totalPoints));
 
         // 根据点数显示相应的文字
         if (totalPoints < 1000) {
-            binding.memberCard.dateText.setText(getResources().getString(R.string.my_page_points_below_minimum_usable_limit, pointFormat.format(1000 - totalPoints)));
+            binding.headerCard.dateText.setText(getResources().getString(R.string.my_page_points_below_minimum_usable_limit, pointFormat.format(1000 - totalPoints)));
         } else {
-            binding.memberCard.dateText.setText(getResources().getString(R.string.my_page_points_above_minimum_usable_limit, pointFormat.format(totalPoints)));
+            binding.headerCard.dateText.setText(getResources().getString(R.string.my_page_points_above_minimum_usable_limit, pointFormat.format(totalPoints)));
         }
 
-        binding.expirationLink.setOnClickListener(new View.OnClickListener() {
+        binding.pointsExpiration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openExpirationPage();
@@ -402,36 +402,36 @@ public class PointsFragment extends BaseProfileFragment {
         // Stage 2 shows a countdown in place of the next-stage details. This branch reads card, so
         // card must be set by the time it runs.
         if (currentStage == 2) {
-            binding.nextStageButton.setText(getResources().getString(R.string.my_page_points_next_stage_button_march));
-            binding.countdownStatus.setText(getResources().getString(R.string.my_page_points_countdown_status, card.getRankLevel().name()));
-            binding.countdownText.setText(buildCountdownText());
-            binding.countdownLayout.setVisibility(View.VISIBLE);
-            binding.nextStageLayout.setVisibility(View.GONE);
+            binding.nextStageAction.setText(getResources().getString(R.string.my_page_points_next_stage_button_march));
+            binding.nextStageMarchStatus.setText(getResources().getString(R.string.my_page_points_countdown_status, card.getRankLevel().name()));
+            binding.nextStageMarchCountdown.setText(buildCountdownText());
+            binding.nextStageLayoutMarch.setVisibility(View.VISIBLE);
+            binding.nextStageLayoutContent.setVisibility(View.GONE);
         }  else if (currentStage > 2 && currentStage < 5
             && CampaignUtils.getCampaignYear() == 2021)
         {
-            binding.nextStageButton.setText(getResources().getString(R.string.my_page_points_next_stage_button_apr2021));
-            binding.countdownLayout.setVisibility(View.GONE);
-            binding.nextStageLayout.setVisibility(View.INVISIBLE);
+            binding.nextStageAction.setText(getResources().getString(R.string.my_page_points_next_stage_button_apr2021));
+            binding.nextStageLayoutMarch.setVisibility(View.GONE);
+            binding.nextStageLayoutContent.setVisibility(View.INVISIBLE);
         } else {
-            binding.nextStageButton.setText(getResources().getString(R.string.my_page_points_next_stage_button));
+            binding.nextStageAction.setText(getResources().getString(R.string.my_page_points_next_stage_button));
             // The target date comes from today's date through CampaignUtils, not from the rank
             // response.
             Date targetDate = CampaignUtils.getStageReferenceDate(Calendar.getInstance().getTime());
             String targetDateString = DateFormatter.getInstance().formatDate(targetDate);
-            binding.nextStageText.setText(getResources().getString(R.string.my_page_points_next_stage, nextRank.toString(), targetDateString));
-            binding.pointsRequiredText.setText(getResources().getString(R.string.my_page_points_next_stage_points_required, pointFormat.format(pointsNeeded)));
+            binding.nextStageTitle.setText(getResources().getString(R.string.my_page_points_next_stage, nextRank.toString(), targetDateString));
+            binding.nextStageAmount.setText(getResources().getString(R.string.my_page_points_next_stage_points_required, pointFormat.format(pointsNeeded)));
 
             if (AppUtils.isJapaneseLocale()) {
                 binding.pointsRequiredIcon.setVisibility(View.VISIBLE);
-                ((RelativeLayout.LayoutParams) binding.pointsRequiredText.getLayoutParams()).setMarginStart(getResources().getDimensionPixelSize(R.dimen.margin_small));
+                ((RelativeLayout.LayoutParams) binding.nextStageAmount.getLayoutParams()).setMarginStart(getResources().getDimensionPixelSize(R.dimen.margin_small));
             } else {
                 binding.pointsRequiredIcon.setVisibility(View.INVISIBLE);
-                ((RelativeLayout.LayoutParams) binding.pointsRequiredText.getLayoutParams()).setMarginStart(0);
+                ((RelativeLayout.LayoutParams) binding.nextStageAmount.getLayoutParams()).setMarginStart(0);
             }
 
-            binding.countdownLayout.setVisibility(View.GONE);
-            binding.nextStageLayout.setVisibility(View.VISIBLE);
+            binding.nextStageLayoutMarch.setVisibility(View.GONE);
+            binding.nextStageLayoutContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -463,8 +463,8 @@ public class PointsFragment extends BaseProfileFragment {
         Animation startAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.left_to_right_anim);
         Animation endAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_down_anim);
 
-        binding.memberCard.frameContainer.startAnimation(startAnim);
-        binding.memberCard.dividerView.startAnimation(endAnim);
+        binding.headerCard.frameContainer.startAnimation(startAnim);
+        binding.headerCard.dividerView.startAnimation(endAnim);
     }
 
     private String getBenefitsUrl() {

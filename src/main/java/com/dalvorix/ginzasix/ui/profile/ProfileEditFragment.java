@@ -31,7 +31,7 @@ import com.dalvorix.ginzasix.api.ResponseParser;
 import com.dalvorix.ginzasix.model.Address;
 import com.dalvorix.ginzasix.model.Coupon;
 import com.dalvorix.ginzasix.model.ErrorInfo;
-import com.dalvorix.ginzasix.api.model.MemberProfile;
+import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.response.AddressResponse;
 import com.dalvorix.ginzasix.response.ApiError;
 import com.dalvorix.ginzasix.response.VersionResponse;
@@ -40,14 +40,13 @@ import com.dalvorix.ginzasix.binding.FragmentRegisterBinding;
 import com.dalvorix.ginzasix.feedback.Banners;
 import com.dalvorix.ginzasix.feedback.DataLoader;
 import com.dalvorix.ginzasix.onboarding.noncard.FormValidator;
-import com.dalvorix.ginzasix.common.view.ProgressButton;
 import com.dalvorix.ginzasix.enums.InputMode;
 import com.dalvorix.ginzasix.enums.TicketState;
 import com.dalvorix.ginzasix.network.NetworkUtils;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.TicketUtils;
-import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.CouponActionListener;
+import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.LotteryActionListener;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.ProfileField;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.applyForLottery.TicketProfileUpdateActivity;
 import com.dalvorix.ginzasix.utils.AppUtils;
@@ -69,7 +68,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ProfileEditFragment extends PhotoPickerFragment implements DateInputField.DateInputCallback,
-    CouponActionListener {
+    LotteryActionListener {
 
     /**
      * Runs on the thread that creates the fragment; networkChecker reschedules itself through this
@@ -85,7 +84,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     private DatePickerLayoutBinding dialogBinding;
     private DataLoader dateDialogHelper;
     private Address postalAddress;
-    private MemberProfile profile;
+    private Member2 profile;
     private boolean formInitialized = false;
     private boolean profileChanged = false;
 
@@ -119,8 +118,8 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     private void disableSubmit() {
         binding.progressButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
         binding.progressButton.setEnabled(false);
-        binding.dateRange.confirmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
-        binding.dateRange.confirmButton.setEnabled(false);
+        binding.dateRange.rangeLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.champagne300));
+        binding.dateRange.rangeLayout.setEnabled(false);
     }
 
     private void resetSubmitButton() {
@@ -132,8 +131,8 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     private void enableSubmit() {
         binding.progressButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
         binding.progressButton.setEnabled(true);
-        binding.dateRange.confirmButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
-        binding.dateRange.confirmButton.setEnabled(true);
+        binding.dateRange.rangeLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gold80));
+        binding.dateRange.rangeLayout.setEnabled(true);
     }
 
     private void validateForm(boolean isFieldErrorVisible) {
@@ -159,7 +158,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             isFormValid &= isAddressRegistered ? validateField(ProfileField.Building, buildingField) : true;
             // Gender is enforced only when the required set contains it. That happens only when a
             // coupon supplies the set in onCreate; the default set never includes it.
-            if (requiredFields.contains(ProfileField.Gender) && getSelectedGender() == MemberProfile.Gender.UNKNOWN) {
+            if (requiredFields.contains(ProfileField.Gender) && getSelectedGender() == Member2.Gender.UNKNOWN) {
                 isFormValid = false;
                 binding.radioTwo.setError(getString(R.string.error_profile_field_required));
                 binding.radioOne.setError(getString(R.string.error_profile_field_required));
@@ -233,15 +232,15 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         disposables.add(observer);
     }
 
-    private MemberProfile.Gender getSelectedGender() {
+    private Member2.Gender getSelectedGender() {
         if (binding.radioTwo.isChecked()) {
-            return MemberProfile.Gender.MALE;
+            return Member2.Gender.MALE;
         } else if (binding.radioOne.isChecked()) {
-            return MemberProfile.Gender.FEMALE;
+            return Member2.Gender.FEMALE;
         } else if (binding.radioThree.isChecked()) {
-            return MemberProfile.Gender.OTHERS;
+            return Member2.Gender.OTHERS;
         }
-        return MemberProfile.Gender.UNKNOWN;
+        return Member2.Gender.UNKNOWN;
     }
 
     /**
@@ -268,7 +267,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             binding.divider.setVisibility(View.GONE);
             binding.dateRange.getRoot().setVisibility(View.VISIBLE);
             binding.progressButton.setVisibility(View.GONE);
-            binding.dateRange.datePicker.setText(R.string.events_request_ticket_btn_profile);
+            binding.dateRange.fromText.setText(R.string.events_request_ticket_btn_profile);
         }
     }
 
@@ -279,7 +278,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         fillProfileFromFields();
         hideKeyboard();
         if (dateOfBirthField != null) {
-            dateOfBirthField.dismissPicker();
+            dateOfBirthField.closeDialog();
         }
         // Both flags are cleared before the request. Success sets only visible back to true, and
         // failure sets only resumed back to true.
@@ -293,7 +292,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
 
             @Override
             protected void onStart() {
-                binding.progressButton.startLoading();
+                binding.progressButton.startProgress();
             }
 
             @Override
@@ -321,7 +320,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
                         showErrorResponse(apiError);
                     }
                 } else if (t instanceof ConnectException) {
-                    networkError = true;
+                    active = true;
                     // Handle network error
                     ApiError emptyError = new ApiError();
                     // errorMessageFor maps -1 to the network error string.
@@ -344,7 +343,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         profile.setMemberMei(FormValidator.toFullWidthIfNeeded(firstNameField.getInputField().getText().toString()));
         profile.setMemberSei(FormValidator.toFullWidthIfNeeded(lastNameField.getInputField().getText().toString()));
         profile.setPcAddress(emailField.getInputField().getText().toString());
-        profile.setBirthday(DateFormatter.getInstance().toApiDate(dateOfBirthField.getInputField().getText().toString()));
+        profile.setBirthday(DateFormatter.getInstance().toBirthdayString(dateOfBirthField.getInputField().getText().toString()));
         // An empty phone field is stored as "" rather than passed through normalizeNumber.
         profile.setMobilePhone(phoneField.getInputField().getText().length() > 0
             ? DateFormatter.normalizeNumber(phoneField.getInputField().getText().toString()) : "");
@@ -372,7 +371,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         profile.setUpdateType("Update");
     }
 
-    private void setGender(MemberProfile.Gender gender) {
+    private void setGender(Member2.Gender gender) {
         switch (gender) {
             case FEMALE:
                 binding.radioOne.setChecked(true);
@@ -495,16 +494,16 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             @Override
             public void run() {
                 // While offline, the check repeats every 1000 ms until the network comes back. The
-                // banner is shown only on the first failed check, because networkError stays true
+                // banner is shown only on the first failed check, because active stays true
                 // between repeats.
                 if (NetworkUtils.isNetworkAvailable(binding.getRoot().getContext())) {
-                    networkError = false;
+                    active = false;
                     handler.removeCallbacks(this);
                 } else {
-                    if (!networkError) {
+                    if (!active) {
                         showError(R.string.error_1);
                     }
-                    networkError = true;
+                    active = true;
                     handler.postDelayed(this, 1000);
                 }
             }
@@ -530,7 +529,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
                 validateForm(true);
             }
         });
-        binding.dateRange.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.dateRange.rangeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The confirm button acts only when the form is valid. If the user edited
@@ -571,14 +570,14 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     @Override
     public void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
-        DisposableObserver<MemberProfile> observer = new DisposableObserver<MemberProfile>() {
+        DisposableObserver<Member2> observer = new DisposableObserver<Member2>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void onNext(MemberProfile profileEntity) {
+            public void onNext(Member2 profileEntity) {
                 profile = profileEntity;
                 // Stored names and addresses are shown converted to half width;
                 // fillProfileFromFields converts them back with toFullWidthIfNeeded on save.
@@ -614,8 +613,8 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
                 }
                 // The flag comes from the loaded text, not from a lookup. A stored code is trusted
                 // until the user edits it.
-                postalCodeValid = FormValidator.isValidPostalCode(postalCodeField.getInputField().getText().toString());
-                dateOfBirthField.bindProfile(profile);
+                postalCodeValid = FormValidator.isEmptyOrPostalCode(postalCodeField.getInputField().getText().toString());
+                dateOfBirthField.bindDate(profile);
                 // This must run last: it sets formInitialized, so from here on user edits mark the
                 // profile as changed and validation shows field errors.
                 updateFieldStates();
@@ -629,7 +628,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
                     ApiError apiError = ResponseParser.parseErrorBody(body);
                     showErrorResponse(apiError);
                 } else if (t instanceof SocketTimeoutException || t instanceof ConnectException) {
-                    networkError = true;
+                    active = true;
                     // Handle network error
                     ApiError emptyError = new ApiError();
                     emptyError.setStatus(-1);
@@ -644,9 +643,9 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     }
 
     @Override
-    public void onReset() {
+    public void onCouponUpdated(Coupon coupon) {
         // Only a TicketProfileUpdateActivity host is told about the coupon; any other host ignores
-        // the reset.
+        // the update.
         if (getActivity() instanceof TicketProfileUpdateActivity) {
             ((TicketProfileUpdateActivity) getActivity()).onCouponUpdated(coupon);
         }
@@ -708,11 +707,11 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         dateOfBirthField.setHintWithIcon(getResources().getString(R.string.registerNonCardBiography_dateOfBirth),
             R.string.registerNonCardBiography_dateOfBirthHint, R.drawable.ic_dob, R.drawable.ic_dob_dark);
         postalCodeField.getInputField().setTransformationMethod(null);
-        postalCodeField.clearLabel();
+        postalCodeField.clearIcon();
         // Japanese postal codes are 7 digits without a hyphen. normalizeNumber is applied again on
         // save.
         postalCodeField.setMaxLength(7);
-        postalCodeField.setActionVisible(true);
+        postalCodeField.setTitleVisibility(true);
         postalCodeField.getLabelView().setText(R.string.action_load);
         postalCodeField.getLabelView().setEnabled(false);
         postalCodeField.getInputField().addTextChangedListener(new TextWatcher() {
@@ -761,7 +760,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         setupDropdownField(cityField, R.string.registerNonCardContact_city);
         setupDropdownField(townField, R.string.registerNonCardContact_town);
         setupDropdownField(buildingField, R.string.registerNonCardContact_building);
-        prefectureField.setActionVisible(true);
+        prefectureField.setTitleVisibility(true);
         prefectureField.getLabelView().setText("");
         prefectureField.getLabelView().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
             binding.getRoot().getContext().getResources().getDrawable(R.drawable.ic_down_arrow, null),
@@ -825,11 +824,11 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
 
     private void setupTextField(final LabeledInputField field, String labelText,
                                 int hintTextId, int leftDrawableId, int darkDrawableId) {
-        field.setActionVisible(false);
+        field.setTitleVisibility(false);
         if (leftDrawableId != 0 || darkDrawableId != 0) {
             field.setHintWithIcon(labelText, hintTextId, leftDrawableId, darkDrawableId);
         } else {
-            field.setLabelAndHint(labelText, hintTextId);
+            field.setHintText(labelText, hintTextId);
         }
         field.getInputField().addTextChangedListener(new TextWatcher() {
             @Override
@@ -862,24 +861,24 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         // An empty address group is shown idle as a whole; otherwise every visible field in it is
         // shown active. Hidden full-mode fields are left as they are in the short mode.
         if (isAddressEmpty()) {
-            townField.showIdleState();
+            townField.showLabel();
             if (binding.radioFive.isChecked()) {
-                cityField.showIdleState();
-                postalCodeField.showIdleState();
-                prefectureField.showIdleState();
-                buildingField.showIdleState();
+                cityField.showLabel();
+                postalCodeField.showLabel();
+                prefectureField.showLabel();
+                buildingField.showLabel();
             } else {
-                cityField.showIdleState();
+                cityField.showLabel();
             }
         } else {
-            townField.showActiveState();
+            townField.hideLabel();
             if (binding.radioFive.isChecked()) {
-                cityField.showActiveState();
-                postalCodeField.showActiveState();
-                prefectureField.showActiveState();
-                buildingField.showActiveState();
+                cityField.hideLabel();
+                postalCodeField.hideLabel();
+                prefectureField.hideLabel();
+                buildingField.hideLabel();
             } else {
-                cityField.showActiveState();
+                cityField.hideLabel();
             }
         }
         // Set before validating, so this call already shows field errors and can enable submit.
@@ -889,9 +888,9 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
 
     private void refreshFieldState(LabeledInputField field) {
         if (field.getInputField().getText().length() > 0) {
-            field.showActiveState();
+            field.hideLabel();
         } else {
-            field.showIdleState();
+            field.showLabel();
         }
     }
 
@@ -928,24 +927,24 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     private void updateAddressFocus(boolean forceUpdate) {
         if (forceUpdate || isAddressEmpty()) {
             if (isAddressFocused()) {
-                townField.showActiveState();
+                townField.hideLabel();
                 if (binding.radioFive.isChecked()) {
-                    cityField.showActiveState();
-                    postalCodeField.showActiveState();
-                    prefectureField.showActiveState();
-                    buildingField.showActiveState();
+                    cityField.hideLabel();
+                    postalCodeField.hideLabel();
+                    prefectureField.hideLabel();
+                    buildingField.hideLabel();
                 } else {
-                    cityField.showActiveState();
+                    cityField.hideLabel();
                 }
             } else {
-                townField.showIdleState();
+                townField.showLabel();
                 if (binding.radioFive.isChecked()) {
-                    cityField.showIdleState();
-                    postalCodeField.showIdleState();
-                    prefectureField.showIdleState();
-                    buildingField.showIdleState();
+                    cityField.showLabel();
+                    postalCodeField.showLabel();
+                    prefectureField.showLabel();
+                    buildingField.showLabel();
                 } else {
-                    cityField.showIdleState();
+                    cityField.showLabel();
                 }
             }
         }
@@ -992,11 +991,11 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     }
 
     private void resetField(LabeledInputField field, int hintTextId) {
-        field.setActionVisible(false);
-        field.clearLabel();
-        field.setLabelAndHint("", hintTextId);
-        field.setSubField(true);
-        field.showActiveState();
+        field.setTitleVisibility(false);
+        field.clearIcon();
+        field.setHintText("", hintTextId);
+        field.setLabelVisibility(true);
+        field.hideLabel();
     }
 
     /**
@@ -1006,24 +1005,24 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
      */
     private void setAddressMode(boolean isCompleteAddress) {
         if (isCompleteAddress) {
-            postalCodeField.setHidden(false);
-            prefectureField.setHidden(false);
-            buildingField.setHidden(false);
-            postalCodeField.clearLabel();
+            postalCodeField.setSubtitleVisibility(false);
+            prefectureField.setSubtitleVisibility(false);
+            buildingField.setSubtitleVisibility(false);
+            postalCodeField.clearIcon();
             postalCodeField.setHintWithIcon(getResources().getString(R.string.registerNonCardContact_address),
                 R.string.registerNonCardContact_postalCode, R.drawable.ic_address, R.drawable.ic_address_dark);
             resetField(cityField, R.string.registerNonCardContact_city);
-            cityField.refreshLayout();
-            prefectureField.setActionVisible(true);
+            cityField.updateLabel();
+            prefectureField.setTitleVisibility(true);
             updateAddressFocus(true);
         } else {
-            postalCodeField.setHidden(true);
-            prefectureField.setHidden(true);
-            buildingField.setHidden(true);
-            cityField.clearLabel();
+            postalCodeField.setSubtitleVisibility(true);
+            prefectureField.setSubtitleVisibility(true);
+            buildingField.setSubtitleVisibility(true);
+            cityField.clearIcon();
             cityField.setHintWithIcon(getResources().getString(R.string.registerNonCardContact_address),
                 R.string.registerNonCardContact_city, R.drawable.ic_address, R.drawable.ic_address_dark);
-            cityField.setSubField(false);
+            cityField.setLabelVisibility(false);
             updateAddressFocus(true);
         }
     }
@@ -1067,29 +1066,28 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     private boolean checkFieldFormat(ProfileField pField, LabeledInputField field) {
         switch (pField) {
             case FirstName:
-                return FormValidator.isValidFirstName(field.getInputField().getText().toString());
+                return FormValidator.isNameWithinLimit(field.getInputField().getText().toString());
             case LastName:
-                return FormValidator.isValidLastName(field.getInputField().getText().toString());
+                return FormValidator.isNameWithinLimit(field.getInputField().getText().toString());
             case Email:
                 return FormValidator.isValidEmail(field.getInputField().getText().toString());
             case Phone:
                 return FormValidator.isValidPhone(field.getInputField().getText().toString());
             case PostalCode:
-                return FormValidator.isValidPostalCode(field.getInputField().getText().toString());
+                return FormValidator.isEmptyOrPostalCode(field.getInputField().getText().toString());
             case City:
-                return FormValidator.isValidCity(field.getInputField().getText().toString());
+                return FormValidator.isAddressWithinLimit(field.getInputField().getText().toString());
             case Chome:
-                return FormValidator.isValidTown(field.getInputField().getText().toString());
+                return FormValidator.isAddressWithinLimit(field.getInputField().getText().toString());
             case Building:
-                return FormValidator.isValidBuilding(field.getInputField().getText().toString());
+                return FormValidator.isAddressWithinLimit(field.getInputField().getText().toString());
         }
         // DoB, Prefecture and Gender have no format check here and always pass this step.
         return true;
     }
 
     @Override
-    public void onCouponApplied(Coupon coupon) {
-        this.coupon = coupon;
+    public void onCouponApplied() {
         updateCoupon(coupon);
     }
 
@@ -1149,14 +1147,14 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
     }
 
     @Override
-    public Activity hostActivity() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
-    private class SubmitListener extends ProgressButton.FragmentViewState {
+    private class SubmitListener extends FragmentViewState {
 
         @Override
-        public void onSaveClicked() {
+        public void onSucceeded() {
             // In coupon mode, finishing the save continues into the ticket request. In plain mode
             // the activity is closed with RESULT_OK and a slide-down exit.
             if (couponSubmission) {
@@ -1170,7 +1168,7 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
         }
 
         @Override
-        public void onDirty() {
+        public void onFailed() {
             // Passing false always disables submit until the next full validation.
             validateForm(false);
         }
