@@ -101,7 +101,6 @@ public class CouponsActivity extends SessionTimeoutActivity {
 
         binding.eventTicketLayout.removeAllViews();
         binding.eventTicketLayout.setVisibility(View.GONE);
-        binding.eventTicketContainer.setVisibility(View.VISIBLE);
         if (!ticketsFragment.isAdded()) {
             replaceFragment(binding.eventTicketContainer.getId(), ticketsFragment);
         }
@@ -122,12 +121,16 @@ public class CouponsActivity extends SessionTimeoutActivity {
         ticketsFragment.updateCoupon(coupon);
     }
 
+    /**
+     * The "no coupons" message goes in eventTicketLayout, which lies in the fragment container
+     * and is brought in front of the pager.
+     */
     private void showNoContent() {
-        binding.eventTicketContainer.setVisibility(View.GONE);
         binding.eventTicketLayout.removeAllViews();
         DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.fragment_coupons_no_content,
                 binding.eventTicketLayout, true);
         binding.eventTicketLayout.setVisibility(View.VISIBLE);
+        binding.eventTicketLayout.bringToFront();
     }
 
     /**
