@@ -66,10 +66,10 @@ public class NotificationListHelper {
                         // Entries are matched by id only. An id the database has not seen keeps
                         // the flags that came from the server.
                         if (news.getNewsId().equals(savedNews.getNewsId())) {
-                            // assign database values
-                            news.setSelected(savedNews.isSelected());
-                            news.setPinned(savedNews.isPinned());
-                            break;
+                            // assign database values; an entry saved again after it was opened
+                            // is stored twice, and a flag set on either copy counts
+                            news.setSelected(news.isSelected() || savedNews.isSelected());
+                            news.setPinned(news.isPinned() || savedNews.isPinned());
                         }
                     }
                 }

@@ -706,12 +706,14 @@ public class TopActivity extends SessionTimeoutActivity implements
                         public void onError(Throwable throwable) {
                             throwable.printStackTrace();
                             applyMembershipMenu(null);
-                            selectHomeTab();
+                            // selectHomeTab() does nothing while the bar is still on its first
+                            // tab, so the home tab is loaded directly, as for a guest below.
+                            selectTab(R.id.tab_home);
                         }
 
                         @Override
                         public void onComplete() {
-                            selectHomeTab();
+                            selectTab(R.id.tab_home);
                             handlePendingNotification();
                         }
 
