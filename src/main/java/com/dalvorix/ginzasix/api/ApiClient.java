@@ -276,6 +276,17 @@ public class ApiClient {
     /**
      * The parking status.
      */
+    /**
+     * Asks for a new password for the member; the server checks the e-mail address (and birthday)
+     * against the member's and sends the new password by mail.
+     */
+    public static Observable<LoginResponse> resetPassword(String memberId, String email, String birthday) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pcAddress", email);
+        params.put("birthday", birthday);
+        return passwordApi.resetPassword(memberId, params);
+    }
+
     public static Observable<FeatureSwitchResponse> getStores() {
         return parkingApi.fetchParking();
     }

@@ -30,6 +30,13 @@ public class Member3 {
   @Expose @SerializedName("languageFlag")
   private int  languageFlag;
 
+  @Expose @SerializedName("birthday")
+  private String birthday;
+
+  public void setBirthday(String birthday) {
+    this.birthday = birthday;
+  }
+
   public void setLanguageFlag(int languageFlag) {
     this.languageFlag = languageFlag;
   }

@@ -105,6 +105,10 @@ public class News extends RealmObject implements Comparable<News>, Serializable 
         return body;
     }
 
+    public String getCouponId() {
+        return couponId;
+    }
+
     public String getNewsId() {
         return newsId;
     }
