@@ -17,6 +17,11 @@ public enum HeadingMethod {
         return parsingName;
     }
 
+    /** Whether heading measurements update the filter (and so may spread its steps). */
+    public boolean isAvailable() {
+        return this == TIME_AND_MEASUREMENT_UPDATE;
+    }
+
     /**
      * @throws IllegalArgumentException for a name that matches no constant
      */

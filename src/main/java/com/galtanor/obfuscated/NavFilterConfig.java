@@ -49,8 +49,6 @@ public interface NavFilterConfig extends
 
     void setUseSteps(boolean on);
 
-    void setStepScale(double scale);
-
     void setMinSamples(int minSamples);
 
     void setSensorSettings(EstimatorType estimatorType);
@@ -59,11 +57,7 @@ public interface NavFilterConfig extends
 
     void setRelaxed(boolean relaxed);
 
-    void setSpreadFactor(double spreadFactor);
-
     int getSampleCount();
-
-    void setSampleRate(double sampleRate);
 
     double getHeadingBias();
 
@@ -85,8 +79,6 @@ public interface NavFilterConfig extends
 
     boolean isInitialized();
 
-    HeadingMethod getNavConfig();
-
     double getMaxSpeed();
 
     @Override
@@ -99,14 +91,6 @@ public interface NavFilterConfig extends
 
     boolean isStopped();
 
-    int getMode();
-
-    double getThreshold();
-
-    double getMinStep();
-
-    double getMaxStep();
-
     FilterType getStepType();
 
     double getTurnRate();
@@ -114,8 +98,6 @@ public interface NavFilterConfig extends
     boolean isUseTurn();
 
     double getAccuracy();
-
-    double getOffset();
 
     boolean isUsePressure();
 

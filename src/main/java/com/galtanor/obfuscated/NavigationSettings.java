@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class NavigationSettings implements NavigationConfig, SettingsIo,
         ConfigStore, NavFilterDependencies, NavFilterConfig,
         StateConfig, FilterConfig, HeadingSettings,
-        StepDetectorConfig, StateConfig2, SensorConfig, ModelSettings {
+        StepDetectorConfig, StateConfig2, ScanConfig, ModelSettings {
 
     /**
      * This is written as objectVersion on every write. Raising it past 3.1.0 does not change the
@@ -1260,132 +1260,132 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public boolean isFloorReinitEnabled() {
+    public boolean isUseRelativeMeasurement() {
         return floorReinitEnabled.getValue();
     }
 
     @Override
-    public boolean isGlobalReinitEnabled() {
+    public boolean isUseBarometer() {
         return globalReinitEnabled.getValue();
     }
 
     @Override
-    public boolean isPreventReinitInWeakRegions() {
+    public boolean isUseMagnetometer() {
         return preventReinitInWeakRegions.getValue();
     }
 
     @Override
-    public SimulationMode getStepSimulatorMethod() {
+    public SimulationMode getStepParams() {
         return stepSimulatorMethod.getValue();
     }
 
     @Override
-    public double getMinNodeDistThreshold() {
+    public double getStepLengthScale() {
         return minNodeDistThreshold.getValue();
     }
 
     @Override
-    public HeadingUpdateType getStepUpdaterMethod() {
+    public HeadingUpdateType getNoiseModel() {
         return stepUpdaterMethod.getValue();
     }
 
     @Override
-    public int getMinNrRadioForReinit() {
+    public int getMinSamples2() {
         return minNrRadioForReinit.getValue();
     }
 
     @Override
-    public int getWifiReinitCounterThreshold() {
+    public int getMaxSamples() {
         return wifiReinitCounterThreshold.getValue();
     }
 
     @Override
-    public double getWifiReinitTimeThreshold() {
+    public double getSensorNoise() {
         return wifiReinitTimeThreshold.getValue();
     }
 
     @Override
-    public boolean isUseAdaptiveStepLength() {
+    public boolean isUseDeadReckoning() {
         return useAdaptiveStepLength.getValue();
     }
 
     @Override
-    public boolean isUseQboostingForPressureFilter() {
+    public boolean isUseSteps() {
         return useQboostingForPressureFilter.getValue();
     }
 
     @Override
-    public boolean isLowerRadioWeightsAtElevator() {
+    public boolean isUseHeading() {
         return lowerRadioWeightsAtElevator.getValue();
     }
 
     @Override
-    public boolean isAllowLoopBackOnCurrentLink() {
+    public boolean isUseSpeed() {
         return allowLoopBackOnCurrentLink.getValue();
     }
 
     @Override
-    public Boolean getPressureEnabledMap() {
+    public Boolean isUseFloorChange() {
         return pressureEnabledMap.getValue();
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isUseMapMatching() {
         return loaded;
     }
 
     @Override
-    public boolean isAllowNetworkMapBasedFloorTransitions() {
+    public boolean isInitialized() {
         return allowNetworkMapBasedFloorTransitions.getValue();
     }
 
     @Override
-    public int getStepsToUnconfirmed() {
+    public int getMinSamples() {
         return stepsToUnconfirmed.getValue();
     }
 
     @Override
-    public int getStepsToNoLocationAvailable() {
+    public int getReinitSamples() {
         return stepsToNoLocationAvailable.getValue();
     }
 
     @Override
-    public double getFloorNrProbabilityThreshold() {
+    public double getLowerBound() {
         return floorNrProbabilityThreshold.getValue();
     }
 
     @Override
-    public double getPosStdDevThreshold() {
+    public double getUpperBound() {
         return posStdDevThreshold.getValue();
     }
 
     @Override
-    public int getNbrOfLocationNotAvailableThreshold() {
+    public int getMaxFailures() {
         return nbrOfLocationNotAvailableThreshold.getValue();
     }
 
     @Override
-    public int getNonInformativeScansThreshold() {
+    public int getMaxUnreliable() {
         return nonInformativeScansThreshold.getValue();
     }
 
     @Override
-    public boolean isUseInformativeScanCheck() {
+    public boolean isReinitEnabled() {
         return useInformativeScanCheck.getValue();
     }
 
     @Override
-    public double getOutlierRejectionMaxThreshold() {
+    public double getMaxValue() {
         return outlierRejectionMaxThreshold.getValue();
     }
 
     @Override
-    public double getOutlierRejectionMaxPosDiffThreshold() {
+    public double getMaxIncrease() {
         return outlierRejectionMaxPosDiffThreshold.getValue();
     }
 
     @Override
-    public double getOutlierRejectionMaxNegDiffThreshold() {
+    public double getMinIncrease() {
         return outlierRejectionMaxNegDiffThreshold.getValue();
     }
 
@@ -1395,7 +1395,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public void setNumNeverSeenBeaconsIgnoredForNegInfo(int value) {
+    public void setMinSamples(int value) {
         numNeverSeenBeaconsIgnoredForNegInfo.setValue(value);
     }
 
@@ -1412,7 +1412,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     /** Takes over the values of all settings that are modified in {@code other}. */
-    public void applyModifiedFrom(NavigationSettings other) throws SLIndoorLocationException {
+    public void mergeFrom(NavigationSettings other) throws SLIndoorLocationException {
         for (Field field : NavigationSettings.class.getDeclaredFields()) {
             if (field.getType().equals(Setting.class)) {
                 Setting own;
@@ -1452,7 +1452,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
                 try {
                     writeSetting(writer, writeAll, field);
                 } catch (Exception e) {
-                    throw new JsonOutputException("Error", e);
+                    throw new JsonWriteException("Error", e);
                 }
             }
         }
@@ -1484,7 +1484,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public void setRadioLikelihoodModelsType(EstimatorType value) {
+    public void setSensorSettings(EstimatorType value) {
         radioLikelihoodModelsType.setValue(value);
     }
 
@@ -1493,7 +1493,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public void setUseNonDetectedRadios(boolean value) {
+    public void setRelaxed(boolean value) {
         useNonDetectedRadios.setValue(value);
     }
 
@@ -1517,32 +1517,32 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getHeadingDiffTerm() {
+    public double getSpreadFactor() {
         return headingDiffTerm.getValue();
     }
 
     @Override
-    public RadioBiasModelType getRadioResidualMethodAndroid() {
+    public RadioBiasModelType getBiasModelType() {
         return radioResidualMethodAndroid.getValue();
     }
 
     @Override
-    public double getMinWifiLikelihood() {
+    public double getLikelihoodFloor() {
         return minWifiLikelihood.getValue();
     }
 
     @Override
-    public double getMinWifiExpectedLevel() {
+    public double getVariance() {
         return minWifiExpectedLevel.getValue();
     }
 
     @Override
-    public double getWifiMeasurementVariance() {
+    public double getFirstEstimatorWidth() {
         return wifiMeasurementVariance.getValue();
     }
 
     @Override
-    public double getBluetoothMeasurementVariance() {
+    public double getSecondEstimatorWidth() {
         return bluetoothMeasurementVariance.getValue();
     }
 
@@ -1552,22 +1552,22 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getRadioReinitThreshAndroid() {
+    public double getTriggerThreshold() {
         return radioReinitThreshAndroid.getValue();
     }
 
     @Override
-    public double getRadioReinitFloorThreshAndroid() {
+    public double getNearThreshold() {
         return radioReinitFloorThreshAndroid.getValue();
     }
 
     @Override
-    public double getRadioReinitGlobalThreshAndroid() {
+    public double getFarThreshold() {
         return radioReinitGlobalThreshAndroid.getValue();
     }
 
     @Override
-    public int getMinNrWifi() {
+    public int getWindowSize() {
         return minNrWifi.getValue();
     }
 
@@ -1577,122 +1577,122 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public EstimatorType getRadioLikelihoodModelsType() {
+    public EstimatorType getEstimatorType() {
         return radioLikelihoodModelsType.getValue();
     }
 
     @Override
-    public boolean isUseDetectedRadios() {
+    public boolean isModelEnabled() {
         return useDetectedRadios.getValue();
     }
 
     @Override
-    public boolean isUseNonDetectedRadios() {
+    public boolean isBiasEnabled() {
         return useNonDetectedRadios.getValue();
     }
 
     @Override
-    public double getRecentlySeenBeaconTimeInSeconds() {
+    public double getWindowSeconds() {
         return recentlySeenBeaconTimeInSeconds.getValue();
     }
 
     @Override
-    public int getNumNeverSeenBeaconsIgnoredForNegInfo() {
+    public int getMaxRadios() {
         return numNeverSeenBeaconsIgnoredForNegInfo.getValue();
     }
 
     @Override
-    public double getImpactFactorForNegativeInfo() {
+    public double getPowerScale() {
         return impactFactorForNegativeInfo.getValue();
     }
 
     @Override
-    public double getScanMeasureGridFactor() {
+    public double getRelativeFactor() {
         return scanMeasureGridFactor.getValue();
     }
 
     @Override
-    public double getScanMeasureRelativeGridWildcardThreshold() {
+    public double getMaxStatistic() {
         return scanMeasureRelativeGridWildcardThreshold.getValue();
     }
 
     @Override
-    public double getScanMeasureInformativeThreshold() {
+    public double getSurpriseThreshold() {
         return scanMeasureInformativeThreshold.getValue();
     }
 
     @Override
-    public double getScanMeasureInformativeLevel() {
+    public double getFloor() {
         return scanMeasureInformativeLevel.getValue();
     }
 
     @Override
-    public double getRadioLikelihoodModelsNegativeInfoBleMeasVariance() {
+    public double getLegacySecondEstimatorWidth() {
         return radioLikelihoodModelsNegativeInfoBleMeasVariance.getValue();
     }
 
     @Override
-    public double getRadioLikelihoodModelsNegativeInfoRadioReinitThresh() {
+    public double getPrimaryThreshold() {
         return radioLikelihoodModelsNegativeInfoRadioReinitThresh.getValue();
     }
 
     @Override
-    public double getRadioLikelihoodModelsNegativeInfoRadioReinitFloorThresh() {
+    public double getSecondaryThreshold() {
         return radioLikelihoodModelsNegativeInfoRadioReinitFloorThresh.getValue();
     }
 
     @Override
-    public double getRadioLikelihoodModelsNegativeInfoRadioReinitGlobalThresh() {
+    public double getTertiaryThreshold() {
         return radioLikelihoodModelsNegativeInfoRadioReinitGlobalThresh.getValue();
     }
 
     @Override
-    public double getProcessNoiseStdDevForBiasUpdate() {
+    public double getProcessNoise() {
         return processNoiseStdDevForBiasUpdate.getValue();
     }
 
     @Override
-    public double getMeasurementNoiseStdDevForBiasUpdate() {
+    public double getPriorVariance() {
         return measurementNoiseStdDevForBiasUpdate.getValue();
     }
 
     @Override
-    public double getMinRadioLevelForBiasUpdate() {
+    public double getBandwidth() {
         return minRadioLevelForBiasUpdate.getValue();
     }
 
     @Override
-    public double getProcessNoiseStdDevForLineBiasSlope() {
+    public double getPriorScale() {
         return processNoiseStdDevForLineBiasSlope.getValue();
     }
 
     @Override
-    public double getProcessNoiseStdDevForLineBiasOffset() {
+    public double getResampleThreshold() {
         return processNoiseStdDevForLineBiasOffset.getValue();
     }
 
     @Override
-    public double getMeasurementNoiseStdDevForLineBias() {
+    public double getMaxIterations() {
         return measurementNoiseStdDevForLineBias.getValue();
     }
 
     @Override
-    public boolean isUseGyro() {
+    public boolean isGyroEnabled() {
         return useGyro.getValue();
     }
 
     @Override
-    public boolean isUseSLHeading() {
+    public boolean isCompassEnabled() {
         return useSLHeading.getValue();
     }
 
     @Override
-    public double getThresholdFactor() {
+    public double getBaseDistance() {
         return thresholdFactor.getValue();
     }
 
     @Override
-    public boolean isUseGyroBias() {
+    public boolean hasGyroBias() {
         return useGyroBias.getValue();
     }
 
@@ -1702,22 +1702,22 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getMaxBufferTime() {
+    public double getDistanceFactor() {
         return maxBufferTime.getValue();
     }
 
     @Override
-    public double getMinTimeDiffForHeadingReport() {
+    public double getReportIntervalSec() {
         return minTimeDiffForHeadingReport.getValue();
     }
 
     @Override
-    public double getMinHeadingDiffForHeadingReport() {
+    public double getReportHeadingDelta() {
         return minHeadingDiffForHeadingReport.getValue();
     }
 
     @Override
-    public HeadingEstimationMethod getHeadingEstimationMethod() {
+    public HeadingEstimationMethod getEstimationMethod() {
         return headingEstimationMethod.getValue();
     }
 
@@ -1727,57 +1727,57 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getMinStepIntervalInSec() {
+    public double getPeakThreshold() {
         return minStepIntervalInSec.getValue();
     }
 
     @Override
-    public boolean isUseStepDetect() {
+    public boolean isEnabled() {
         return useStepDetect.getValue();
     }
 
     @Override
-    public double getStandingToWalkingStepFreqThreshold() {
+    public double getWalkEnterThreshold() {
         return standingToWalkingStepFreqThreshold.getValue();
     }
 
     @Override
-    public double getWalkingToStandingStepFreqThreshold() {
+    public double getWalkExitThreshold() {
         return walkingToStandingStepFreqThreshold.getValue();
     }
 
     @Override
-    public double getWalkingToRunningStepFreqThreshold() {
+    public double getRunEnterThreshold() {
         return walkingToRunningStepFreqThreshold.getValue();
     }
 
     @Override
-    public double getRunningToWalkingStepFreqThreshold() {
+    public double getRunExitThreshold() {
         return runningToWalkingStepFreqThreshold.getValue();
     }
 
     @Override
-    public double getLambdaStepDetected() {
+    public double getSmoothingFactor() {
         return lambdaStepDetected.getValue();
     }
 
     @Override
-    public double getLambdaNoStep() {
+    public double getDecayFactor() {
         return lambdaNoStep.getValue();
     }
 
     @Override
-    public double getHeadingDiffFactor() {
+    public double getTimeStep() {
         return headingDiffFactor.getValue();
     }
 
     @Override
-    public double getHeadingDiffExpFactor() {
+    public double getMeasurementNoise() {
         return headingDiffExpFactor.getValue();
     }
 
     @Override
-    public double getPressureUpdateIntervalTimeInSec() {
+    public double getMaxSpeed() {
         return pressureUpdateIntervalTimeInSec.getValue();
     }
 
@@ -1787,7 +1787,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     /** Takes over the values of all settings in {@code other}. */
-    public void copyAllFrom(NavigationSettings other) throws SLIndoorLocationException {
+    public void assignFrom(NavigationSettings other) throws SLIndoorLocationException {
         for (Field field : NavigationSettings.class.getDeclaredFields()) {
             if (field.getType().equals(Setting.class)) {
                 Setting own;
@@ -1845,117 +1845,117 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public int getRadioLikelihoodModelsNegativeInfoMinNrRadio() {
+    public int getLegacyWindowSize() {
         return radioLikelihoodModelsNegativeInfoMinNrRadio.getValue();
     }
 
     @Override
-    public double getRadioLikelihoodModelsNegativeInfoRadioMissingVariance() {
+    public double getLegacyThirdEstimatorWidth() {
         return radioLikelihoodModelsNegativeInfoRadioMissingVariance.getValue();
     }
 
     @Override
-    public boolean isReinitMeasureMinMseNormalizeWithNumParticles() {
+    public boolean isCountNormalized() {
         return reinitMeasureMinMseNormalizeWithNumParticles.getValue();
     }
 
     @Override
-    public double getMinRadioMissingLevel() {
+    public double getInitialWeight() {
         return minRadioMissingLevel.getValue();
     }
 
     @Override
-    public boolean isEnableBluetooth() {
+    public boolean isBleEnabled() {
         return enableBluetooth.getValue();
     }
 
     @Override
-    public double getTimeBetweenBackgroundChecksInSec() {
+    public double getTimerPeriodSec() {
         return timeBetweenBackgroundChecksInSec.getValue();
     }
 
     @Override
-    public int getBluetoothScanInterval() {
+    public int getForegroundBleWindowMs() {
         return bluetoothScanInterval.getValue();
     }
 
     @Override
-    public double getScanIntervalInBackgroundHighForWifiInSec() {
+    public double getHighWifiWindowSec() {
         return scanIntervalInBackgroundHighForWifiInSec.getValue();
     }
 
     @Override
-    public double getScanIntervalInBackgroundHighForBTInSec() {
+    public double getHighBleWindowSec() {
         return scanIntervalInBackgroundHighForBTInSec.getValue();
     }
 
     @Override
-    public int getRepetitionsInBackgroundHighForWifi() {
+    public int getHighWifiCount() {
         return repetitionsInBackgroundHighForWifi.getValue();
     }
 
     @Override
-    public double getScanIntervalInBackgroundLowForWifiInSec() {
+    public double getLowWifiWindowSec() {
         return scanIntervalInBackgroundLowForWifiInSec.getValue();
     }
 
     @Override
-    public double getScanIntervalInBackgroundLowForBTInSec() {
+    public double getLowBleWindowSec() {
         return scanIntervalInBackgroundLowForBTInSec.getValue();
     }
 
     @Override
-    public int getRepetitionsInBackgroundHighForBT() {
+    public int getHighBleCount() {
         return repetitionsInBackgroundHighForBT.getValue();
     }
 
     @Override
-    public int getRepetitionsInBackgroundLowForWifi() {
+    public int getLowWifiCount() {
         return repetitionsInBackgroundLowForWifi.getValue();
     }
 
     @Override
-    public int getRepetitionsInBackgroundLowForBT() {
+    public int getLowBleCount() {
         return repetitionsInBackgroundLowForBT.getValue();
     }
 
     @Override
-    public double getScanIntervalInBackgroundSleepForWifiInSec() {
+    public double getSleepWifiWindowSec() {
         return scanIntervalInBackgroundSleepForWifiInSec.getValue();
     }
 
     @Override
-    public int getRepetitionsInBackgroundSleepForWifi() {
+    public int getSleepWifiCount() {
         return repetitionsInBackgroundSleepForWifi.getValue();
     }
 
     @Override
-    public double getScanIntervalInBackgroundSleepForBTInSec() {
+    public double getSleepBleWindowSec() {
         return scanIntervalInBackgroundSleepForBTInSec.getValue();
     }
 
     @Override
-    public int getRepetitionsInBackgroundSleepForBT() {
+    public int getSleepBleCount() {
         return repetitionsInBackgroundSleepForBT.getValue();
     }
 
     @Override
-    public double getHighMaxNetworkLimitInSec() {
+    public double getExtraSecondsA() {
         return highMaxNetworkLimitInSec.getValue();
     }
 
     @Override
-    public double getHighMaxBackgroundLimitInSec() {
+    public double getExtraSecondsB() {
         return highMaxBackgroundLimitInSec.getValue();
     }
 
     @Override
-    public double getLowMaxNetworkLimitInSec() {
+    public double getExtraSecondsC() {
         return lowMaxNetworkLimitInSec.getValue();
     }
 
     @Override
-    public double getLowMaxBackgroundLimitInSec() {
+    public double getExtraSecondsD() {
         return lowMaxBackgroundLimitInSec.getValue();
     }
 
@@ -1996,7 +1996,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public int getResampleInterval() {
+    public int getSampleCount() {
         return resampleInterval.getValue();
     }
 
@@ -2011,22 +2011,22 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getMinEffectiveNumber() {
+    public double getHeadingBias() {
         return minEffectiveNumber.getValue();
     }
 
     @Override
-    public void setImpactFactorForNegativeInfo(double value) {
+    public void setHeadingBias(double value) {
         impactFactorForNegativeInfo.setValue(value);
     }
 
     @Override
-    public void setUseStepDetect(boolean value) {
+    public void setUseSteps(boolean value) {
         useStepDetect.setValue(value);
     }
 
     @Override
-    public double getHorizontalTimeUpdateStdDev() {
+    public double getMotionNoiseStd() {
         return horizontalTimeUpdateStdDev.getValue();
     }
 
@@ -2060,7 +2060,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getVerticalTimeUpdateStdDev() {
+    public double getTransitionNoiseStd() {
         return verticalTimeUpdateStdDev.getValue();
     }
 
@@ -2070,7 +2070,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getStepLengthStdDev() {
+    public double getSpeedNoiseStd() {
         return stepLengthStdDev.getValue();
     }
 
@@ -2100,57 +2100,57 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public boolean isUseHeading() {
+    public boolean isHeadingSpreadEnabled() {
         return useHeading.getValue();
     }
 
     @Override
-    public HeadingMethod getHeadingMethod() {
+    public HeadingMethod getHeadingSource() {
         return headingMethod.getValue();
     }
 
     @Override
-    public double getHeadingStdDev() {
+    public double getHeadingNoiseStd() {
         return headingStdDev.getValue();
     }
 
     @Override
-    public int getNavFilterSize() {
+    public int getDimension() {
         return navFilterSize.getValue();
     }
 
     @Override
-    public RadioEnableState getRadioEnableState() {
+    public RadioEnableState getMapData() {
         return radioEnableState.getValue();
     }
 
     @Override
-    public boolean isUsePressure() {
+    public boolean isStopped() {
         return usePressure.getValue();
     }
 
     @Override
-    public int getPosSmootherMaxUnfilterUpdates() {
+    public int getSmoothingHoldCount() {
         return posSmootherMaxUnfilterUpdates.getValue();
     }
 
     @Override
-    public double getPosSmootherLambdaStanding() {
+    public double getStandingBlendFactor() {
         return posSmootherLambdaStanding.getValue();
     }
 
     @Override
-    public double getPosSmootherLambdaWalking() {
+    public double getWalkingBlendFactor() {
         return posSmootherLambdaWalking.getValue();
     }
 
     @Override
-    public double getPosSmootherDistanceThreshold() {
+    public double getSmoothingResetDistance() {
         return posSmootherDistanceThreshold.getValue();
     }
 
     @Override
-    public FilterType getPosSmootherMethod() {
+    public FilterType getStepType() {
         return posSmootherMethod.getValue();
     }
 
@@ -2362,32 +2362,110 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getSimulatorTestJumpFactor() {
+    public double getTurnRate() {
         return simulatorTestJumpFactor.getValue();
     }
 
     @Override
-    public boolean isSimulatorTestJumpHeadingDependant() {
+    public boolean isUseTurn() {
         return simulatorTestJumpHeadingDependant.getValue();
     }
 
     @Override
-    public double getDeadEndDistanceThreshold() {
+    public double getAccuracy() {
         return deadEndDistanceThreshold.getValue();
     }
 
     @Override
-    public double getSoftDeadEndFactor() {
+    public double getMeanSpeed() {
         return softDeadEndFactor.getValue();
     }
 
     @Override
-    public boolean isAlwaysDoGlobalReinit() {
+    public boolean isUsePressure() {
         return alwaysDoGlobalReinit.getValue();
     }
 
     @Override
-    public boolean isLocalReinitEnabled() {
+    public boolean isUseFusion() {
         return localReinitEnabled.getValue();
+    }
+
+    /** The distance window is the same buffer time that scales the heading's distance test. */
+    @Override
+    public double getDistanceWindow() {
+        return maxBufferTime.getValue();
+    }
+
+    /** No setting describes a remounted device, so no gyroscope offset is applied. */
+    @Override
+    public boolean isGyroRemountingEnabled() {
+        return false;
+    }
+
+    @Override
+    public Vector3 getGyroRemounting() {
+        return new Vector3(0.0, 0.0, 0.0);
+    }
+
+    @Override
+    public boolean isWifiEnabled() {
+        return enableWifi.getValue();
+    }
+
+    @Override
+    public void setWifiEnabled(boolean enabled) {
+        enableWifi.setValue(enabled);
+    }
+
+    /** Motion sensing is what the step detection runs on. */
+    @Override
+    public boolean isMotionEnabled() {
+        return useStepDetect.getValue();
+    }
+
+    @Override
+    public void setMotionEnabled(boolean enabled) {
+        useStepDetect.setValue(enabled);
+    }
+
+    /** Variance of the estimator that rates how strong a scan is on its own. */
+    @Override
+    public double getMinSteps() {
+        return radioMeasurementVariance.getValue();
+    }
+
+    @Override
+    public double getStepFraction() {
+        return minRadioLikelihood.getValue();
+    }
+
+    @Override
+    public double getReference() {
+        return radioReinitThreshFactor.getValue();
+    }
+
+    /** Number of map radios, nearest first, taken around a position. */
+    @Override
+    public int getNeighborCount() {
+        return p2Setting.getValue();
+    }
+
+    /** Number of links tried when a move leaves a node. */
+    @Override
+    public int getNeighborLimit() {
+        return reinitThreshold.getValue();
+    }
+
+    /** Number of radios of one scan that are used, strongest first. */
+    @Override
+    public int getRecordLimit() {
+        return p2Setting.getValue();
+    }
+
+    /** Forced uploads record unconfirmed locations as well. */
+    @Override
+    public boolean allowUnconfirmed() {
+        return forceDBUploads.getValue();
     }
 }
