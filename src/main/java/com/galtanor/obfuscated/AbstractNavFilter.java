@@ -34,7 +34,7 @@ public abstract class AbstractNavFilter implements NavFilter {
     private final StepDetector motionEstimator;
     private final HeadingFilter headingFilter;
     private final SpeedTracker motionState;
-    private final LocationProvider locationProvider;
+    private final PointProvider locationProvider;
     private final FilterController resetter;
     private final PositionInput positionInput;
     private final PositionUpdater measurementPolicy;
@@ -119,10 +119,10 @@ public abstract class AbstractNavFilter implements NavFilter {
      */
     private Measurement timeDelta(SensorBatch sb) {
         // Empty batch: no elapsed time
-        if (sb.isEmpty()) return new Measurement(0);
+        if (sb.isValid()) return new Measurement(0);
 
         // Time of the first record relative to the previous batch
-        long ts = sb.getRecord(0).getLogRecordTime();
+        long ts = sb.getLogRecordTime().receiveTimeMs1970;
         // Example: first records at 1000 and then 1250 give 0 ms and then 250 ms. An empty batch
         // returns 0 and leaves lastTimestamp unchanged.
         if (lastTimestamp <= 0) lastTimestamp = ts;
@@ -170,7 +170,7 @@ public abstract class AbstractNavFilter implements NavFilter {
         // Accelerometer data drives both the step detector, whose ticks call tickListener, and the
         // heading filter.
         motionEstimator.processSample(s);
-        headingFilter.onMeasurement(s);
+        headingFilter.onGyroSample(s);
     }
 
     /**
@@ -197,13 +197,13 @@ public abstract class AbstractNavFilter implements NavFilter {
 
     @Override
     public void onMeasurement(GyroMeasurement s) {
-        headingFilter.onMeasurement(s);
+        headingFilter.onHeadingMeasurement(s);
     }
 
 
     @Override
     public void onMeasurement(MagnetometerMeasurement s) {
-        headingFilter.onMeasurement(s);
+        headingFilter.onMotionSample(s);
     }
 
     @Override
@@ -346,7 +346,7 @@ public abstract class AbstractNavFilter implements NavFilter {
 
     @Override
     public void start() {
-        headingFilter.start();
+        headingFilter.reset();
     }
 
     /**
@@ -509,7 +509,7 @@ public abstract class AbstractNavFilter implements NavFilter {
         }
 
         @Override
-        public void onWalkingStateChanged(WalkingState newWalkingState, double stepLength){
+        public void onWalkingStateChanged(WalkingStateClassifier.WalkingState newWalkingState, double stepLength){
             if (listener != null) {
                 listener.onMotion( getMotionType() );
                 // Forwards the step detector's step length, not effectiveStepLength.

@@ -45,7 +45,7 @@ public class DeadReckoningNavFilter implements NavFilter {
 
         headingFilter = HeadingFilterFactory.create(
                 false, initialPosition.toCoordinate2D(), deps);
-        headingFilter.setListener(headingListener);
+        headingFilter.setHeadingListener(headingListener);
         heading = 0.0;
 
         KalmanConfig kalmanConfig = new KalmanConfig();
@@ -87,7 +87,7 @@ public class DeadReckoningNavFilter implements NavFilter {
         }
 
         @Override
-        public void onWalkingStateChanged(WalkingState newWalkingState, double stepLength) {
+        public void onWalkingStateChanged(WalkingStateClassifier.WalkingState newWalkingState, double stepLength) {
             if (listener != null) {
                 listener.onMotion(getMotionType());
                 listener.onStepLength(stepLength);
@@ -178,7 +178,7 @@ public class DeadReckoningNavFilter implements NavFilter {
     @Override
     public void onMeasurement(AccelerometerMeasurement s) {
         motionEstimator.processSample(s);
-        headingFilter.onMeasurement(s);
+        headingFilter.onGyroSample(s);
     }
 
     @Override
@@ -187,13 +187,13 @@ public class DeadReckoningNavFilter implements NavFilter {
 
     @Override
     public void onMeasurement(GyroMeasurement s) {
-        headingFilter.onMeasurement(s);
+        headingFilter.onHeadingMeasurement(s);
 
     }
 
     @Override
     public void onMeasurement(MagnetometerMeasurement s) {
-        headingFilter.onMeasurement(s);
+        headingFilter.onMotionSample(s);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class DeadReckoningNavFilter implements NavFilter {
 
     @Override
     public void start() {
-        headingFilter.start();
+        headingFilter.reset();
     }
 
     public SLMotionType getMotionType() {

@@ -28,12 +28,12 @@ public class ElevatorAwareHeadingUpdate implements HeadingUpdateStrategy {
         if(mapModel.isSoftDeadEnd( particleLink ) && ! params.allowSoftDeadEnds()) {  // checking for soft dead end
             weightFactor = 0;                           // soft dead end not allowed: zero weight
         } else {
-            if( particleLink.getType().equals( LinkType.ELEVATOR ))	{
+            if( particleLink.getType().equals( NodeType.ELEVATOR ))	{
                 // A fixed angle of pi/4 is used because heading carries no information inside an
                 // elevator.
                 weightFactor = UpdateWeights.weightForAngle( 0.25 * Math.PI, params);	// weight map location like a turn
             }	else	{
-                double absAngle = ArrayMath.absWrapped( stepHeading - particleLink.getHeading(), Math.PI );
+                double absAngle = ArrayMath.angleDifference( stepHeading - particleLink.getHeading(), Math.PI );
 
                 weightFactor = UpdateWeights.weightForAngle(absAngle,params);
                 // handle particles outside of link

@@ -12,7 +12,7 @@ public class EscalatorNoiseModel implements LikelihoodModel {
     }
 
     private double sampleStepNoise() {
-        return RandomUtil.gaussian(0, params.getHeadingNoiseStd());
+        return RandomUtil.nextGaussian(0, params.getHeadingNoiseStd());
     }
 
     private double escalatorDrift(EdgePosition pos, double timeDelta, NodeType nodeType) {
@@ -32,9 +32,9 @@ public class EscalatorNoiseModel implements LikelihoodModel {
         double magSigmaBase = params.getSpeedNoiseStd();
         double magMeanBase = params.getMeanSpeed();
         double magSigma = magSigmaBase * Math.sqrt(dt);
-        double magNoise = RandomUtil.gaussian(0, magSigma);
+        double magNoise = RandomUtil.nextGaussian(0, magSigma);
         double magNoiseReal = magMeanBase + magNoise;
-        double headingOffset = RandomUtil.uniform() * Math.PI * 2;
+        double headingOffset = RandomUtil.nextUnit() * Math.PI * 2;
         return new PolarOffset(magNoiseReal, headingOffset);
     }
 
@@ -44,11 +44,11 @@ public class EscalatorNoiseModel implements LikelihoodModel {
     }
 
     private double randomAngle() {
-        return RandomUtil.uniform() * Math.PI * 2;
+        return RandomUtil.nextUnit() * Math.PI * 2;
     }
 
     private double sampleSpeedNoise() {
-        return RandomUtil.gaussian(0, params.getSpeedNoiseStd());
+        return RandomUtil.nextGaussian(0, params.getSpeedNoiseStd());
     }
 
 

@@ -14,13 +14,13 @@ public class HeadingNoiseModel implements LikelihoodModel {
 
     private double randomAngle() {
         // Uniform heading in [0, 2π).
-        return RandomUtil.uniform() * Math.PI * 2;
+        return RandomUtil.nextUnit() * Math.PI * 2;
     }
 
     private double sampleNoise(double timeDelta) {
         // The standard deviation grows with the square root of elapsed time, so dt = 4 s doubles
         // the configured heading noise std.
-        return RandomUtil.gaussian(0, params.getHeadingNoiseStd() * Math.sqrt(timeDelta));
+        return RandomUtil.nextGaussian(0, params.getHeadingNoiseStd() * Math.sqrt(timeDelta));
     }
 
     private void applyScaledDelta(EdgePosition position, double distance, double scale, double heading) {
@@ -37,15 +37,15 @@ public class HeadingNoiseModel implements LikelihoodModel {
     }
 
     private double sampleStepNoise() {
-        return RandomUtil.gaussian(0, params.getSpeedNoiseStd());
+        return RandomUtil.nextGaussian(0, params.getSpeedNoiseStd());
     }
 
     private double sampleHeadingNoise(double dt) {
-        return RandomUtil.gaussian(0, params.getMotionNoiseStd() * Math.sqrt(dt));
+        return RandomUtil.nextGaussian(0, params.getMotionNoiseStd() * Math.sqrt(dt));
     }
 
     private double sampleOffsetNoise(double dt) {
-        return RandomUtil.gaussian(0, params.getTransitionNoiseStd() * Math.sqrt(dt));
+        return RandomUtil.nextGaussian(0, params.getTransitionNoiseStd() * Math.sqrt(dt));
     }
 
     @Override

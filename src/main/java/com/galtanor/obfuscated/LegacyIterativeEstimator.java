@@ -14,7 +14,7 @@ public class LegacyIterativeEstimator implements Estimator {
     }
 
     private double power(double expValue, double power) {
-        expValue = ArrayMath.relativeDensity(expValue, 0.0, mean);
+        expValue = ArrayMath.gaussian(expValue, 0.0, mean);
         return Math.max(Math.pow(expValue, power), l);
     }
 
@@ -22,7 +22,7 @@ public class LegacyIterativeEstimator implements Estimator {
         if (dev.length == 0) {
             return 1.0;
         }
-        double standardDeviation = Math.sqrt(ArrayMath.sum(ArrayMath.squares(dev)) / dev.length);
+        double standardDeviation = Math.sqrt(ArrayMath.sum(ArrayMath.square(dev)) / dev.length);
         return power(standardDeviation, power);
     }
 
@@ -32,7 +32,7 @@ public class LegacyIterativeEstimator implements Estimator {
         int iterations = Math.max(minIter, (int) Math.round(resamThresh * resampThreshold));
         iterations = Math.min(iterations, iteration);
         for (int i = 0; i < iterations; ++i) {
-            dev = ArrayMath.prune(dev);
+            dev = ArrayMath.removeMaxAbs(dev);
         }
         double likelihood = estimate(dev, power);
         // Raised to the unpruned iteration count, so equal counts give exponent 0 and the result

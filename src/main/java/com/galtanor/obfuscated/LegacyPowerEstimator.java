@@ -16,14 +16,14 @@ public class LegacyPowerEstimator implements Estimator {
      * below l.
      */
     private double power(double meanOfSquares, double power) {
-        meanOfSquares = ArrayMath.density(meanOfSquares, 0.0, mean);
-        double rep = ArrayMath.density(0.0, 0.0, mean);
+        meanOfSquares = ArrayMath.gaussianPdf(meanOfSquares, 0.0, mean);
+        double rep = ArrayMath.gaussianPdf(0.0, 0.0, mean);
         return Math.max(Math.pow(meanOfSquares / rep, power) * rep, l);
     }
 
     public double estimate(double[] dev, double limit) {
         // Uses the RMS deviation, and an empty vector counts as zero deviation.
-        double standardDeviation = dev.length == 0 ? 0.0 : Math.sqrt(ArrayMath.sum(ArrayMath.squares(dev)) / dev.length);
+        double standardDeviation = dev.length == 0 ? 0.0 : Math.sqrt(ArrayMath.sum(ArrayMath.square(dev)) / dev.length);
         return power(standardDeviation, limit);
     }
 

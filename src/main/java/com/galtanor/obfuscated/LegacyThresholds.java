@@ -1,7 +1,7 @@
 package com.galtanor.obfuscated;
 
 @Deprecated
-public class LegacyThresholds implements Thresholds {
+public class LegacyThresholds implements ResamplingCriterion {
   private final ModelSettings settings;
 
   public LegacyThresholds(ModelSettings settings) {

@@ -130,13 +130,13 @@ public class LikelihoodCalculator {
     private ResamplingCriterion createLikelihoodFunction() {
         switch (settings.getEstimatorType()) {
             case GAUSS:
-                return new GaussLikelihood(settings);
+                return new LikelihoodThresholds(settings);
             case NEGATIVE_INFO:
-                return new NegativeInfoLikelihood(settings);
+                return new LegacyThresholds(settings);
             case DEV:
-                return new GaussLikelihood(settings);
+                return new LikelihoodThresholds(settings);
             default:
-                return new GaussLikelihood(settings);
+                return new LikelihoodThresholds(settings);
         }
     }
 
@@ -176,7 +176,7 @@ public class LikelihoodCalculator {
     }
 
     public RadioBiasModelCollection selectBiasCollection() {
-        switch (settings.getCollectionType()) {
+        switch (settings.getBiasModelType()) {
             case STANDARD:
                 return standardCollection;
             case RECURSIVE_RELATIVE:
@@ -226,7 +226,7 @@ public class LikelihoodCalculator {
             List<Double> sorted = filterSortedRadios(dataPartition, close, settings.getMaxRadios());
             double[] observed = ArrayMath.toArray(sorted);
             int fanOut = observed.length;
-            logScores[index] = eval.estimate(model, observed, ArrayMath.fill(ArrayMath.newArray(observed.length), settings.getBandwidth()), settings.getVariance(),
+            logScores[index] = eval.estimate(model, observed, ArrayMath.fill(ArrayMath.zeros(observed.length), settings.getBandwidth()), settings.getVariance(),
                     bandwidth, fanOut, k);
         }
         // A zero count keeps this term from adding to the measurement count in combine.

@@ -15,7 +15,7 @@ public class LikelihoodResultImpl implements LikelihoodResult {
     private final double value;
 
     public LikelihoodResultImpl(int size, int count, int dimension, ResamplingCriterion model) {
-        this(ArrayMath.newArray(size), count, dimension, model);
+        this(ArrayMath.ones(size), count, dimension, model);
     }
 
     public LikelihoodResultImpl(double[] weights, int count, int dimension, ResamplingCriterion model) {
@@ -87,7 +87,7 @@ public class LikelihoodResultImpl implements LikelihoodResult {
     @Override
     public String toString() {
         return "LikelihoodResultImpl{" +
-                "w=" + ArrayMath.format(weights) +
+                "w=" + java.util.Arrays.toString(weights) +
                 '}';
     }
 }

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-public class LikelihoodThresholds implements Thresholds {
+public class LikelihoodThresholds implements ResamplingCriterion {
   private final ModelSettings settings;
 
   public LikelihoodThresholds(ModelSettings settings) {
@@ -63,7 +63,7 @@ public class LikelihoodThresholds implements Thresholds {
     double obsTerm = model.computeTerm(null, estimator, weights, rssi, settings.getFloor(), 1.0);
     // Wraps the single term as a one-element array with total 1, so the mean is the term itself.
     double result = computeStatistic(new double[]{obsTerm}, rssi.length, 1);
-    DebugTrace.getInstance().record(result);
+    DebugTrace.instance().record(result);
     return result;
   }
 

@@ -22,8 +22,6 @@ public interface NavFilterConfig extends
 
     SimulationMode getStepParams();
 
-    double getStepLengthScale();
-
     HeadingUpdateType getNoiseModel();
 
     int getMinSamples2();
@@ -53,8 +51,6 @@ public interface NavFilterConfig extends
 
     void setSensorSettings(EstimatorType estimatorType);
 
-    double getSpreadFactor();
-
     void setRelaxed(boolean relaxed);
 
     int getSampleCount();
@@ -63,13 +59,9 @@ public interface NavFilterConfig extends
 
     void setHeadingBias(double bias);
 
-    double getTimeStep();
-
     double getVariance();
 
     double getProcessNoise();
-
-    double getMeasurementNoise();
 
     /**
      * Forward step length.
@@ -96,8 +88,6 @@ public interface NavFilterConfig extends
     double getTurnRate();
 
     boolean isUseTurn();
-
-    double getAccuracy();
 
     boolean isUsePressure();
 

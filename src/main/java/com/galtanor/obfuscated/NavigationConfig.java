@@ -3,7 +3,7 @@ package com.galtanor.obfuscated;
 /**
  * Re-initialisation and radio settings that are changed at run time or when older files are read.
  */
-public interface NavigationConfig {
+public interface NavigationConfig extends UpdateParams {
 
     void setRadioReinitThreshAndroid(double value);
 

@@ -1280,7 +1280,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getStepLengthScale() {
+    public double getMinBreakpointDistance() {
         return minNodeDistThreshold.getValue();
     }
 
@@ -1517,7 +1517,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getSpreadFactor() {
+    public double getHeadingDiffTerm() {
         return headingDiffTerm.getValue();
     }
 
@@ -1767,12 +1767,12 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getTimeStep() {
+    public double getHeadingDiffFactor() {
         return headingDiffFactor.getValue();
     }
 
     @Override
-    public double getMeasurementNoise() {
+    public double getHeadingDiffExpFactor() {
         return headingDiffExpFactor.getValue();
     }
 
@@ -1875,7 +1875,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public int getForegroundBleWindowMs() {
+    public int getBluetoothScanInterval() {
         return bluetoothScanInterval.getValue();
     }
 
@@ -1940,22 +1940,22 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getExtraSecondsA() {
+    public double getBackgroundHighActivityTimeout() {
         return highMaxNetworkLimitInSec.getValue();
     }
 
     @Override
-    public double getExtraSecondsB() {
+    public double getBackgroundHighScanTimeout() {
         return highMaxBackgroundLimitInSec.getValue();
     }
 
     @Override
-    public double getExtraSecondsC() {
+    public double getBackgroundLowActivityTimeout() {
         return lowMaxNetworkLimitInSec.getValue();
     }
 
     @Override
-    public double getExtraSecondsD() {
+    public double getBackgroundLowScanTimeout() {
         return lowMaxBackgroundLimitInSec.getValue();
     }
 
@@ -2372,12 +2372,12 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     }
 
     @Override
-    public double getAccuracy() {
+    public double getDistanceThreshold() {
         return deadEndDistanceThreshold.getValue();
     }
 
     @Override
-    public double getMeanSpeed() {
+    public double getMinLocationFactor() {
         return softDeadEndFactor.getValue();
     }
 
@@ -2406,6 +2406,26 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
     @Override
     public Vector3 getGyroRemounting() {
         return new Vector3(0.0, 0.0, 0.0);
+    }
+
+    /** The foreground BLE scan window is the Bluetooth scan interval. */
+    @Override
+    public int getForegroundBleWindowMs() {
+        return bluetoothScanInterval.getValue();
+    }
+
+    /** Speed of the time update's random walk: one step length per second. */
+    @Override
+    public double getMeanSpeed() {
+        return stepLength.getValue();
+    }
+
+    /** Soft dead ends are allowed by the step updaters that are named after them. */
+    @Override
+    public boolean allowSoftDeadEnds() {
+        HeadingUpdateType method = stepUpdaterMethod.getValue();
+        return method == HeadingUpdateType.HEADING_DEPENDENT_UPDATE_SOFT_DEAD_END
+                || method == HeadingUpdateType.HEADING_DEPENDENT_UPDATE_SOFT_DEAD_END_LINK_TYPE;
     }
 
     @Override

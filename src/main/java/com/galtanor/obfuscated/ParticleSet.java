@@ -55,7 +55,7 @@ public class ParticleSet {
         // The particle class depends on the bias model; every listed model ignores useMapMatching.
         switch (modelType) {
             case RAO_BLACKWELLIZED_LINE:
-                Matrix2 cov = Matrix2.diagonal(10.0, 100.0);
+                Matrix2 cov = Matrix2.diagonal(new double[]{10.0, 100.0});
                 return new ParticleWithPositionAndBiasLineModel(position,
                     weight, new ColumnPair(0.0, 0.0), cov);
             case RAO_BLACKWELLIZED_RELATIVE:
@@ -69,7 +69,7 @@ public class ParticleSet {
                 if (useMapMatching) {
                     // random noise uniformly distributed in [-pi, pi)
                     return new ParticleWithPositionAndNoise(position,
-                        weight, (RandomUtil.nextUniform() * 2.0 * Math.PI) - Math.PI);
+                        weight, (RandomUtil.nextUnit() * 2.0 * Math.PI) - Math.PI);
                 } else {
                     return new ParticleWithPosition(position, weight);
                 }
@@ -109,7 +109,7 @@ public class ParticleSet {
 
         // One random offset is shared by all samples, which gives systematic resampling. With
         // nSamples 4 and rand 0.5 the sample points are 0.125, 0.375, 0.625 and 0.875.
-        double rand = RandomUtil.nextUniform();
+        double rand = RandomUtil.nextUnit();
         final double[] cumsum = ArrayMath.cumulativeSum(weights);
         int[] samplesIndices = new int[nSamples];
 
@@ -374,7 +374,7 @@ public class ParticleSet {
         fraction = Math.min(Math.max(fraction, 0), 1);
         int resampleSize = (int) Math.round(fraction * size);
         int[] resampleIndices = sampleIndices(weights, resampleSize);
-        int[] destinationIndices = RandomUtil.randomIndices(size, resampleSize);
+        int[] destinationIndices = RandomUtil.sampleIndices(size, resampleSize);
         for (int i = 0; i < resampleSize; i++) {
             Particle resampled = particleList.get(resampleIndices[i]).copy();
             // The new particle takes the weight of particle i, not of the slot it replaces.
@@ -425,7 +425,7 @@ public class ParticleSet {
      * @param locations list of possible locations of the particles
      */
     public void initialize(List<EdgePosition> locations) {
-        double[] weights = ArrayMath.uniformWeights(locations.size());
+        double[] weights = ArrayMath.ones(locations.size());
         List<Particle> particleList = this.createParticlesFor(locations);
         this.resampleFrom(particleList, weights);
     }
@@ -601,7 +601,7 @@ public class ParticleSet {
                     w[i] = p.getWeight();
                 }
             }
-            weightedAverage = ArrayMath.weightedCircularMean(theta, w);
+            weightedAverage = ArrayMath.circularWeightedMean(theta, w);
         }
         // An undefined mean, such as all weights zero, falls back to 0.
         if (Double.isNaN(weightedAverage)) {

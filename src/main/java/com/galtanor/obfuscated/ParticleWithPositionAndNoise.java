@@ -20,7 +20,7 @@ public class ParticleWithPositionAndNoise extends ParticleWithPosition {
      * The distance argument is ignored.
      */
     private void addNoise(double distance) {
-        double newNoise = RandomUtil.nextInRange(0, noiseScale);
+        double newNoise = RandomUtil.nextGaussian(0, noiseScale);
         noise += newNoise;
     }
 

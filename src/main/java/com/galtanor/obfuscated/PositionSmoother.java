@@ -74,7 +74,7 @@ public class PositionSmoother {
                 blendingFactor = params.getStandingBlendFactor();
                 break;
             // Stairs and escalators use the walking factor.
-            case STAIR:
+            case RUNNING:
             case ESCALATOR:
                 blendingFactor = params.getWalkingBlendFactor();
                 break;

@@ -15,7 +15,7 @@ public class PowerEstimator implements Estimator {
     }
 
     private double power(double expValue, double power) {
-        expValue = ArrayMath.relativeDensity(expValue, 0.0, mean);
+        expValue = ArrayMath.gaussian(expValue, 0.0, mean);
         return Math.max(Math.pow(expValue, power), l);
     }
 
@@ -24,7 +24,7 @@ public class PowerEstimator implements Estimator {
             return 1.0;
         }
         // Uses the root of the sum of squares, not the mean, so more APs increase the deviation.
-        double standardDeviation = Math.sqrt(ArrayMath.sum(ArrayMath.squares(dev)));
+        double standardDeviation = Math.sqrt(ArrayMath.sum(ArrayMath.square(dev)));
         return power(standardDeviation, power);
     }
 

@@ -74,7 +74,7 @@ public class StandardPositionUpdater implements UpdatePolicy {
                 }
                 trace.recordValues(values);
                 trace.recordMean(ArrayMath.weightedMean(values, weights));
-                trace.recordVariance(ArrayMath.weightedVariance(values, weights));
+                trace.recordVariance(ArrayMath.weightedVarianceAroundMean(values, weights));
             }
         }
     }
@@ -99,10 +99,10 @@ public class StandardPositionUpdater implements UpdatePolicy {
                     // averaged.
                     sdev[i] = Math.sqrt(particle.getSpreadY());
                 }
-                trace.recordMeanX(ArrayMath.weightedCentroid(values, weights));
-                trace.recordVarianceX(ArrayMath.weightedSpread(values, weights));
-                trace.recordMeanY(ArrayMath.weightedCentroid(sdev, weights));
-                trace.recordVarianceY(ArrayMath.weightedSpread(sdev, weights));
+                trace.recordMeanX(ArrayMath.weightedMean(values, weights));
+                trace.recordVarianceX(ArrayMath.weightedStd(values, weights));
+                trace.recordMeanY(ArrayMath.weightedMean(sdev, weights));
+                trace.recordVarianceY(ArrayMath.weightedStd(sdev, weights));
             } else if (gaussDummy.getParticle(0) instanceof ParticleWithPositionAndBiasLineModel) {
                 Matrix2[] states = new Matrix2[count];
                 double[] weights = new double[count];
@@ -130,7 +130,7 @@ public class StandardPositionUpdater implements UpdatePolicy {
         if (!record.isValid()) {
             DebugTrace trace = DebugTrace.instance();
             trace.begin();
-            trace.recordTime(record.getLogRecordTime().time);
+            trace.recordTime(record.getLogRecordTime().receiveTimeMs1970);
             trace.recordInformative(informative);
 
             List<Particle> candidateParticles = collectCandidates(rssiBundle);
@@ -184,7 +184,7 @@ public class StandardPositionUpdater implements UpdatePolicy {
         } else {
             DebugTrace trace = DebugTrace.instance();
             trace.begin();
-            trace.recordTime(record.getLogRecordTime().time);
+            trace.recordTime(record.getLogRecordTime().receiveTimeMs1970);
             trace.recordInformative(informative);
             // In this mode every informative scan resets the particles globally and skips the
             // standard update.

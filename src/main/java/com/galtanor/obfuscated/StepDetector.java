@@ -61,7 +61,7 @@ public class StepDetector implements WalkingStateObserver{
         boolean stepWasPreviouslyDetected = stepCandidateDetected;
         // Reports a step only on the rising edge of detection, so a peak that spans several
         // samples counts once.
-        stepCandidateDetected = peakDetector.detectPeak();
+        stepCandidateDetected = peakDetector.isChanging();
         
         // again more condition to avoid multiple steps in one window
         boolean newStep = stepCandidateDetected && !stepWasPreviouslyDetected;

@@ -12,12 +12,12 @@ public class StepNoiseModel implements LikelihoodModel {
     }
 
     private double sampleStepNoise() {
-        return RandomUtil.gaussian(0, params.getHeadingNoiseStd());
+        return RandomUtil.nextGaussian(0, params.getHeadingNoiseStd());
     }
 
     private double sampleSpeedWalk(double timeDelta) {
         // timeDelta is not used, so the std stays constant.
-        return RandomUtil.gaussian(0, params.getSpeedNoiseStd());
+        return RandomUtil.nextGaussian(0, params.getSpeedNoiseStd());
     }
 
     private void applyScaledDelta(EdgePosition position, double distance, double scale, double heading) {
@@ -31,11 +31,11 @@ public class StepNoiseModel implements LikelihoodModel {
     }
 
     private double randomAngle() {
-        return RandomUtil.uniform() * Math.PI * 2;
+        return RandomUtil.nextUnit() * Math.PI * 2;
     }
 
     private double sampleSpeedNoise() {
-        return RandomUtil.gaussian(0, params.getSpeedNoiseStd());
+        return RandomUtil.nextGaussian(0, params.getSpeedNoiseStd());
     }
 
     @Override
