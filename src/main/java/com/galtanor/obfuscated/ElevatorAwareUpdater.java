@@ -58,7 +58,7 @@ public class ElevatorAwareUpdater implements PositionUpdater {
             double avgRoomSize = environment.getEdgeHeading(pos.getEdge());
             NodeType nt = environment.getSegment(pos.getEdge()).getNodeType();
             double heading = noiseModel.computeLikelihood(pos, avgRoomSize, nt, t);
-            estimator.setHeading(pos, heading);
+            estimator.moveAlongGraph(pos, heading);
         }
     }
 
@@ -78,7 +78,7 @@ public class ElevatorAwareUpdater implements PositionUpdater {
             } else {
                 angle = noiseModel.computeLikelihoodAt(pos, head, roomSize);
             }
-            estimator.setHeading(pos, angle);
+            estimator.moveAlongGraph(pos, angle);
         }
     }
 
@@ -98,7 +98,7 @@ public class ElevatorAwareUpdater implements PositionUpdater {
         // Order is height step, then speed, then extra noise, then graph update.
         noiseModel.applyNoiseWithHeading(pos, s_step,dt, candidate);
         // A dt of zero makes this speed infinite or NaN.
-        estimator.setSpeed(pos,s_step / dt);
+        estimator.snapToNode(pos,s_step / dt);
         noiseModel.applyNoise(pos, dt);
         environment.updatePosition(pos, true);
     }

@@ -105,7 +105,7 @@ public class JumpAwareUpdater implements PositionUpdater {
     }
 
     protected void applyDistance(EdgePosition pos, double distance) {
-        estimator.setHeading(pos, distance);
+        estimator.moveAlongGraph(pos, distance);
     }
 
 }

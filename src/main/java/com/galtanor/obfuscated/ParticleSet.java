@@ -134,7 +134,7 @@ public class ParticleSet {
      * @param particleTypeResolver the particle type resolver
      * @return the fraction of weight that belongs to particles of the given type
      */
-    public double weightFraction(NodeType particleType, NodeTypeResolver
+    public double weightFraction(NodeType particleType, Level
         particleTypeResolver) {
         double totalWeightOfType = 0;
         double totalWeight = 0;

@@ -74,6 +74,11 @@ public class ParticleWithPosition implements Particle {
         return position;
     }
 
+    @Override
+    public MapLocation getLocation() {
+        return position;
+    }
+
     /**
      * Clone goes through copy, so subclasses that override copy keep their extra fields.
      */

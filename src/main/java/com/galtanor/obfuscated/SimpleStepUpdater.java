@@ -62,6 +62,6 @@ public class SimpleStepUpdater implements PositionUpdater {
 
     protected void applyDistance(EdgePosition pos, double distance) {
         // Stored as a heading even though the parameter is named distance.
-        estimator.setHeading(pos, distance);
+        estimator.moveAlongGraph(pos, distance);
     }
 }
