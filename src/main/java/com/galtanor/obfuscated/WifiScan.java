@@ -46,7 +46,9 @@ public interface WifiScan {
 
     }
 
-    WifiScanSession startScan(int reason, String callback);
+    WifiScanSession createSession(int mode, String tag);
+
+    boolean startScan();
 
     void addListener(WifiScanListener listener);
 

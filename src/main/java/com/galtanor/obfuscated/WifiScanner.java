@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * when results stop arriving.
  */
 public class WifiScanner {
-    private List<WifiNetwork> networks;
+    private List<WifiScan.WifiNetwork> networks;
     private WifiScan wifi;
     private WifiScan.WifiScanSession session = null;
     private Timer timer;
