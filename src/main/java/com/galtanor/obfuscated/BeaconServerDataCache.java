@@ -60,7 +60,7 @@ public class BeaconServerDataCache {
 
 			final BeaconV2DTO beaconV2DTO = new BeaconV2DTO();
 			senionBeaconDTO = beaconV2DTO;
-			beaconV2DTO.senionBeaconId = senionBeaconMeasurement.getSenionBeacon().getId();
+			beaconV2DTO.senionBeaconId = senionBeaconMeasurement.getSenionBeacon().getSenionBeaconId();
 		} else if (result.getSensor().equals(QuantityType.BLE_IBEACON)) {
 			final RadioMapId beaconData = result.getUnit().getRadioMapId();
 			final BeaconV1DTO beaconV1DTO = new BeaconV1DTO();
