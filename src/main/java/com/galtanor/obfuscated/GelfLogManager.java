@@ -19,6 +19,8 @@ public final class GelfLogManager {
     private static EventErrorListener logger = new GrayLogger(config, CacheProvider.INSTANCE);
 
     public static GelfLogManager instance = null;
+    /** Setting (system property) naming the GELF HTTP input; the stand-in server's by default. */
+    public static final String GELF_URL_SETTING = "galtanor.gelfUrl";
 
     private GelfLogManager() {
         instance = this;
@@ -64,7 +66,7 @@ public final class GelfLogManager {
         sdkConfig.setSdkVersion(sdkVersion);
 
         try {
-            GelfUrl gelfUrl = new GelfUrl("https://graylog.example:12205/gelf");
+            GelfUrl gelfUrl = new GelfUrl(System.getProperty(GELF_URL_SETTING, "http://127.0.0.1:8766/gelf"));
             GelfHttpClient httpClient = new GelfHttpClient(gelfUrl, networkMonitor, new DefaultRetryRunner());
             GelfLogManager.cache = httpClient;
             // The watcher starts only after the client is published in cache.

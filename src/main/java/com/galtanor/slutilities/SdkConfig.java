@@ -23,27 +23,32 @@ public class SdkConfig {
      * @return The URL of the server used for communication
      */
     public static String getServerUrl() {
-        return serverUrl;
+        return System.getProperty(SERVER_URL_SETTING, serverUrl);
     }
 
+    /** Setting (system property) naming the location, usage and geo-messenger server. */
+    public static final String SERVER_URL_SETTING = "galtanor.serverUrl";
+    /** Setting (system property) naming the map download server. */
+    public static final String MDS_URL_SETTING = "galtanor.mdsUrl";
+
     /**
-     * Not final and with no setter here, so this value is what getServerUrl returns.
+     * Used when the setting is not given: the stand-in server on this machine.
      */
-    private static String serverUrl = "https://db.example";
+    private static String serverUrl = "http://127.0.0.1:8766";
 
     /**
      * Get the map download server URL.
      * @return The URL of the MDS server.
      */
     public static String getMdsUrl() {
-        return mdsUrl;
+        return System.getProperty(MDS_URL_SETTING, mdsUrl);
     }
 
     /**
      * Returned as is by getMdsUrl; it is not final, so callers should use the getter rather than
      * copying the value.
      */
-    private static String mdsUrl = "https://mds.example";
+    private static String mdsUrl = "http://127.0.0.1:8766";
 
     /**
      * Get the App Key
