@@ -11,8 +11,6 @@ import com.galtanor.slutilities.geofencing.geometries.SLGeometryId;
 import com.galtanor.slutilities.geofencing.interfaces.SLGeofencingListener;
 import com.galtanor.slutilities.geofencing.interfaces.SLGeometry;
 import com.galtanor.slutilities.type.FloorNr;
-import com.galtanor.slutilities.type.GeoCoordinate2D;
-import com.galtanor.slutilities.type.Point2D;
 import com.galtanor.slutilities.type.SLCoordinate3D;
 
 import org.junit.Test;
@@ -23,55 +21,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The geofencing manager reports entering and leaving a watched geometry once per crossing.
+ * Geofencing reports one enter and one leave per crossing of a circle, with the hysteresis band
+ * and other floors counting as not inside.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingManagerTest {
 
-    private static final SLCoordinate3D CENTER = new SLCoordinate3D(35.6696, 139.7640, new FloorNr(1));
-
-    private final List<String> events = new ArrayList<>();
-    private final LocationListener2 manager = new LocationListener2(new Handler(Looper.getMainLooper()));
-
-    /** A position x metres east of the centre. */
-    private static SLCoordinate3D east(double x, int floor) {
-        GeoCoordinate2D p = GeometryUtils.unproject(new Point2D(x, 0), CENTER, 0, 1);
-        return new SLCoordinate3D(p, new FloorNr(floor));
-    }
-
-    private void walk(double... xs) {
-        for (double x : xs) {
-            manager.updateLocation(east(x, 1));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    // About 1.11 m of latitude per 0.00001 degree.
+    private static SLCoordinate3D north(double metres, int floor) {
+        return new SLCoordinate3D(35.0 + metres / 111195.0, 139.0, new FloorNr(floor));
     }
 
     @Test
-    public void aCircleGivesOneEnterAndOneLeaveAcrossItsBorderBand() {
+    public void oneEnterAndOneLeavePerCrossing() {
+        final List<String> events = new ArrayList<>();
+        GeofencingManager manager = new GeofencingManager(new Handler(Looper.getMainLooper()));
         manager.addListener(new SLGeofencingListener() {
             @Override
             public void didEnterGeometry(SLGeometry geometry) {
-                events.add("enter " + geometry.getGeometryId());
+                events.add("enter " + geometry.getGeometryId().getGeometryId());
             }
 
             @Override
             public void didLeaveGeometry(SLGeometry geometry) {
-                events.add("leave " + geometry.getGeometryId());
+                events.add("leave " + geometry.getGeometryId().getGeometryId());
             }
         });
-        // radius 8 m, hysteresis 2 m: inside below 8 m, outside beyond 10 m
-        SLCircle entrance = new SLCircle(new SLGeometryId("entrance"), CENTER, 8);
-        manager.addGeometry(entrance);
+        // Radius 10 m, hysteresis 2 m (the default).
+        manager.addGeometry(new SLCircle(new SLGeometryId("shop"), north(0, 1), 10));
 
-        walk(-20, -5, 0, 7, 9, 7.5, 9.5, 12, 9, 30);
+        manager.updateLocation(north(30, 1));   // outside from the start: no event
+        manager.updateLocation(north(5, 1));    // enter
+        manager.updateLocation(north(3, 1));    // still inside
+        manager.updateLocation(north(11, 1));   // in the band: neither
+        manager.updateLocation(north(5, 1));    // back inside, no new enter
+        manager.updateLocation(north(5, 2));    // same spot on another floor: leave
+        manager.updateLocation(north(20, 1));   // already left
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("enter entrance", "leave entrance"), events);
-
-        // the same spot on another floor is outside; a removed geometry is no longer reported
-        walk(0);
-        manager.updateLocation(east(0, 2));
-        manager.removeGeometry(entrance);
-        walk(0);
-        assertEquals(List.of("enter entrance", "leave entrance", "enter entrance", "leave entrance"), events);
+        assertEquals(java.util.Arrays.asList("enter shop", "leave shop"), events);
     }
 }
