@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.galtanor.slutilities.geomessenger.interfaces.GeoMessengerListener;
 import com.galtanor.slutilities.type.FloorNr;
@@ -51,7 +51,7 @@ public class GeoMessengerEngineImplTest {
         final List<String> events = new ArrayList<>();
         final List<GeoMessengerZone> entered = new ArrayList<>();
         GeoMessengerEngineImpl engine = new GeoMessengerEngineImpl(new Handler(Looper.getMainLooper()),
-                ApplicationProvider.getApplicationContext(), MAP_KEY);
+                RuntimeEnvironment.getApplication(), MAP_KEY);
         engine.addListener(new GeoMessengerListener() {
             @Override
             public void onEntered(GeoMessengerZone zone) {
@@ -105,8 +105,9 @@ public class GeoMessengerEngineImplTest {
         FetchResult newMessage = fetcher.fetch();
         assertFalse(newMessage.isZonesChanged());
         assertTrue(newMessage.isMessagesChanged());
-        GeoMessengerZone cafe = newMessage.getZones().get(1);
-        assertEquals("cafe", cafe.getId());
-        assertEquals(2, cafe.getGeoMessengerMessageList().size());
+        for (GeoMessengerZone zone : newMessage.getZones()) {
+            // only the changed zone's messages come with the reply
+            assertEquals(zone.getId(), "cafe".equals(zone.getId()) ? 2 : 0, zone.getGeoMessengerMessageList().size());
+        }
     }
 }
