@@ -4,44 +4,43 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.galtanor.obfuscated.BarometerEvent;
-import com.galtanor.obfuscated.BeaconScanListener;
-import com.galtanor.obfuscated.BeaconScanRegistry;
+import com.galtanor.obfuscated.BeaconScan;
 import com.galtanor.obfuscated.BuildingModel;
 import com.galtanor.obfuscated.BuildingModelParser;
 import com.galtanor.obfuscated.Callback;
 import com.galtanor.obfuscated.CacheException;
 import com.galtanor.obfuscated.ConfigLoader;
-import com.galtanor.obfuscated.Consumer;
 import com.galtanor.obfuscated.EventId;
-import com.galtanor.obfuscated.EventSink;
+import com.galtanor.obfuscated.Dispatcher;
 import com.galtanor.obfuscated.FixedSourceLocationProvider;
-import com.galtanor.obfuscated.GyroscopeEvent;
-import com.galtanor.obfuscated.HeadingListener;
-import com.galtanor.obfuscated.HeadingReading;
+import com.galtanor.obfuscated.GyroMeasurement;
 import com.galtanor.obfuscated.HeadingRecord;
-import com.galtanor.obfuscated.HeadingRegistry;
 import com.galtanor.obfuscated.GeofencingManager;
 import com.galtanor.obfuscated.LocationProvider;
 import com.galtanor.obfuscated.LocationSender;
 import com.galtanor.obfuscated.LocationSenderImpl;
 import com.galtanor.obfuscated.Logger;
 import com.galtanor.obfuscated.LoggerFactory;
-import com.galtanor.obfuscated.MapFileEntry;
-import com.galtanor.obfuscated.MotionSample;
+import com.galtanor.obfuscated.MagnetometerMeasurement;
+import com.galtanor.obfuscated.MapVersionEntry;
+import com.galtanor.obfuscated.MotionBus;
+import com.galtanor.obfuscated.MotionListener;
 import com.galtanor.obfuscated.MotionStateRecord;
 import com.galtanor.obfuscated.NavFilterFactory;
 import com.galtanor.obfuscated.NavLocationRecord;
 import com.galtanor.obfuscated.NavigationSettings;
 import com.galtanor.obfuscated.ArrayMath;
-import com.galtanor.obfuscated.AccelerometerEvent;
+import com.galtanor.obfuscated.AccelerometerMeasurement;
 import com.galtanor.obfuscated.OperatingSystem;
 import com.galtanor.obfuscated.PositioningManager;
 import com.galtanor.obfuscated.RadioMapLoader;
-import com.galtanor.obfuscated.ScanResult;
+import com.galtanor.obfuscated.PressureMeasurement;
+import com.galtanor.obfuscated.ScanBus;
+import com.galtanor.obfuscated.ScanResultListener;
+import com.galtanor.obfuscated.ScanSnapshot;
+import com.galtanor.obfuscated.ScanSnapshotListener;
 import com.galtanor.obfuscated.SensorBatch;
-import com.galtanor.obfuscated.SensorListener;
-import com.galtanor.obfuscated.SensorRegistry;
+import com.galtanor.obfuscated.WifiBus;
 import com.galtanor.obfuscated.LogRecordTime;
 import com.galtanor.slutilities.geofencing.interfaces.SLGeofencing;
 import com.galtanor.slutilities.type.FloorNr;
@@ -63,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.function.Consumer;
 
 /**
  * Android implementation of the indoor location manager. Loads the map, forwards sensor
@@ -195,10 +195,10 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     private final Context context;
     private final String clientId;
     private final NavigationSettings radioMap;
-    private EventSink eventSink;
+    private Dispatcher eventSink;
     /** Plays back mockup locations */
     private MockupController mockupController;
-    private IndoorLocationController engine;
+    private ListenerRegistrar engine;
     private GeofencingManager geofencing;
     /** Sends location reports */
     private LocationSender recorder = null;
@@ -212,12 +212,12 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     private Object currentInput = null;
     private boolean loadingFinished = false;
     /** Receives the engine's updates */
-    private final EngineListener engineListener = new EngineListener() {
+    private final LocationListener2 engineListener = new LocationListener2() {
         @Override
-        public void onReady() {
+        public void onReset() {
             // The engine has finished loading; pending start requests recorded while loading are
             // applied below.
-            eventSink = EventSink.getInstance();
+            eventSink = Dispatcher.getInstance();
             if (engine.isProviderReady()) {
                 // A recorder only exists when the engine's provider is ready; isRecording is false
                 // while it is null.
@@ -247,11 +247,11 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         }
 
         @Override
-        public void onStepScale(double stepLength) {
+        public void onBearingChanged(double stepLength) {
         }
 
         @Override
-        public void onHeading(double heading, SLHeadingStatus status) {
+        public void onHeadingChanged(double heading, SLHeadingStatus status) {
             // The timestamp is taken before dispatch, so the record carries the arrival time of
             // the update.
             LogRecordTime now = new LogRecordTime();
@@ -261,12 +261,12 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             // The engine reports radians; listeners get degrees wrapped to 360. For example, 3π/2
             // becomes 270, and −π/2 becomes −90 before wrapping.
             double norm = heading * 180.0 / Math.PI;
-            heading = ArrayMath.wrap(norm, 360.0);
+            heading = ArrayMath.positiveModulo(norm, 360.0);
             notifyHeading(heading, status);
         }
 
         @Override
-        public void onLocation(SLCoordinate3D position, double radius,
+        public void onLocationChanged(SLCoordinate3D position, double radius,
                                LocationConfirmation confirmation, PositioningSource positioningSource, LocationAvailability availability, double magnitude,
                                SLMotionType motionType,
                                LocationSource source) {
@@ -310,7 +310,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         }
 
         @Override
-        public void onMotionType(SLMotionType type) {
+        public void onMotionChanged(SLMotionType type) {
             LogRecordTime now = new LogRecordTime();
             notifyMotionType(type);
             if (eventSink != null) {
@@ -319,12 +319,12 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         }
     };
     /** Receives heading readings and forwards them to the engine */
-    private final HeadingListener radioListener = new HeadingListener() {
+    private final ScanSnapshotListener radioListener = new ScanSnapshotListener() {
         @Override
-        public void onStop() { }
+        public void onReset() { }
 
         @Override
-        public void onHeading(HeadingReading headingReading) {
+        public void onSnapshot(ScanSnapshot headingReading) {
             // Readings that arrive before the first engine exists, or after a failed start, are
             // dropped.
             if (engine == null) {
@@ -342,9 +342,9 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         }
     };
     /** Receives beacon scans and forwards them to the map source and the engine */
-    private final BeaconScanListener motionListener = new BeaconScanListener() {
+    private final ScanResultListener motionListener = new ScanResultListener() {
         @Override
-        public void onScan(ScanResult sample) {
+        public void onScan(BeaconScan sample) {
             // Every scan reaches the map source first, even without an engine, so a multi-venue
             // source can pick its venue from scans and start the engine.
             forwardRequest(sample);
@@ -363,38 +363,38 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         }
     };
     /** Forwards sensor events to the engine */
-    private final SensorListener sensorListener = new SensorListener() {
+    private final MotionListener sensorListener = new MotionListener() {
         // Sensor callbacks are ignored whenever no engine exists.
         @Override
-        public void onStop() {
+        public void onReset() {
             if (engine != null) {
                 engine.stopLocating();
             }
         }
 
         @Override
-        public void onAccelerometer(AccelerometerEvent accelRec) {
+        public void onAccelerometer(AccelerometerMeasurement accelRec) {
             if (engine != null) {
                 engine.setObstacleInfo(accelRec);
             }
         }
 
         @Override
-        public void onGyroscope(GyroscopeEvent gyroRec) {
+        public void onGyro(GyroMeasurement gyroRec) {
             if (engine != null) {
                 engine.setStepEvent(gyroRec);
             }
         }
 
         @Override
-        public void onMotionSample(MotionSample readings) {
+        public void onMagnetometer(MagnetometerMeasurement readings) {
             if (engine != null) {
                 engine.setBarometerReading(readings);
             }
         }
 
         @Override
-        public void onBarometer(BarometerEvent barometerRec) {
+        public void onPressure(PressureMeasurement barometerRec) {
             if (engine != null) {
                 engine.setAccelerometerReading(barometerRec);
             }
@@ -535,7 +535,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
      * engineListener.
      */
     private void startEngine(Object input) {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine != null) {
             engine.detachListener();
         }
@@ -545,7 +545,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             // same map twice; it is cleared if construction fails, so a retry is possible.
             currentInput = input;
             LocationSource source = mapSource.getLocationSource();
-            this.engine = new IndoorLocationController(
+            this.engine = new ListenerRegistrar(
                 engineListener,
                 radioMap,
                 isCacheEnabled(),
@@ -603,7 +603,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                     }
                     File mapFile;
                     try {
-                        mapFile = cache.getMapFile(mapAddress, MapFileEntry.FileType.SLNR);
+                        mapFile = cache.getCacheFile(mapAddress, MapVersionEntry.MapType.SLNR);
                     } catch (SLIndoorLocationException e) {
                         // With no stored file, a download error is the more useful one to report,
                         // so it is rethrown in place of the missing-entry error.
@@ -796,7 +796,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
     @Override
     public MicelloCoordinate3D convertToMicelloCoordinate(SLCoordinate3D from) {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine == null) {
             return null;
         }
@@ -814,7 +814,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
     @Override
     public FloorNr getFloorNr() {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine == null) {
             return null;
         }
@@ -828,7 +828,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
     @Override
     public LocationAvailability getLocationAvailability() {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine == null) {
             return LocationAvailability.NOT_AVAILABLE;
         }
@@ -837,7 +837,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
     @Override
     public String getMapVersionId() {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine == null) {
             return null;
         }
@@ -847,7 +847,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     @Override
     public SLPath getShortestPath(SLCoordinate3D from, SLCoordinate3D to)
         throws SLIndoorLocationException {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine == null) {
             throw new SLIndoorLocationException("Map is not available!");
         }
@@ -856,7 +856,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
     @Override
     public boolean isLocationAvailable() {
-        IndoorLocationController engine = this.engine;
+        ListenerRegistrar engine = this.engine;
         if (engine == null) {
             return false;
         }
@@ -918,9 +918,9 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         if (state.isActive()) {
             return;
         }
-        HeadingRegistry.register(radioListener);
-        BeaconScanRegistry.register(motionListener);
-        SensorRegistry.register(sensorListener);
+        WifiBus.addListener(radioListener);
+        ScanBus.addListener(motionListener);
+        MotionBus.addListener(sensorListener);
         // The multi-venue source needs scans to choose its map, so scanning starts now even before
         // loading ends.
         if (!(mapSource instanceof FixedSourceLocationProvider)) {
@@ -953,9 +953,9 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         stopMockupLocation();
         positioning.stop();
         positioning.reset();
-        HeadingRegistry.unregister(radioListener);
-        BeaconScanRegistry.unregister(motionListener);
-        SensorRegistry.unregister(sensorListener);
+        WifiBus.removeListener(radioListener);
+        ScanBus.removeListener(motionListener);
+        MotionBus.removeListener(sensorListener);
         // Each recording session is ended here so the next start uploads usage again.
         LocationSender recorder = this.recorder;
         if (recorder != null) {
