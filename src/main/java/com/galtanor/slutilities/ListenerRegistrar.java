@@ -4,7 +4,7 @@ import com.galtanor.obfuscated.AccelerometerMeasurement;
 import com.galtanor.obfuscated.BeaconScan;
 import com.galtanor.obfuscated.BuildingModel;
 import com.galtanor.obfuscated.GyroMeasurement;
-import com.galtanor.obfuscated.ScanSnapshot;
+import com.galtanor.obfuscated.WifiScanResult;
 import com.galtanor.obfuscated.Graph;
 import com.galtanor.obfuscated.LocationPolicy;
 import com.galtanor.obfuscated.MagnetometerMeasurement;
@@ -249,7 +249,7 @@ public class ListenerRegistrar {
         }
     }
 
-    public void setHeadingReading(ScanSnapshot headingReading) {
+    public void setHeadingReading(WifiScanResult headingReading) {
         if (this.locator != null) {
             this.locator.onMeasurement(headingReading);
         }

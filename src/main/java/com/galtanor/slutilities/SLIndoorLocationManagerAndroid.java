@@ -37,7 +37,7 @@ import com.galtanor.obfuscated.RadioMapLoader;
 import com.galtanor.obfuscated.PressureMeasurement;
 import com.galtanor.obfuscated.ScanBus;
 import com.galtanor.obfuscated.ScanResultListener;
-import com.galtanor.obfuscated.ScanSnapshot;
+import com.galtanor.obfuscated.WifiScanResult;
 import com.galtanor.obfuscated.ScanSnapshotListener;
 import com.galtanor.obfuscated.SensorBatch;
 import com.galtanor.obfuscated.WifiBus;
@@ -324,7 +324,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         public void onReset() { }
 
         @Override
-        public void onSnapshot(ScanSnapshot headingReading) {
+        public void onSnapshot(WifiScanResult headingReading) {
             // Readings that arrive before the first engine exists, or after a failed start, are
             // dropped.
             if (engine == null) {
