@@ -98,6 +98,8 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                             // An empty list throws here on the first tick, since index 0 is out of
                             // range.
                             SLLocationState state = mockup.get(index);
+                            // Mockup positions stand in for the engine's, so geofencing sees them too.
+                            geofencing.updateLocation(state.getLocation());
                             notifyLocation(state.getLocation(), state.getUncertaintyRadius(),
                                 state.getLocationSource());
                             index++;
