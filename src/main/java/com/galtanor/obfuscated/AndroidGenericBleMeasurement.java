@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * One non-beacon BLE advertisement; a frequency of -1 is used when it is built from a scan result.
  */
-public class AndroidGenericBleMeasurement implements ScanEventSource, LogRecord {
+public class AndroidGenericBleMeasurement implements ScanEventSource, LogRecord, JsonSerializable {
 
     public static class AndroidGenericBleMeasurementAdapter extends JsonTypeAdapter<AndroidGenericBleMeasurement> {
 
@@ -104,7 +104,7 @@ public class AndroidGenericBleMeasurement implements ScanEventSource, LogRecord 
      * Takes the first identifier element in the advertisement; returns null if there is none, so
      * callers must handle a null result.
      */
-    public static AndroidGenericBleMeasurement fromScanResult(BleScanResult scanResult) {
+    public static AndroidGenericBleMeasurement fromScanResult(AndroidScanResult scanResult) {
         String bleStringIdentifier = null;
 
         for (AdvertisementData manuData : scanResult.getAdvertisement().getDataElements()) {

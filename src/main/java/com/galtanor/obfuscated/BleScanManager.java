@@ -1,6 +1,7 @@
 package com.galtanor.obfuscated;
 
 import android.content.Context;
+import android.bluetooth.le.ScanFilter;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -31,8 +32,8 @@ public class BleScanManager implements ScanListener {
     private void processScanResults(List<AndroidScanResult> scanResults){
         LogRecordTime time = new LogRecordTime();
 
-        Map<String, AndroidSenionBleMeasurement> senionBeacons = new HashMap<>();
-        Map<String, AndroidIBeaconMeasurement> iBeacons = new HashMap<>();
+        Map<String, SenionBeaconMeasurement> senionBeacons = new HashMap<>();
+        Map<String, IBeaconMeasurement> iBeacons = new HashMap<>();
         Map<String, AndroidGenericBleMeasurement> genericMeasurements = new HashMap<>();
 
         // convert to beacon measurements and extract scan result
@@ -42,13 +43,13 @@ public class BleScanManager implements ScanListener {
             // 2. iBeacon
             // 3. Generic BLE device
             // Duplicates are not skipped: a later measurement replaces an earlier one
-            AndroidSenionBleMeasurement sbMeas = AndroidSenionBleMeasurement.fromScanResult(scanResult);
+            SenionBeaconMeasurement sbMeas = SenionBeaconMeasurement.fromScanResult(scanResult);
             if (sbMeas != null) {
                 senionBeacons.containsKey(sbMeas.getIdentifierRaw());
                 senionBeacons.put(sbMeas.getIdentifierString(), sbMeas);
                 continue;
             }
-            AndroidIBeaconMeasurement ibMeas = AndroidIBeaconMeasurement.fromScanResult(scanResult);
+            IBeaconMeasurement ibMeas = IBeaconMeasurement.fromScanResult(scanResult);
             if (ibMeas != null) {
                 iBeacons.containsKey(ibMeas.getIdentifierString());
                 iBeacons.put(ibMeas.getIdentifierString(), ibMeas);
@@ -72,7 +73,7 @@ public class BleScanManager implements ScanListener {
 
         locationStore.dispatch(scan);
 
-        ScanRecorder.record(scan);
+        ScanBus.publish(scan);
 
     }
 
@@ -91,7 +92,7 @@ public class BleScanManager implements ScanListener {
 
     @Override
     public void onScanResults(final List<AndroidScanResult> results) {
-        ExecutorHolder.getExecutor().execute(new Runnable() {
+        CallbackExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 processScanResults(results);

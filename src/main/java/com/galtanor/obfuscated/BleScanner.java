@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import android.bluetooth.le.ScanFilter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.PowerManager;

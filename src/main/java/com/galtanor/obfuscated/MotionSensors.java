@@ -74,12 +74,12 @@ public class MotionSensors {
                     MotionSensors.this.dispatcher.post(new AndroidAccelerometerMeasurement(time, event.getTimestamp(), v[0], v[1], v[2]));
                     // Divides by 9.82 to give units of g, e.g. 9.82 becomes 1.0, before rotating
                     // into the frame of the rotation matrix.
-                    m = ArrayMath.multiply(m, new double[]{(double)v[0] / 9.82D, (double)v[1] / 9.82D, (double)v[2] / 9.82D});
+                    m = ArrayMath.multiply3x3(m, new double[]{(double)v[0] / 9.82D, (double)v[1] / 9.82D, (double)v[2] / 9.82D});
                     MotionBus.publish(new AccelerometerMeasurement(time, event.getTimestamp(), m[0], m[1], m[2]));
                     break;
                 case 2:
                     MotionSensors.this.dispatcher.post(new MagnetometerMeasurementData(time, event.getTimestamp(), v[0], v[1], v[2]));
-                    m = ArrayMath.multiply(m, new double[]{(double)v[0], (double)v[1], (double)v[2]});
+                    m = ArrayMath.multiply3x3(m, new double[]{(double)v[0], (double)v[1], (double)v[2]});
                     MotionBus.publish(new MagnetometerMeasurement(time, event.getTimestamp(), m[0], m[1], m[2]));
                     break;
                 case 3:
@@ -88,7 +88,7 @@ public class MotionSensors {
                     return;
                 case 4:
                     MotionSensors.this.dispatcher.post(new LinearAccelEvent(time, event.getTimestamp(), v[0], v[1], v[2]));
-                    m = ArrayMath.multiply(m, new double[]{(double)v[0], (double)v[1], (double)v[2]});
+                    m = ArrayMath.multiply3x3(m, new double[]{(double)v[0], (double)v[1], (double)v[2]});
                     MotionBus.publish(new GyroMeasurement(time, event.getTimestamp(), m[0], m[1], m[2]));
                     break;
                 case 5:

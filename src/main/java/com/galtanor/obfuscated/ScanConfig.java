@@ -4,13 +4,16 @@ package com.galtanor.obfuscated;
  * Window values in seconds are converted to milliseconds by the caller; the foreground BLE window
  * is already in milliseconds.
  */
-public interface ScanConfig {
+public interface ScanConfig extends SdkSettings {
     /**
      * Truncated to whole seconds by ScanController; it must be at least 1.
      */
     double getTimerPeriodSec();
 
     int getForegroundBleWindowMs();
+
+    /** The BLE scan window (ms) the BLE scanner starts with. */
+    int getBluetoothScanInterval();
 
     double getHighWifiWindowSec();
 
@@ -35,14 +38,6 @@ public interface ScanConfig {
     double getSleepBleWindowSec();
 
     int getSleepBleCount();
-
-    double getExtraSecondsA();
-
-    double getExtraSecondsB();
-
-    double getExtraSecondsC();
-
-    double getExtraSecondsD();
 
     boolean isBleEnabled();
 

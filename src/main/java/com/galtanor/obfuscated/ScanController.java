@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated;
 
+import android.bluetooth.le.ScanFilter;
 import android.content.Context;
 
 import java.util.Map;
@@ -31,7 +32,7 @@ public class ScanController {
     private boolean savedWifiEnabled;
     private boolean savedMotionEnabled;
 
-    public ScanController(Context context, ScanConfig config, Map<Integer, ServiceEntry> servicesStore) {
+    public ScanController(Context context, ScanConfig config, Map<Integer, ScanFilter> servicesStore) {
         this(new BleScanManager(context, config, servicesStore), new CellScanner(context), new LocationScanner(context), new MotionSensors(context), new WifiScanner(context), config);
     }
 

@@ -13,26 +13,28 @@ import java.io.IOException;
  */
 public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializable {
 
-    /** The operating mode a beacon reports, as its number. */
+    /** The operating mode a beacon reports, as its number; null in {@link #UNKNOWN}. */
     public static final class Mode {
-        private final int value;
+        public static final Mode UNKNOWN = new Mode(null);
 
-        public Mode(int value) {
+        private final Integer value;
+
+        public Mode(Integer value) {
             this.value = value;
         }
 
-        public int getValue() {
+        public Integer getValue() {
             return value;
         }
 
         @Override
         public boolean equals(Object obj) {
-            return obj instanceof Mode && ((Mode) obj).value == value;
+            return obj instanceof Mode && (value != null ? value.equals(((Mode) obj).value) : ((Mode) obj).value == null);
         }
 
         @Override
         public int hashCode() {
-            return value;
+            return value != null ? value : 0;
         }
     }
 
@@ -89,7 +91,7 @@ public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializa
 
         public SenionBeaconMeasurement build() {
             return new SenionBeaconMeasurement(logRecordTime, new SenionBeaconId(ByteUtils.hexToBytes(senionBeaconId)),
-                    rssi, voltage, temperature, observedFirmwareVersion, new Mode(mode),
+                    rssi, voltage, temperature, observedFirmwareVersion, mode == null ? Mode.UNKNOWN : new Mode(mode),
                     iosWakeUpStatus, new Settings(new MessageStatuses(ibeaconMessageStatus, nameMessageStatus),
                     rotatingIdStatus));
         }
@@ -110,7 +112,9 @@ public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializa
             if (m.observedFirmwareVersion != null) {
                 writer.writeStringField("observedFirmwareVersion", m.observedFirmwareVersion);
             }
-            writer.writeNumberField("mode", m.mode.getValue());
+            if (m.mode.getValue() != null) {
+                writer.writeNumberField("mode", m.mode.getValue());
+            }
             writer.writeStringField("iosWakeUpMessageStatus", m.iosWakeUpStatus.name());
             writer.writeStringField("ibeaconMessageStatus", m.settings.getMessageStatuses().getIbeaconMessageStatus().name());
             writer.writeStringField("nameMessageStatus", m.settings.getMessageStatuses().getNameMessageStatus().name());
@@ -156,8 +160,6 @@ public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializa
                 throw new SLMissingJsonFieldException("senionBeaconId field is missing");
             if (rssi == null)
                 throw new SLMissingJsonFieldException("rssi field is missing");
-            if (mode == null)
-                throw new SLMissingJsonFieldException("mode field is missing");
         }
 
         @Override
@@ -195,6 +197,24 @@ public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializa
         this.settings = settings;
     }
 
+    /**
+     * The proprietary beacon message of the advertisement (the data of one of the SDK's scan
+     * filters, beginning with the beacon's id), or null if it carries none. The advertisement
+     * carries no status of the beacon, so those are left unknown.
+     */
+    public static SenionBeaconMeasurement fromScanResult(AndroidScanResult scanResult) {
+        for (AdvertisementData element : scanResult.getAdvertisement().getDataElements()) {
+            if (element instanceof SenionBeaconData && ((SenionBeaconData) element).getBeaconId() != null) {
+                return new SenionBeaconMeasurement(scanResult.getLogRecordTime(),
+                        new SenionBeaconId(((SenionBeaconData) element).getBeaconId()), scanResult.getRssi(),
+                        null, null, null, Mode.UNKNOWN, IosWakeUpMessageStatus.IWM_UNKNOWN,
+                        new Settings(new MessageStatuses(IbeaconMessageStatus.UNKNOWN, NameMessageStatus.UNKNOWN),
+                                RotatingIdStatus.UNKNOWN));
+            }
+        }
+        return null;
+    }
+
     public void writeBody(JsonWriter jsonWriter) throws JsonWriteException, IOException {
         new SenionBeaconMeasurementAdapter().writeObject(jsonWriter, this);
     }
@@ -229,6 +249,14 @@ public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializa
 
     public Settings getSettings() {
         return settings;
+    }
+
+    public BeaconIdentifier getIdentifierRaw() {
+        return senionBeacon;
+    }
+
+    public String getIdentifierString() {
+        return senionBeacon.getSenionBeaconId();
     }
 
     @Override
