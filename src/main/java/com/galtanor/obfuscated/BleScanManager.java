@@ -26,7 +26,7 @@ public class BleScanManager implements ScanListener {
 
     private void startScanner(BleScanner scanner, ScanConfig config) {
         this.scanner = scanner;
-        scanner.setScanWindow(config.getBluetoothScanInterval(), 0);
+        scanner.setScanWindow(config.getForegroundBleWindowMs(), 0);
     }
 
     private void processScanResults(List<AndroidScanResult> scanResults){

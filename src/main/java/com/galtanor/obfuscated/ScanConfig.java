@@ -2,7 +2,8 @@ package com.galtanor.obfuscated;
 
 /**
  * Window values in seconds are converted to milliseconds by the caller; the foreground BLE window
- * is already in milliseconds.
+ * is already in milliseconds. The four extra limits are the background timeouts of
+ * {@link SdkSettings} (high activity, high scan, low activity, low scan).
  */
 public interface ScanConfig extends SdkSettings {
     /**
@@ -11,9 +12,6 @@ public interface ScanConfig extends SdkSettings {
     double getTimerPeriodSec();
 
     int getForegroundBleWindowMs();
-
-    /** The BLE scan window (ms) the BLE scanner starts with. */
-    int getBluetoothScanInterval();
 
     double getHighWifiWindowSec();
 
@@ -38,6 +36,34 @@ public interface ScanConfig extends SdkSettings {
     double getSleepBleWindowSec();
 
     int getSleepBleCount();
+
+    double getExtraSecondsA();
+
+    double getExtraSecondsB();
+
+    double getExtraSecondsC();
+
+    double getExtraSecondsD();
+
+    @Override
+    default double getBackgroundHighActivityTimeout() {
+        return getExtraSecondsA();
+    }
+
+    @Override
+    default double getBackgroundHighScanTimeout() {
+        return getExtraSecondsB();
+    }
+
+    @Override
+    default double getBackgroundLowActivityTimeout() {
+        return getExtraSecondsC();
+    }
+
+    @Override
+    default double getBackgroundLowScanTimeout() {
+        return getExtraSecondsD();
+    }
 
     boolean isBleEnabled();
 
