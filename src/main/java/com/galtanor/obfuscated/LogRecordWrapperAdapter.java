@@ -1,5 +1,23 @@
 package com.galtanor.obfuscated;
 
+import com.galtanor.obfuscated.AndroidAccelerometerMeasurement.AndroidAccelerometerMeasurementAdapter;
+import com.galtanor.obfuscated.AndroidBleScan.AndroidBleScanAdapter;
+import com.galtanor.obfuscated.AndroidGenericBleMeasurement.AndroidGenericBleMeasurementAdapter;
+import com.galtanor.obfuscated.AndroidGyroscopeBiasMeasurement.AndroidGyroscopeBiasMeasurementAdapter;
+import com.galtanor.obfuscated.IBeaconMeasurement.IBeaconMeasurementAdapter;
+import com.galtanor.obfuscated.IosAccelerometerMeasurement.IosAccelerometerMeasurementJsonAdapter;
+import com.galtanor.obfuscated.IosGyroscopeBiasMeasurement.IosGyroscopeBiasMeasurementJsonAdapter;
+import com.galtanor.obfuscated.IosGyroscopeMeasurement.IosGyroscopeMeasurementJsonAdapter;
+import com.galtanor.obfuscated.IosMagnetometerMeasurement.IosMagnetometerMeasurementJsonAdapter;
+import com.galtanor.obfuscated.LinearAccelEvent.AndroidGyroscopeMeasurementAdapter;
+import com.galtanor.obfuscated.LinearEvent.AndroidLightMeasurementAdapter;
+import com.galtanor.obfuscated.MagnetometerMeasurementData.MagnetometerMeasurementDataAdapter;
+import com.galtanor.obfuscated.OrientationEvent.AndroidProximityMeasurementAdapter;
+import com.galtanor.obfuscated.PhaseChangeEvent.AndroidSensorPowerModeRecordAdapter;
+import com.galtanor.obfuscated.PressureEvent.AndroidPressureMeasurementAdapter;
+import com.galtanor.obfuscated.RawScanRecord.AndroidRawBleMeasurementAdapter;
+import com.galtanor.obfuscated.WifiEvent.AndroidDeviceRotationStateRecordAdapter;
+import com.galtanor.obfuscated.WifiScanResult.AndroidWifiScanAdapter;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -136,7 +154,7 @@ public class LogRecordWrapperAdapter extends JsonAdapter {
                 }
 
                 case ANDROID_IBEACON: {
-                    AndroidIBeaconMeasurementAdapter adapter = new AndroidIBeaconMeasurementAdapter();
+                    IBeaconMeasurementAdapter adapter = new IBeaconMeasurementAdapter();
                     data = (LogRecord) adapter.read(in);
                     break;
                 }

@@ -69,7 +69,7 @@ public class ScanProcessor {
         Set<BeaconIdentifier> beaconsDisappearing = differenceIds(batch.getRecords(), records);
 
         records = scanSource.selectRecords(records, config.getRecordLimit());
-        Observation current = new Observation(batch.getLogRecordTime().timestamp, records, beaconsDisappearing, maxRadios);
+        Observation current = new Observation(batch.getLogRecordTime().receiveTimeNs, records, beaconsDisappearing, maxRadios);
 
         // Save seen radios and compute available radio-aps list.
         Set<BeaconIdentifier> seenRadios = current.getBeaconIds();

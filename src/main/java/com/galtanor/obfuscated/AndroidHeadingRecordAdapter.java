@@ -1,0 +1,69 @@
+package com.galtanor.obfuscated;
+
+import com.galtanor.slutilities.type.SLHeadingStatus;
+import com.galtanor.slutilities.type.SLIncompatibleVersionException;
+import com.galtanor.slutilities.type.SLIndoorLocationException;
+import com.galtanor.slutilities.type.SLMissingJsonFieldException;
+
+import java.io.IOException;
+
+/**
+ * Reads and writes a nested "logRecordTime" object, the heading and its status by enum name.
+ */
+public class AndroidHeadingRecordAdapter extends JsonAdapter {
+    private LogRecordTime logRecordTime = null;
+    private Double heading = null;
+    private SLHeadingStatus headingStatus = null;
+
+    public HeadingRecord build() throws SLIndoorLocationException {
+        return new HeadingRecord(logRecordTime, heading, headingStatus);
+    }
+
+    public void write(JsonWriter out, HeadingRecord value) throws JsonWriteException, IOException {
+        out.name("logRecordTime");
+        new LogRecordTimeAdapter().write(out, value.logRecordTime);
+        out.endObject();
+        out.write("heading", value.heading);
+        out.write("headingStatus", value.headingStatus.name());
+    }
+
+    @Override
+    public void write(JsonWriter writer, JsonModel model) throws JsonWriteException, IOException {
+        write(writer, (HeadingRecord) model);
+    }
+
+    @Override
+    public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
+        if ("logRecordTime".equals(name)) {
+            logRecordTime = (LogRecordTime) new LogRecordTimeAdapter().read(in);
+            return true;
+        } else if ("heading".equals(name)) {
+            heading = in.readDouble();
+            return true;
+        } else if ("headingStatus".equals(name)) {
+            headingStatus = SLHeadingStatus.valueOf(in.readString());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void validate() throws SLIndoorLocationException, SLIncompatibleVersionException {
+        if (logRecordTime == null)
+            throw new SLMissingJsonFieldException("logRecordTime field is missing");
+        if (heading == null)
+            throw new SLMissingJsonFieldException("heading field is missing");
+        if (headingStatus == null)
+            throw new SLMissingJsonFieldException("headingStatus field is missing");
+    }
+
+    @Override
+    public JsonAdapter<HeadingRecord> newAdapter() {
+        return new AndroidHeadingRecordAdapter();
+    }
+
+    @Override
+    public JsonModel buildRecord() throws SLIndoorLocationException {
+        return build();
+    }
+}
