@@ -49,15 +49,19 @@ public class WifiScanResult implements SensorBatch, LogRecord {
         return TYPE;
     }
 
-    /** Wi-Fi levels are used as measured. */
+    /**
+     * As in AndroidBleScan, isCalibrated() and isEmpty() tell the radio of the scan (ScanProcessor
+     * and MapKeySelector choose by them): true for Wi-Fi here.
+     */
     @Override
     public boolean isCalibrated() {
-        return false;
+        return true;
     }
 
+    /** Not a BLE scan (see {@link #isCalibrated()}). */
     @Override
     public boolean isEmpty() {
-        return entries.isEmpty();
+        return false;
     }
 
     @Override
