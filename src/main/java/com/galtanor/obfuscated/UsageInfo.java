@@ -12,15 +12,15 @@ import java.util.zip.CRC32;
  */
 public class UsageInfo {
     private final String customerId;
-    private final String mapKey;
+    private final String mapId;
     private final DeviceInfo deviceInfo;
     private final SdkInfo sdkInfo;
     private long deviceTime;
     private long checksum;
 
-    public UsageInfo(String customerId, String mapKey, DeviceInfo deviceInfo, SdkInfo sdkInfo) {
+    public UsageInfo(String customerId, String mapId, DeviceInfo deviceInfo, SdkInfo sdkInfo) {
         this.customerId = customerId;
-        this.mapKey = mapKey;
+        this.mapId = mapId;
         this.deviceInfo = deviceInfo;
         this.sdkInfo = sdkInfo;
         refresh();
@@ -63,7 +63,7 @@ public class UsageInfo {
             JsonWriter writer = new JsonReaderFactory().createWriter(out);
             writer.writeStartObject();
             writer.writeStringField("customerId", usageInfo.customerId);
-            writer.writeStringField("mapKey", usageInfo.mapKey);
+            writer.writeStringField("mapId", usageInfo.mapId);
             writer.writeStringField("sdkName", usageInfo.sdkInfo.getSdkName());
             DeviceInfo device = usageInfo.deviceInfo;
             writer.writeStringField("appKey", device.getAppKey());
