@@ -8,7 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +29,7 @@ public class MapDownloadService {
     private final SdkStandInServer server;
     private final Map<String, JsonObject> maps = new LinkedHashMap<>();
     private final File mapDir;
+    private final List<String> served = new ArrayList<>();
 
     MapDownloadService(SdkStandInServer server) throws IOException {
         this.server = server;
@@ -35,6 +38,11 @@ public class MapDownloadService {
         }
         mapDir = Files.createTempDirectory("sdk-stand-in-maps").toFile();
         mapDir.deleteOnExit();
+    }
+
+    /** The names of the map files served so far, in order. */
+    public synchronized List<String> served() {
+        return new ArrayList<>(served);
     }
 
     /** The directory whose files are served under {@code /maps/}. */
@@ -84,6 +92,9 @@ public class MapDownloadService {
                     || !file.isFile()) {
                 SdkStandInServer.sendText(exchange, 404, "no map file " + name);
                 return;
+            }
+            synchronized (this) {
+                served.add(name);
             }
             SdkStandInServer.send(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
         } finally {
