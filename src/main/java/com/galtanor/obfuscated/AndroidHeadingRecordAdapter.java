@@ -8,15 +8,17 @@ import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 import java.io.IOException;
 
 /**
- * Reads and writes a nested "logRecordTime" object, the heading and its status by enum name.
+ * Reads and writes a heading record: a nested "logRecordTime" object, the heading and the status
+ * by enum name.
  */
 public class AndroidHeadingRecordAdapter extends JsonAdapter {
+
     private LogRecordTime logRecordTime = null;
     private Double heading = null;
-    private SLHeadingStatus headingStatus = null;
+    private SLHeadingStatus status = null;
 
     public HeadingRecord build() throws SLIndoorLocationException {
-        return new HeadingRecord(logRecordTime, heading, headingStatus);
+        return new HeadingRecord(logRecordTime, heading, status);
     }
 
     public void write(JsonWriter out, HeadingRecord value) throws JsonWriteException, IOException {
@@ -24,7 +26,7 @@ public class AndroidHeadingRecordAdapter extends JsonAdapter {
         new LogRecordTimeAdapter().write(out, value.logRecordTime);
         out.endObject();
         out.write("heading", value.heading);
-        out.write("headingStatus", value.headingStatus.name());
+        out.write("status", value.status.name());
     }
 
     @Override
@@ -35,13 +37,13 @@ public class AndroidHeadingRecordAdapter extends JsonAdapter {
     @Override
     public boolean read(String name, JsonReader in) throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
         if ("logRecordTime".equals(name)) {
-            logRecordTime = (LogRecordTime) new LogRecordTimeAdapter().read(in);
+            this.logRecordTime = (LogRecordTime) new LogRecordTimeAdapter().read(in);
             return true;
         } else if ("heading".equals(name)) {
             heading = in.readDouble();
             return true;
-        } else if ("headingStatus".equals(name)) {
-            headingStatus = SLHeadingStatus.valueOf(in.readString());
+        } else if ("status".equals(name)) {
+            status = SLHeadingStatus.valueOf(in.readString());
             return true;
         }
         return false;
@@ -53,8 +55,8 @@ public class AndroidHeadingRecordAdapter extends JsonAdapter {
             throw new SLMissingJsonFieldException("logRecordTime field is missing");
         if (heading == null)
             throw new SLMissingJsonFieldException("heading field is missing");
-        if (headingStatus == null)
-            throw new SLMissingJsonFieldException("headingStatus field is missing");
+        if (status == null)
+            throw new SLMissingJsonFieldException("status field is missing");
     }
 
     @Override

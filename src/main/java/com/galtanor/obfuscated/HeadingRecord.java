@@ -5,19 +5,20 @@ import com.galtanor.slutilities.type.SLHeadingStatus;
 import java.io.IOException;
 
 /**
- * A heading the SDK reported (degrees) and its status, with its timestamp.
+ * A heading reported by the engine (radians) and its status, with its timestamp.
  */
 public class HeadingRecord implements LogRecord {
     public static final LogRecordType TYPE = LogRecordType.ANDROID_HEADING;
     public final double heading;
-    public final SLHeadingStatus headingStatus;
+    public final SLHeadingStatus status;
 
+    // A common timestamp for this record.
     LogRecordTime logRecordTime;
 
-    public HeadingRecord(LogRecordTime logRecordTime, double heading, SLHeadingStatus headingStatus) {
+    public HeadingRecord(LogRecordTime logRecordTime, double heading, SLHeadingStatus status) {
         this.logRecordTime = logRecordTime;
         this.heading = heading;
-        this.headingStatus = headingStatus;
+        this.status = status;
     }
 
     @Override
@@ -37,21 +38,20 @@ public class HeadingRecord implements LogRecord {
         if (obj == null || getClass() != obj.getClass())
             return false;
         HeadingRecord other = (HeadingRecord) obj;
-        return Double.compare(heading, other.heading) == 0 && headingStatus == other.headingStatus
-                && (logRecordTime == null ? other.logRecordTime == null : logRecordTime.equals(other.logRecordTime));
+        if (logRecordTime == null ? other.logRecordTime != null : !logRecordTime.equals(other.logRecordTime))
+            return false;
+        return Double.compare(heading, other.heading) == 0 && status == other.status;
     }
 
     @Override
     public int hashCode() {
         int result = logRecordTime == null ? 0 : logRecordTime.hashCode();
-        long temp = Double.doubleToLongBits(heading);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        return 31 * result + (headingStatus == null ? 0 : headingStatus.hashCode());
+        result = 31 * result + Double.valueOf(heading).hashCode();
+        return 31 * result + (status == null ? 0 : status.hashCode());
     }
 
     @Override
     public String toString() {
-        return "HeadingRecord [heading=" + heading + ", headingStatus=" + headingStatus + ", logRecordTime="
-                + logRecordTime + "]";
+        return "Heading [heading=" + heading + ", status=" + status + ", logRecordTime=" + logRecordTime + "]";
     }
 }
