@@ -31,7 +31,7 @@ public class GraphMover implements PositionAdjuster {
                 break;
             }
             // The step count is ignored here.
-            MoveResult moveResult = graph.moveFrom(currentId, heading, config, config.getNeighborLimit(), position.getLinkId(), config.isUseSpeed());
+            Candidate moveResult = graph.moveFrom(currentId, heading, config, config.getNeighborLimit(), position.getLinkId(), config.isUseSpeed());
             graph.moveTo(position, moveResult.getNode(), false);
         }
     }
@@ -46,13 +46,13 @@ public class GraphMover implements PositionAdjuster {
             if (config.isUseTurn()) {
                 double currentAngle = segment.getAngleAt(currentId);
                 double nextAngle = nextEdge.getAngleAt(currentId);
-                double angleDifference = ArrayMath.angleBetween(currentAngle, nextAngle);
+                double angleDifference = ArrayMath.angleDifference(currentAngle, nextAngle);
                 // The angle is raised to at least 90 degrees, so the cosine is at most 0 and the
                 // scaled distance is never positive.
                 double boundedDifference = Math.max(Math.PI / 2.0, angleDifference);
                 turnScale = Math.cos(boundedDifference);
             }
-            double randomLength = RandomUtil.nextDouble();
+            double randomLength = RandomUtil.nextUnit();
             double length = nextEdge.getLength();
             double rate = config.getTurnRate();
             double distance = length * randomLength * rate * turnScale;

@@ -44,7 +44,7 @@ public class GraphRouteMover implements PositionAdjuster {
                 for (int cthCandidate = 0; cthCandidate < numCandidates; ++cthCandidate) {
                     double candidateHeading = candidates.get(cthCandidate).getHeading();
                     double angleDifference = heading - candidateHeading;
-                    double absAngleDifference = ArrayMath.angularDistance(angleDifference, Math.PI);
+                    double absAngleDifference = ArrayMath.angleDifference(angleDifference, 0.0);
                     if (absAngleDifference > Math.PI / 3.0) {
                         continue;
                     }

@@ -44,7 +44,7 @@ public class GraphSnapper implements PositionAdjuster {
             for (int cthCandidate = 0; cthCandidate < numCandidates; ++cthCandidate) {
                 double candidateHeading = candidates.get(cthCandidate).getHeading();
                 double angleDifference = heading - candidateHeading;
-                double absAngleDifference = ArrayMath.angularDistance(angleDifference, Math.PI);
+                double absAngleDifference = ArrayMath.angleDifference(angleDifference, 0.0);
                 if (absAngleDifference > Math.PI / 3.0) {
                     continue;
                 }
@@ -92,7 +92,7 @@ public class GraphSnapper implements PositionAdjuster {
         List<Candidate> candidates = new ArrayList<>(graph.getCandidates(currentId, numberOfHeadings));
         int numCandidates = candidates.size();
         int[] edgeX = new int[numCandidates];
-        double[] scores = ArrayMath.createArray(numCandidates);
+        double[] scores = ArrayMath.zeros(numCandidates);
         for (int cthCandidate = 0; cthCandidate < numCandidates; ++cthCandidate) {
             Candidate candidate = candidates.get(cthCandidate);
             if (candidate.getNode().equals(position.getLinkId())) {
@@ -112,7 +112,7 @@ public class GraphSnapper implements PositionAdjuster {
         if (numResultEdgeX == 0) {
             return resultEdge;
         } else if (numResultEdgeX > 0) {
-            int selectedEdgeXId = ArrayMath.pickWeightedIndex(scores);
+            int selectedEdgeXId = ArrayMath.sampleIndex(scores);
             resultEdge = candidates.get(edgeX[selectedEdgeXId]).getNode();
         }
         return resultEdge;
@@ -123,7 +123,7 @@ public class GraphSnapper implements PositionAdjuster {
         // snap strategy: - pick a neighbouring link, weighted by its probability for the heading
         // - if it is of the same link type, move onto it and repeat
         // - if not, stop and attach to it
-        LinkType currentNodeLinkType = graph.getLinkType(position);
+        NodeType currentNodeLinkType = graph.getLinkType(position);
         LinkId result = null;
         // Continues only while the picked link has the same link type as the starting position, so
         // the loop stops at the first type change.
@@ -157,7 +157,7 @@ public class GraphSnapper implements PositionAdjuster {
                 break;
             }
             // Stops at an elevator link and attaches to it instead of moving through.
-            if (!graph.getLinkType(nextEdge).equals(LinkType.ELEVATOR)) {
+            if (!graph.getLinkType(nextEdge).equals(NodeType.ELEVATOR)) {
                 graph.moveTo(position, nextEdge, false);
             } else {
                 break;

@@ -3,8 +3,8 @@ package com.galtanor.obfuscated;
 import android.util.Log;
 
 /**
- * The SDK's diagnostic log (Android's log, tag "SLIndoorLocation"), and a time mark for timing
- * hot paths.
+ * The SDK's diagnostic log (Android's log, tag "SLIndoorLocation"; the standard streams when run
+ * as a command-line tool, see {@link RuntimeOptions}), and a time mark for timing hot paths.
  */
 public final class Profiler {
     private static final String TAG = "SLIndoorLocation";
@@ -14,18 +14,30 @@ public final class Profiler {
     }
 
     public static void log(String message) {
+        if (RuntimeOptions.isCommandLine()) {
+            System.out.println(TAG + ": " + message);
+            return;
+        }
         Log.i(TAG, message);
     }
 
     public static void warn(String message) {
-        Log.w(TAG, message);
+        logWarning(message);
     }
 
     public static void logWarning(String message) {
+        if (RuntimeOptions.isCommandLine()) {
+            System.err.println(TAG + ": " + message);
+            return;
+        }
         Log.w(TAG, message);
     }
 
     public static void logError(String message) {
+        if (RuntimeOptions.isCommandLine()) {
+            System.err.println(TAG + ": " + message);
+            return;
+        }
         Log.e(TAG, message);
     }
 

@@ -46,7 +46,7 @@ public class RadioMapLoader implements LocationProvider {
             public void run() {
                 final String TAG = "MapKeySelector";
                 // get the map file
-                MapHandler mapHandler = new CacheStore.Builder(context).build();
+                MapHandler mapHandler = new MapHandler.Builder(context).build();
                 File mapFile;
                 try {
                     boolean needSerialization = false;
@@ -60,7 +60,7 @@ public class RadioMapLoader implements LocationProvider {
                     }
                     try {
                         // See if we can find the map on the device
-                        mapFile = mapHandler.getCacheFile(key, MapFile.MapType.SLNR);
+                        mapFile = mapHandler.getCacheFile(key, MapVersionEntry.MapType.SLNR);
                     } catch (SLIndoorLocationException e) {
                         if (mCacheException != null) {
                             // The download failed and no map is stored on the device
@@ -78,10 +78,10 @@ public class RadioMapLoader implements LocationProvider {
                     }
                     // read the file
                     try {
-                        BuildingModel buildingModel = new ModelReader().read(mapFile);
+                        BuildingModel buildingModel = new BuildingModelParser().parse(mapFile);
                         NavigationSettings settings = new NavigationSettings();
-                        settings.setModelSettings(buildingModel.getModelSettings());
-                        GridMap mMap = GridMapFactory.create(buildingModel.getMapData(), os, settings.getOutlierRejectionMaxThreshold());
+                        settings.mergeFrom(buildingModel.getModelSettings());
+                        GridMap mMap = GridMapFactory.create(buildingModel.getMapData(), os, settings.getMaxValue());
                         keySelector.putRadioIds(key, mMap.getRadioIds());
                     } catch (Exception e) {
                         throw new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_READING_MAP_FILE, e, mapFile.toString());

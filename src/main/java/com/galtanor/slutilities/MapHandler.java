@@ -22,7 +22,7 @@ import com.galtanor.obfuscated.MapVersionEntry.MapType;
 import com.galtanor.obfuscated.NetworkStatusHelper;
 import com.galtanor.obfuscated.NetworkStatusHelperImpl;
 import com.galtanor.obfuscated.Profiler;
-import com.galtanor.obfuscated.RadioMapReader;
+import com.galtanor.obfuscated.BuildingModelParser;
 import com.galtanor.obfuscated.RadioMapStorage;
 import com.galtanor.obfuscated.EncryptedMapStore;
 import com.galtanor.obfuscated.PreferenceStore;
@@ -367,7 +367,7 @@ public final class MapHandler implements CacheStore {
         // overwritten.
         if (!slrFile.exists()) {
             try {
-                slrMapData.save(RadioMapReader.read(versionFile).getRadioMap().getData(), slrFile);
+                slrMapData.save(new BuildingModelParser().parse(versionFile).getRadioMap().getData(), slrFile);
             } catch (Exception e) {
                 Logger errorLogger = companion.getLogger();
                 EventId errorCode = EventId.MAP_HANDLER__FAILED_TO_PREPROCESS_SLR;

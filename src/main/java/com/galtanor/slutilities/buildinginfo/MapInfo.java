@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Identification of a building's map: its name, data date, venue, map and map version ids, and an
- * optional version name.
+ * optional version name and map key (the key the map is downloaded by).
  */
 public class MapInfo {
 
@@ -19,9 +19,16 @@ public class MapInfo {
     protected String mapId;
     protected String mapVersionId;
     protected String versionName;
+    protected String mapKey;
 
     public MapInfo(final String mapName, final String dataDate, final String venueId, final String mapId,
                    final String mapVersionId, final String versionName) {
+        this(mapName, dataDate, venueId, mapId, mapVersionId, versionName, null);
+    }
+
+    public MapInfo(final String mapName, final String dataDate, final String venueId, final String mapId,
+                   final String mapVersionId, final String versionName, final String mapKey) {
+        this.mapKey = mapKey;
         this.mapName = mapName;
         this.dataDate = dataDate;
         this.venueId = venueId;
@@ -31,12 +38,13 @@ public class MapInfo {
     }
 
     public MapInfo(final MapInfo other) {
-        this(other.mapName, other.dataDate, other.venueId, other.mapId, other.mapVersionId, other.versionName);
+        this(other.mapName, other.dataDate, other.venueId, other.mapId, other.mapVersionId, other.versionName,
+                other.mapKey);
     }
 
     /**
      * Reads a mapInfo object with the fields name, dataDate, venueId, mapId, mapVersionId (all
-     * required) and versionName (optional). The reader is on the object's START_OBJECT and is left
+     * required), versionName and mapKey (optional). The reader is on the object's START_OBJECT and is left
      * on its END_OBJECT.
      */
     public static MapInfo readFrom(final JsonReader jsonReader) throws IOException, SLJsonProcessingException {
@@ -46,6 +54,7 @@ public class MapInfo {
         String mapId = null;
         String mapVersionId = null;
         String versionName = null;
+        String mapKey = null;
         int i = 0;
         while (jsonReader.nextToken() != JsonToken.END_OBJECT) {
             if (i++ >= 1000) {
@@ -65,6 +74,8 @@ public class MapInfo {
                 mapVersionId = jsonReader.readString();
             } else if ("versionName".equals(name)) {
                 versionName = jsonReader.readString();
+            } else if ("mapKey".equals(name)) {
+                mapKey = jsonReader.readString();
             } else {
                 jsonReader.skipChildren();
             }
@@ -84,7 +95,7 @@ public class MapInfo {
         if (mapVersionId == null) {
             throw new SLMissingJsonFieldException("mapVersionId field is missing");
         }
-        return new MapInfo(mapName, dataDate, venueId, mapId, mapVersionId, versionName);
+        return new MapInfo(mapName, dataDate, venueId, mapId, mapVersionId, versionName, mapKey);
     }
 
     public String getMapName() {
@@ -111,6 +122,10 @@ public class MapInfo {
         return versionName;
     }
 
+    public String getMapKey() {
+        return mapKey;
+    }
+
     @Override
     public boolean equals(final Object obj) {
         if (this == obj) {
@@ -121,7 +136,8 @@ public class MapInfo {
         }
         final MapInfo other = (MapInfo) obj;
         return eq(mapName, other.mapName) && eq(dataDate, other.dataDate) && eq(venueId, other.venueId)
-                && eq(mapId, other.mapId) && eq(mapVersionId, other.mapVersionId) && eq(versionName, other.versionName);
+                && eq(mapId, other.mapId) && eq(mapVersionId, other.mapVersionId) && eq(versionName, other.versionName)
+                && eq(mapKey, other.mapKey);
     }
 
     private static boolean eq(final Object a, final Object b) {

@@ -30,6 +30,13 @@ public class FloorPoint3D implements Serializable {
         this(other.x, other.y, other.z, other.floorNr);
     }
 
+    /**
+     * The point of other (same x, y and floor) at height z.
+     */
+    public FloorPoint3D(FloorPoint3D other, double z) {
+        this(other.x, other.y, z, other.floorNr);
+    }
+
     public double getX() {
         return x;
     }
