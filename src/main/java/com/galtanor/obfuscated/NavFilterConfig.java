@@ -22,8 +22,6 @@ public interface NavFilterConfig extends
 
     SimulationMode getStepParams();
 
-    double getStepLengthScale();
-
     HeadingUpdateType getNoiseModel();
 
     int getMinSamples2();
@@ -49,33 +47,21 @@ public interface NavFilterConfig extends
 
     void setUseSteps(boolean on);
 
-    void setStepScale(double scale);
-
     void setMinSamples(int minSamples);
 
     void setSensorSettings(EstimatorType estimatorType);
 
-    double getSpreadFactor();
-
     void setRelaxed(boolean relaxed);
 
-    void setSpreadFactor(double spreadFactor);
-
     int getSampleCount();
-
-    void setSampleRate(double sampleRate);
 
     double getHeadingBias();
 
     void setHeadingBias(double bias);
 
-    double getTimeStep();
-
     double getVariance();
 
     double getProcessNoise();
-
-    double getMeasurementNoise();
 
     /**
      * Forward step length.
@@ -84,8 +70,6 @@ public interface NavFilterConfig extends
     double getStepLength();
 
     boolean isInitialized();
-
-    HeadingMethod getNavConfig();
 
     double getMaxSpeed();
 
@@ -99,23 +83,11 @@ public interface NavFilterConfig extends
 
     boolean isStopped();
 
-    int getMode();
-
-    double getThreshold();
-
-    double getMinStep();
-
-    double getMaxStep();
-
     FilterType getStepType();
 
     double getTurnRate();
 
     boolean isUseTurn();
-
-    double getAccuracy();
-
-    double getOffset();
 
     boolean isUsePressure();
 
