@@ -415,34 +415,31 @@ public class Graph implements LinkMatcher {
     }
 
     /**
-     * The links at the node, each seen from it, at most limit of them (all when limit is not
-     * positive).
+     * The links at the node, each seen from it. Every link of a node is a candidate, whatever the
+     * number of headings the caller works with.
      */
-    public Collection<Candidate> getCandidates(Node node, int limit) {
+    public Collection<Candidate> getCandidates(Node node, int numberOfHeadings) {
         List<Candidate> atNode = linksAtNode.get(node);
         if (atNode == null) {
             return Collections.emptyList();
-        }
-        if (limit > 0 && atNode.size() > limit) {
-            return new ArrayList<>(atNode.subList(0, limit));
         }
         return new ArrayList<>(atNode);
     }
 
     /**
      * The link to leave the node by for a movement of the given heading: the one whose heading is
-     * closest to it among the node's first limit links, the current link only when it is the only
-     * one (a dead end turns the movement back).
+     * closest to it. The current link (turning back) is taken only when loop-back is allowed or it
+     * is the node's only link (a dead end).
      *
      * @throws SLIndoorLocationException when the node has no links
      */
-    public Candidate moveFrom(Node node, double heading, NavFilterConfig config, int limit, LinkId currentLink,
-                              boolean useSpeed) throws SLIndoorLocationException {
-        Collection<Candidate> candidates = getCandidates(node, limit);
+    public Candidate moveFrom(Node node, double heading, NavFilterConfig config, int numberOfHeadings, LinkId currentLink,
+                              boolean allowLoopBack) throws SLIndoorLocationException {
+        Collection<Candidate> candidates = getCandidates(node, numberOfHeadings);
         Candidate best = null;
         double bestDifference = Double.MAX_VALUE;
         for (Candidate candidate : candidates) {
-            if (candidate.getNode().equals(currentLink) && candidates.size() > 1) {
+            if (!allowLoopBack && candidate.getNode().equals(currentLink) && candidates.size() > 1) {
                 continue;
             }
             double difference = ArrayMath.angleDifference(heading, candidate.getHeading());
@@ -461,13 +458,16 @@ public class Graph implements LinkMatcher {
 
     /**
      * The node the position has run past: the start node when its offset is below 0, the end node
-     * when it is beyond the link's length, otherwise null (the position is inside its link).
+     * when it is beyond the link's length, otherwise null (the position is inside its link). The
+     * position's nearest node and point are brought up to date on the way, since the movers ask
+     * this after every change of the offset.
      */
     public Node findNode(EdgePosition position) {
         Candidate link = links.get(position.getLinkId());
         if (link == null) {
             return null;
         }
+        place(position);
         if (position.getOffset() < 0) {
             return link.getStart();
         }
