@@ -122,7 +122,7 @@ public abstract class AbstractNavFilter implements NavFilter {
         if (sb.isValid()) return new Measurement(0);
 
         // Time of the first record relative to the previous batch
-        long ts = sb.getLogRecordTime().receiveTimeMs1970;
+        long ts = sb.getLogRecordTime().receiveTimeNs;
         // Example: first records at 1000 and then 1250 give 0 ms and then 250 ms. An empty batch
         // returns 0 and leaves lastTimestamp unchanged.
         if (lastTimestamp <= 0) lastTimestamp = ts;

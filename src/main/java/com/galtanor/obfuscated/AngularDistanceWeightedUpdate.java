@@ -19,9 +19,9 @@ public class AngularDistanceWeightedUpdate implements HeadingUpdateStrategy {
      */
     @Override
     public void updateWeight( HeadingState particle, Step newStep ) {
-        MapLocation particleLocation = particle.getLocation();
+        EdgePosition particleLocation = particle.getLocation();
         // The link is looked up before the dead-end checks, because the soft check needs it.
-        LinkSegment linkSegment = mapModel.getLink( particleLocation.getLinkId() );
+        Candidate linkSegment = mapModel.getLink( particleLocation.getLinkId() );
         double weightFactor = 0;
         if( mapModel.isOnHardDeadEnd( particleLocation, params.getDistanceThreshold()) ) { // checking for hard dead end
             weightFactor = 1e-12;                        // hard dead end: almost zero weight

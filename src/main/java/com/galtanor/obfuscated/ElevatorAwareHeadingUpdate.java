@@ -20,8 +20,8 @@ public class ElevatorAwareHeadingUpdate implements HeadingUpdateStrategy {
 	public void updateWeight( HeadingState particle, Step newStep ) {
         // Transformed before the dead-end check, so the cost is paid even when unused.
         double stepHeading = mapModel.transformHeading( newStep.heading, particle.getLocation());
-        MapLocation particleLocation = particle.getLocation();
-        LinkSegment particleLink = mapModel.getLink( particleLocation.getLinkId() );
+        EdgePosition particleLocation = particle.getLocation();
+        Candidate particleLink = mapModel.getLink( particleLocation.getLinkId() );
 
         double weightFactor = 0;
 

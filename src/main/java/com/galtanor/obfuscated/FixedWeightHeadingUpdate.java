@@ -19,8 +19,8 @@ public class FixedWeightHeadingUpdate implements HeadingUpdateStrategy {
      */
     @Override
     public void updateWeight(HeadingState mapLocation, Step newStep) {
-        MapLocation particleLocation = mapLocation.getLocation();
-        LinkSegment linkSegment = mapModel.getLink(particleLocation.getLinkId());
+        EdgePosition particleLocation = mapLocation.getLocation();
+        Candidate linkSegment = mapModel.getLink(particleLocation.getLinkId());
         double weightFactor;
         if (mapModel.isOnHardDeadEnd(particleLocation, params.getDistanceThreshold())) { // checking for hard dead end
             // A tiny weight instead of zero keeps the total weight non-zero if every particle is

@@ -17,8 +17,8 @@ public class LinkAwareHeadingUpdate implements HeadingUpdateStrategy {
 
     @Override
     public void updateWeight( HeadingState particle, Step newStep ) {
-        MapLocation particleLocation = particle.getLocation();
-        LinkSegment linkSegment = mapModel.getLink( particleLocation.getLinkId() );
+        EdgePosition particleLocation = particle.getLocation();
+        Candidate linkSegment = mapModel.getLink( particleLocation.getLinkId() );
         double weightFactor = 0;
         if( mapModel.isSoftDeadEnd( linkSegment ) && ! params.allowSoftDeadEnds() ) {  // checking for soft dead end
             weightFactor = 0;                           // soft dead end not allowed: zero weight

@@ -15,8 +15,8 @@ public class LinkDistanceWeightedUpdate implements HeadingUpdateStrategy {
 
     @Override
     public void updateWeight(HeadingState particle, Step newStep) {
-        MapLocation particleLocation = particle.getLocation();
-        LinkSegment linkSegment = mapModel.getLink(particleLocation.getLinkId());
+        EdgePosition particleLocation = particle.getLocation();
+        Candidate linkSegment = mapModel.getLink(particleLocation.getLinkId());
         if( mapModel.isSoftDeadEnd( linkSegment ) && ! params.allowSoftDeadEnds() ) {  // checking for soft dead end
             // Sets the weight to zero instead of scaling it, discarding any earlier weight.
             particle.setWeight( 0 );

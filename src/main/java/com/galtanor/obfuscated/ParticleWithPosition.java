@@ -75,7 +75,7 @@ public class ParticleWithPosition implements Particle {
     }
 
     @Override
-    public MapLocation getLocation() {
+    public EdgePosition getLocation() {
         return position;
     }
 
