@@ -226,7 +226,7 @@ public class LikelihoodCalculator {
             List<Double> sorted = filterSortedRadios(dataPartition, close, settings.getMaxRadios());
             double[] observed = ArrayMath.toArray(sorted);
             int fanOut = observed.length;
-            logScores[index] = eval.estimate(model, observed, ArrayMath.fill(ArrayMath.zeros(observed.length), settings.getBandwidth()), settings.getVariance(),
+            logScores[index] = eval.estimate(model, observed, ArrayMath.offset(ArrayMath.zeros(observed.length), settings.getBandwidth()), settings.getVariance(),
                     bandwidth, fanOut, k);
         }
         // A zero count keeps this term from adding to the measurement count in combine.

@@ -4,7 +4,7 @@ package com.galtanor.obfuscated;
  * Likelihood and motion or noise updates for a graph position.
  */
 public interface LikelihoodModel {
-    double computeLikelihood(EdgePosition position, double distance, LinkType linkType, Measurement measurement);
+    double computeLikelihood(EdgePosition position, double distance, NodeType linkType, Measurement measurement);
     double computeLikelihoodAt(EdgePosition position, PolarOffset polarOffset, double bias);
     double computeLikelihoodSpread(EdgePosition position, PolarOffset polarOffset, double bias, double sigmaSpread);
 

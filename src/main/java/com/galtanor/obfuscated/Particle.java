@@ -4,7 +4,7 @@ package com.galtanor.obfuscated;
  * A weighted hypothesis with a position; motion and measurement updates are passed to an updater
  * or visitor.
  */
-public interface Particle extends HasPosition {
+public interface Particle extends HasPosition, HeadingState {
 
     Particle copy();
 
