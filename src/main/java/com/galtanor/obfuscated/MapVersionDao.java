@@ -15,4 +15,7 @@ public  interface MapVersionDao extends Closeable {
 	MapVersionEntry findByMapKey(String mapKey, MapType type);
 	MapVersionEntry findByVersionId( String versionId, MapType type);
 	MapVersionEntry insertMapVersion(String mapKey, String version, String fileName, MapType type);
+	/** Closing the local database reports no I/O failure, so callers close it in finally blocks. */
+	@Override
+	void close();
 }
