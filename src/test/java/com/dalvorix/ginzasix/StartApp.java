@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalvorix.ginzasix.stubserver.StandInServer;
+import com.galtanor.stubserver.SdkStandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (see README): brings the app up from the manifest's launcher under
- * Robolectric, as Android would, with the stand-in server up; lets start-up run, prints the text
+ * Robolectric, as Android would, with the stand-in servers up; lets start-up run, prints the text
  * of the screen it reached and saves a screenshot to target/start-screen.png. Not a test: Surefire
  * runs it only when named with -Dtest=StartApp.
  */
@@ -43,9 +44,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start(8765);
+        SdkStandInServer sdkServer = SdkStandInServer.start(8766);
         try {
             show(AppStart.launch());
         } finally {
+            sdkServer.stop();
             server.stop();
         }
     }
