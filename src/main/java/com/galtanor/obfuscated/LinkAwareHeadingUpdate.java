@@ -17,15 +17,15 @@ public class LinkAwareHeadingUpdate implements HeadingUpdateStrategy {
 
     @Override
     public void updateWeight( HeadingState particle, Step newStep ) {
-        MapLocation particleLocation = particle.getLocation();
-        LinkSegment linkSegment = mapModel.getLink( particleLocation.getLinkId() );
+        EdgePosition particleLocation = particle.getLocation();
+        Candidate linkSegment = mapModel.getLink( particleLocation.getLinkId() );
         double weightFactor = 0;
         if( mapModel.isSoftDeadEnd( linkSegment ) && ! params.allowSoftDeadEnds() ) {  // checking for soft dead end
             weightFactor = 0;                           // soft dead end not allowed: zero weight
         } else {
             // Calculate the angle between the link segment and the given heading in relation to the position on the link segment
             double angleBetweenLinkSegmentAndHeading = mapModel.transformHeading( newStep.heading, particleLocation ) - linkSegment.getHeading();
-            double absAngle = ArrayMath.absWrapped( angleBetweenLinkSegmentAndHeading, Math.PI);
+            double absAngle = ArrayMath.angleDifference( angleBetweenLinkSegmentAndHeading, Math.PI);
 
             weightFactor = UpdateWeights.weightForAngle(absAngle, this.params );
             // handle particles outside of link

@@ -15,14 +15,14 @@ public class LinkDistanceWeightedUpdate implements HeadingUpdateStrategy {
 
     @Override
     public void updateWeight(HeadingState particle, Step newStep) {
-        MapLocation particleLocation = particle.getLocation();
-        LinkSegment linkSegment = mapModel.getLink(particleLocation.getLinkId());
+        EdgePosition particleLocation = particle.getLocation();
+        Candidate linkSegment = mapModel.getLink(particleLocation.getLinkId());
         if( mapModel.isSoftDeadEnd( linkSegment ) && ! params.allowSoftDeadEnds() ) {  // checking for soft dead end
             // Sets the weight to zero instead of scaling it, discarding any earlier weight.
             particle.setWeight( 0 );
         } else {
             double angleBetweenLinkSegmentAndHeading = mapModel.transformHeading(newStep.heading, particleLocation) - linkSegment.getHeading();
-            double absAngle = ArrayMath.absWrapped( angleBetweenLinkSegmentAndHeading, Math.PI);
+            double absAngle = ArrayMath.angleDifference( angleBetweenLinkSegmentAndHeading, Math.PI);
 
             double weightFactorAngularDistance = UpdateWeights.weightForAngle(absAngle, this.params);
             double distance = linkSegment.distanceTo( particleLocation.getPoint());
