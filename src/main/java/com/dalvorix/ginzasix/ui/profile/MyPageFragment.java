@@ -294,7 +294,7 @@ public class MyPageFragment extends BaseFragment {
 							loaded = true;
 							applyVisibility(View.GONE, binding.progressBar);
 							binding.myPageBarcodeLayout.setVisibility(View.GONE);
-							binding.loadingView.setVisibility(View.GONE);
+							binding.progressBar.setVisibility(View.GONE);
 							binding.myPageViewPager.setVisibility(View.VISIBLE);
 							setTabsClickable(true);
 							setupPager();
@@ -387,7 +387,7 @@ public class MyPageFragment extends BaseFragment {
 		// Reset for each new view, so spinners can show again after the view is recreated.
 		loaded = false;
 
-		binding.loadingView.setVisibility(View.VISIBLE);
+		binding.progressBar.setVisibility(View.VISIBLE);
 		binding.myPageViewPager.setVisibility(View.GONE);
 		binding.myPageTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override

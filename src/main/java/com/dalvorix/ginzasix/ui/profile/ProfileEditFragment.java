@@ -1074,7 +1074,8 @@ public class ProfileEditFragment extends PhotoPickerFragment implements DateInpu
             case Phone:
                 return FormValidator.isValidPhone(field.getInputField().getText().toString());
             case PostalCode:
-                return FormValidator.isEmptyOrPostalCode(field.getInputField().getText().toString());
+                // A code the postal lookup did not find stays invalid until it is changed.
+                return postalCodeValid && FormValidator.isEmptyOrPostalCode(field.getInputField().getText().toString());
             case City:
                 return FormValidator.isAddressWithinLimit(field.getInputField().getText().toString());
             case Chome:

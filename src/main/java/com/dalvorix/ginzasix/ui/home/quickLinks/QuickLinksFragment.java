@@ -44,7 +44,7 @@ public class QuickLinksFragment extends BaseFragment implements View.OnClickList
         binding.secondItem.valueText.setVisibility(View.VISIBLE);
         // Only the second card is made unclickable; the third stays clickable, and onClick ignores
         // it for guests.
-        binding.secondItem.itemLayout.setClickable(false);
+        binding.secondItem.getRoot().setClickable(false);
 
         // 顯示登入按鈕
         binding.button.setVisibility(View.VISIBLE);
@@ -109,9 +109,9 @@ public class QuickLinksFragment extends BaseFragment implements View.OnClickList
             showGuestState();
         }
 
-        binding.secondItem.itemLayout.setOnClickListener(this);
-        binding.thirdItem.itemLayout.setOnClickListener(this);
-        binding.firstItem.itemLayout.setOnClickListener(this);
+        binding.secondItem.getRoot().setOnClickListener(this);
+        binding.thirdItem.getRoot().setOnClickListener(this);
+        binding.firstItem.getRoot().setOnClickListener(this);
 
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
