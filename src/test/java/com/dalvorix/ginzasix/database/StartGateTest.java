@@ -122,6 +122,7 @@ public class StartGateTest {
     }
 
     private static boolean containsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
