@@ -9,8 +9,8 @@ import android.app.Fragment;
 
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.storage.RealmManager;
-import com.dalvorix.ginzasix.stubserver.StandInServer;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
+import com.dalvorix.ginzasix.ui.login.OnboardingDriver;
 import com.dalvorix.ginzasix.ui.login.OnboardingWelcomeFragment;
 import com.dalvorix.ginzasix.ui.top.TopActivity;
 import com.google.firebase.database.FirebaseDatabase;
@@ -33,17 +33,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private StandInServer server;
+    private OnboardingDriver driver;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(8765);
+        driver = OnboardingDriver.serve();
         RealmManager.deleteAll();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        driver.stop();
         System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
