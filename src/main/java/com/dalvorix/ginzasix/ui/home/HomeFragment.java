@@ -32,7 +32,6 @@ import com.dalvorix.ginzasix.ui.notification.NotificationListActivity;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 import com.dalvorix.ginzasix.utils.SessionUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,10 +63,8 @@ public class HomeFragment extends BaseFragment {
     /** How long a news page of the top pager stays before the next one slides in. */
     static final long PAGE_INTERVAL_MS = 5000;
 
-    /** Section asked for before the home tab was on screen; opened on the next resume. */
+    /** Section asked for; opened when the home tab that the top screen loads for it resumes. */
     private static Section pendingSection;
-    /** The home tab now in front, if any. */
-    private static WeakReference<HomeFragment> resumedInstance = new WeakReference<>(null);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable nextPage = new Runnable() {
@@ -85,16 +82,11 @@ public class HomeFragment extends BaseFragment {
     private AbstractHomeTopBinding binding;
 
     /**
-     * Opens the section on the home tab: at once when the home tab is in front, otherwise as soon
-     * as it is shown (the top screen replaces the tab's fragment after selecting it).
+     * Opens the section once the home tab is shown: the top screen selects the home tab, which
+     * loads a new home fragment, and calls this right after.
      */
     public static void showSection(Section section) {
-        HomeFragment fragment = resumedInstance.get();
-        if (fragment != null && fragment.isResumed()) {
-            fragment.openSection(section);
-        } else {
-            pendingSection = section;
-        }
+        pendingSection = section;
     }
 
     @Override
@@ -113,7 +105,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        resumedInstance = new WeakReference<>(this);
         handler.postDelayed(nextPage, PAGE_INTERVAL_MS);
         if (pendingSection != null) {
             Section section = pendingSection;
@@ -126,9 +117,6 @@ public class HomeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         handler.removeCallbacks(nextPage);
-        if (resumedInstance.get() == this) {
-            resumedInstance.clear();
-        }
     }
 
     private void bindCard(ItemHeaderBinding card, final Section section) {
