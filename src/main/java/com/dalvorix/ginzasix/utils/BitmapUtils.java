@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 import android.util.Pair;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
@@ -31,12 +32,17 @@ public class BitmapUtils {
 
     /**
      * Width and height of the image once turned upright: only the bounds are decoded, and they are
-     * swapped for the orientations that turn the picture by 90 or 270 degrees.
+     * swapped for the orientations that turn the picture by 90 or 270 degrees. A file that cannot
+     * be read gives -1 for both.
      */
     public static Pair<Integer, Integer> getImageDimensions(File image, int orientation) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(image.getAbsolutePath(), options);
+        try (FileInputStream in = new FileInputStream(image)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (isQuarterTurn(orientation)) {
             return new Pair<>(options.outHeight, options.outWidth);
         }
