@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CampaignUtils {
 
-    /** Month (Calendar.APRIL) and day on which the stages are updated. */
+    /** Month (Calendar.APRIL) whose first day the stages are updated on. */
     private static final int STAGE_UPDATE_MONTH = Calendar.APRIL;
 
     /**
