@@ -1,0 +1,114 @@
+package com.dalvorix.ginzasix.ui.mergeAccount;
+
+import static com.dalvorix.ginzasix.MemberScreens.findText;
+import static com.dalvorix.ginzasix.MemberScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvorix.ginzasix.MemberScreens;
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.api.ResponseParser;
+import com.dalvorix.ginzasix.prefs.AppPreferences;
+import com.dalvorix.ginzasix.stubserver.StandInServer;
+import com.dalvorix.ginzasix.ui.top.TopActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.HttpException;
+
+/**
+ * Merge account against the stand-in: the card's member ID and birthday are verified, the merge
+ * is confirmed with the word "Register", and afterwards the stand-in knows only the card's ID; a
+ * wrong birthday or a wrong word stops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MergeAccountTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MemberScreens.startServer();
+        MemberScreens.signIn("100000001", "ginza2024");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the merge form, enters the card's member ID and a birthday and submits them. */
+    private static void submit(MergeAccountActivity activity, String birthday) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.button_continue).performClick();
+        waitFor(() -> activity.findViewById(R.id.button_next) != null);
+        findText(root, "Apr 12, 1985").setText(birthday);
+        ((EditText) activity.findViewById(R.id.inputFieldNumber)).setText("200000001");
+        activity.findViewById(R.id.check_terms).performClick();
+        activity.findViewById(R.id.button_next).performClick();
+    }
+
+    @Test
+    public void mergesTheCardMemberIdAfterTheConfirmationWord() throws Exception {
+        MergeAccountActivity activity = Robolectric.buildActivity(MergeAccountActivity.class).setup().get();
+        // The card member 200000001 was born on 1 January 1970.
+        submit(activity, "Jan 1, 1970");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.et_merge)).setText("register");
+        confirm.findViewById(R.id.dialog_instruction).performClick();
+        waitFor(() -> confirm.findViewById(R.id.memberId_merged).getVisibility() == View.VISIBLE);
+        assertEquals("200000001", AppPreferences.getInstance().getMemberId());
+
+        confirm.findViewById(R.id.dialog_title).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
+
+        // The old ID is now merged: its login is refused, the card's ID takes the password.
+        assertNotNull(ApiClient.login("200000001", "ginza2024").blockingLast());
+        try {
+            ApiClient.login("100000001", "ginza2024").blockingLast();
+            fail("the merged member ID could still log in");
+        } catch (HttpException e) {
+            assertEquals(210, ResponseParser.parseErrorBody(e.response()).getStatus());
+        }
+    }
+
+    @Test
+    public void mismatchedBirthdayAndWrongWordAreRefused() throws Exception {
+        MergeAccountActivity activity = Robolectric.buildActivity(MergeAccountActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        submit(activity, "Jan 2, 1970");
+        waitFor(() -> findText(root, activity.getString(R.string.error_2)) != null);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        findText(root, "Jan 2, 1970").setText("Jan 1, 1970");
+        activity.findViewById(R.id.button_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.et_merge)).setText("merge");
+        confirm.findViewById(R.id.dialog_instruction).performClick();
+
+        TextView positive = confirm.findViewById(R.id.dialog_btnpositive);
+        assertEquals(activity.getColor(R.color.red_error), positive.getCurrentTextColor());
+        assertEquals("100000001", AppPreferences.getInstance().getMemberId());
+        assertNotNull(ApiClient.login("100000001", "ginza2024").blockingLast());
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalvorix.ginzasix.ui.settings;
+
+import static com.dalvorix.ginzasix.MemberScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.dalvorix.ginzasix.MemberScreens;
+import com.dalvorix.ginzasix.R;
+import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.prefs.AppPreferences;
+import com.dalvorix.ginzasix.storage.RealmManager;
+import com.dalvorix.ginzasix.stubserver.StandInServer;
+import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Settings against the stand-in: the e-mail opt-in is saved to the member, the language is kept,
+ * and signing out clears the session and goes back to onboarding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MemberScreens.startServer();
+        MemberScreens.signIn("100000001", "ginza2024");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void optInLanguageAndSignOut() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The member receives news by e-mail.
+        waitFor(() -> ((RadioButton) activity.findViewById(R.id.emails_yes)).isChecked());
+
+        activity.findViewById(R.id.emails_no).performClick();
+        waitFor(() -> "0".equals(ApiClient.getMember("100000001").blockingLast().getMember().getFreeTypeDetailNo1()));
+
+        activity.findViewById(R.id.tv_jap_container).performClick();
+        waitFor(() -> "ja".equals(AppPreferences.getInstance().getLanguagePref()));
+
+        activity.findViewById(R.id.btn_signout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnpositive).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(RealmManager.hasAccount());
+        assertEquals("ja", AppPreferences.getInstance().getLanguagePref());
+    }
+}
