@@ -21,7 +21,8 @@ import java.util.Map;
  * map-key pointer (version ids, the URLs of the map files here, the beacon keys); an unknown map
  * key is 404, a map key of another customer 403;</li>
  * <li>{@code GET /maps/<file>} answers a map file of the map directory (with its length), 404 for
- * any other name.</li>
+ * any other name; the map files ({@code <slnrVersionId>.slr} and {@code .bin}) are made at start-up
+ * from {@code building.json} ({@link StandInMapFiles}).</li>
  * </ul>
  */
 public class MapDownloadService {
@@ -38,6 +39,13 @@ public class MapDownloadService {
         }
         mapDir = Files.createTempDirectory("sdk-stand-in-maps").toFile();
         mapDir.deleteOnExit();
+        JsonObject building = server.readData("building.json").getAsJsonObject();
+        for (JsonObject map : maps.values()) {
+            StandInMapFiles.write(building, map, mapDir);
+        }
+        for (File file : mapDir.listFiles()) {
+            file.deleteOnExit();
+        }
     }
 
     /** The names of the map files served so far, in order. */

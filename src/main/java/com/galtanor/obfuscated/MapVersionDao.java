@@ -15,4 +15,8 @@ public  interface MapVersionDao extends Closeable {
 	MapVersionEntry findByMapKey(String mapKey, MapType type);
 	MapVersionEntry findByVersionId( String versionId, MapType type);
 	MapVersionEntry insertMapVersion(String mapKey, String version, String fileName, MapType type);
+
+	/** Closing the store does not fail. */
+	@Override
+	void close();
 }
