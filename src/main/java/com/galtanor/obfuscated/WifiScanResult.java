@@ -69,9 +69,10 @@ public class WifiScanResult implements SensorBatch, LogRecord {
         return timestamp;
     }
 
+    /** True for a scan that heard nothing (as AndroidBleScan's: the filter skips such a batch). */
     @Override
     public boolean isValid() {
-        return timestamp != null;
+        return entries.isEmpty();
     }
 
     @Override

@@ -1,15 +1,24 @@
 package com.galtanor.slutilities.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.galtanor.obfuscated.BeaconIdentifier;
+import com.galtanor.obfuscated.BuildingModel;
+import com.galtanor.obfuscated.BuildingModelParser;
 import com.galtanor.obfuscated.GeometryUtils;
+import com.galtanor.obfuscated.IBeaconId;
+import com.galtanor.obfuscated.Node;
+import com.galtanor.obfuscated.WifiIdentifier;
 import com.galtanor.slutilities.geofencing.geometries.SLCircle;
 import com.galtanor.slutilities.geofencing.geometries.SLGeometryId;
 import com.galtanor.slutilities.geofencing.interfaces.SLGeometry;
@@ -32,14 +41,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * The location service as the app starts it through the service manager, against the SDK stand-in
- * server: map download and load, the cached map, the download error, geofencing on mock-up
- * locations.
+ * server: map download and load, the cached map, the download error, a location from Wi-Fi scans
+ * (Robolectric's Wi-Fi manager), geofencing on mock-up locations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SLIndoorLocationServiceTest {
@@ -54,7 +66,14 @@ public class SLIndoorLocationServiceTest {
     private SLServiceManager manager;
     private ServiceController<SLIndoorLocationService> service;
 
+    private final List<SLLocationState> locations = new ArrayList<>();
+
     private final SLBroadcastReceiver receiver = new SLBroadcastReceiver() {
+        @Override
+        public void didUpdateLocation(SLCoordinate3D location, double accuracy, LocationSource source) {
+            locations.add(new SLLocationState(location, accuracy, source));
+        }
+
         @Override
         public void didFinishLoadingManager() {
             events.add("loaded");
@@ -121,7 +140,8 @@ public class SLIndoorLocationServiceTest {
                 throw new AssertionError("timed out waiting for " + what + "; events: " + events);
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock runs five times as fast as the wall clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -149,6 +169,38 @@ public class SLIndoorLocationServiceTest {
         waitFor("the error", () -> !events.isEmpty());
         assertEquals(List.of("error Error: 10500: Error while downloading radio map info"), events);
         assertTrue(server.maps().served().isEmpty());
+    }
+
+    @Test
+    public void wifiScansMatchingTheMapGiveALocationOnTheirFloorNearWhereTheyWereMade() throws Exception {
+        // the levels the map expects at a node of the second floor, heard in every scan
+        BuildingModel map = new BuildingModelParser().parse(new File(server.maps().mapDir(), "ginza-six-slnr-1.slr"));
+        Node node = new Node(210);
+        List<ScanResult> scan = new ArrayList<>();
+        for (Map.Entry<BeaconIdentifier, Double> level : map.getRadioMap().getEntries(node).entrySet()) {
+            if (level.getKey() instanceof WifiIdentifier) {
+                ScanResult result = new ScanResult();
+                result.BSSID = ((WifiIdentifier) level.getKey()).getId();
+                result.SSID = "GINZA SIX";
+                result.level = (int) Math.round(level.getValue());
+                result.frequency = level.getKey() instanceof IBeaconId ? 5180 : 2412;
+                scan.add(result);
+            }
+        }
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(scan);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        manager.start(MAP_KEY, CUSTOMER);
+        runStartedService();
+        SLCoordinate3D node210 = new SLCoordinate3D(GeometryUtils.unproject(new Point2D(40, 10), ENTRANCE, 0, 1),
+                new FloorNr(2));
+        // every location is on the scans' floor; the filter settles within a few metres of the node
+        waitFor("a location near the node", () -> !locations.isEmpty()
+                && GeometryUtils.distance(locations.get(locations.size() - 1).getLocation(), node210) < 5);
+        for (SLLocationState state : locations) {
+            assertEquals(new FloorNr(2), state.getLocation().getFloorNr());
+        }
     }
 
     private static SLLocationState east(double metres) {
