@@ -144,10 +144,13 @@ public class WifiManagerImpl implements WifiScan {
         return wifiManager.saveConfiguration();
     }
 
+    /**
+     * Wi-Fi can be used for positioning (its only caller chain is PositioningManager.isWifiEnabled,
+     * which reports a map's Wi-Fi as switched off): as {@link #isEnabled()}, no network needed.
+     */
     @Override
     public boolean isConnected() {
-        WifiInfo info = wifiManager.getConnectionInfo();
-        return info != null && info.getNetworkId() != -1;
+        return isEnabled();
     }
 
     @Override

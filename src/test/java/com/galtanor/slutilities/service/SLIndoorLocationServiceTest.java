@@ -1,6 +1,7 @@
 package com.galtanor.slutilities.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,10 +105,12 @@ public class SLIndoorLocationServiceTest {
 
         @Override
         public void errorBleNotEnabled() {
+            events.add("bluetooth off");
         }
 
         @Override
         public void errorWifiNotEnabled() {
+            events.add("wifi off");
         }
     };
 
@@ -169,6 +172,20 @@ public class SLIndoorLocationServiceTest {
         waitFor("the error", () -> !events.isEmpty());
         assertEquals(List.of("error Error: 10500: Error while downloading radio map info"), events);
         assertTrue(server.maps().served().isEmpty());
+    }
+
+    @Test
+    public void wifiSwitchedOffIsReportedWhenTheMapNeedsIt() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        shadowOf(wifi).setIsScanAlwaysAvailable(false);
+
+        manager.start(MAP_KEY, CUSTOMER, false);
+        runStartedService();
+        waitFor("the map", () -> events.contains("loaded"));
+        // reported when the engine is ready, before loading is announced; Bluetooth is on
+        assertEquals("wifi off", events.get(0));
+        assertFalse(events.contains("bluetooth off"));
     }
 
     @Test
