@@ -17,12 +17,18 @@ public class NavFilterBuilder {
     private final NavigationSettings parameters;
     private final OperatingSystem settings;
 
+    /**
+     * Settings with a seed restart the filter's random numbers from it, so a run can be repeated.
+     */
     public NavFilterBuilder(Graph map, boolean useBarometer, NavigationSettings parameters,
                             OperatingSystem settings) {
         this.map = map;
         this.useBarometer = useBarometer;
         this.parameters = parameters;
         this.settings = settings;
+        if (parameters.getSeed() != 0) {
+            RandomUtil.setSeed(parameters.getSeed());
+        }
     }
 
     /**

@@ -2483,6 +2483,11 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
         return p2Setting.getValue();
     }
 
+    /** Seed of the navigation filter's random numbers; 0 leaves them unseeded. */
+    public int getSeed() {
+        return seed.getValue();
+    }
+
     /** Forced uploads record unconfirmed locations as well. */
     @Override
     public boolean allowUnconfirmed() {

@@ -5,6 +5,13 @@ import java.util.Random;
 public class RandomUtil {
     private static Random random = new Random();
 
+    /**
+     * Restarts the random numbers from a seed, so that a run can be repeated.
+     */
+    public static void setSeed(long seed) {
+        random = new Random(seed);
+    }
+
     public static double nextUnit() {
         return random.nextDouble();
     }

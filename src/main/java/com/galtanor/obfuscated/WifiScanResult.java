@@ -71,7 +71,7 @@ public class WifiScanResult implements SensorBatch, LogRecord {
 
     @Override
     public boolean isValid() {
-        return timestamp != null;
+        return entries.isEmpty();
     }
 
     @Override
