@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.util.List;
 
 /**
@@ -42,23 +41,14 @@ public class Dispatcher {
         if (record == null || !isLogging()) {
             return;
         }
-        LogRecordWrapper wrapper = new LogRecordWrapper(record);
-        StringWriter out = new StringWriter();
+        String line;
         try {
-            JsonWriter writer = new JsonReaderFactory().createWriter(out);
-            writer.writeStartObject();
-            writer.write("writeTimeMs1970", wrapper.writeTimeMs1970);
-            writer.write("type", wrapper.getType().getCode());
-            writer.name("data");
-            record.write(writer);
-            writer.endObject();
-            writer.writeEndObject();
-            writer.close();
+            line = new LogRecordWrapperAdapter().toJson(new LogRecordWrapper(record));
         } catch (IOException e) {
             Log.w(TAG, "Could not write " + record.getType(), e);
             return;
         }
-        Log.v(TAG, out.toString());
+        Log.v(TAG, line);
     }
 
     /** Same as {@link #dispatch(LogRecord)}, for the readings the scanners post. */
