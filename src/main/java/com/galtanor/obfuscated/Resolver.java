@@ -2,7 +2,7 @@ package com.galtanor.obfuscated;
 
 public interface Resolver {
 	void register(Sample sample);
-    Service resolve(Service request);
-    Service getByIndex(int index);
-    Service getByType(Class<?> type);
+    Sample.Registration resolve(Sample.Registration request);
+    Sample.Registration getByIndex(int index);
+    Sample.Registration getByType(Class<?> type);
 }
