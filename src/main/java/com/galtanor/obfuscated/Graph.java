@@ -578,7 +578,9 @@ public class Graph implements LinkMatcher {
     }
 
     /**
-     * A position at the node, on its first link.
+     * A position at the node, on one of its links picked at random, so that positions put at a node
+     * leave it alike in every direction (a position at the end of a link turns at the node when it
+     * moves on, one at its start does not).
      */
     public EdgePosition positionAt(Node node) {
         List<Candidate> atNode = linksAtNode.get(node);
@@ -587,7 +589,7 @@ public class Graph implements LinkMatcher {
             position.setPoint(nodes.get(node));
             return position;
         }
-        Candidate link = atNode.get(0);
+        Candidate link = atNode.get(atNode.size() == 1 ? 0 : RandomUtil.nextIndex(atNode.size()));
         EdgePosition position = new EdgePosition(link.getNode(), link.getStart().equals(node) ? 0 : link.getLength());
         place(position);
         return position;

@@ -1,6 +1,7 @@
 package com.galtanor.obfuscated;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -9,8 +10,9 @@ import java.util.Set;
 
 /**
  * The radio measurements of one scan that the likelihood is computed from, split by radio kind
- * (2.4 GHz Wi-Fi, 5 GHz Wi-Fi, generic BLE beacons, iBeacons), each kind keeping its strongest
- * radios only, plus the radios that the scan's filter took out.
+ * (2.4 GHz Wi-Fi, 5 GHz Wi-Fi, generic BLE beacons, iBeacons), strongest first; a kind with fewer
+ * radios than the minimum is left out, as too few radios cannot tell positions apart. It also
+ * holds the radios that the scan's filter took out.
  */
 public class Observation {
     public final long timestamp;
@@ -26,9 +28,9 @@ public class Observation {
      * @param timestamp    time of the scan (nanoseconds)
      * @param records      the measurements of the scan
      * @param disappearing the radios that the scan's filter took out
-     * @param maxRadios    how many of the strongest radios of each kind are kept (all when not positive)
+     * @param minRadios    the fewest radios of a kind that the kind is used with
      */
-    public Observation(long timestamp, List<MeasurementRecord> records, Set<BeaconIdentifier> disappearing, int maxRadios) {
+    public Observation(long timestamp, List<MeasurementRecord> records, Set<BeaconIdentifier> disappearing, int minRadios) {
         this.timestamp = timestamp;
         this.disappearing = disappearing;
         List<MeasurementRecord> sorted = new ArrayList<>();
@@ -37,7 +39,7 @@ public class Observation {
                 sorted.add(record);
             }
         }
-        // Strongest first, so each kind keeps its strongest radios.
+        // Strongest first within each kind.
         Collections.sort(sorted, new Comparator<MeasurementRecord>() {
             @Override
             public int compare(MeasurementRecord a, MeasurementRecord b) {
@@ -46,8 +48,16 @@ public class Observation {
         });
         for (MeasurementRecord record : sorted) {
             List<MeasurementRecord> kind = listOf(record.getUnit().getQuantityType());
-            if (kind != null && (maxRadios <= 0 || kind.size() < maxRadios)) {
+            if (kind != null) {
                 kind.add(record);
+            }
+        }
+        for (List<MeasurementRecord> kind : Arrays.asList(measurements24Ghz, measurements5Ghz, genericBleMeasurements,
+                ibeaconMeasurements)) {
+            if (kind.size() < minRadios) {
+                kind.clear();
+            }
+            for (MeasurementRecord record : kind) {
                 beaconIds.add(record.getUnit());
             }
         }
