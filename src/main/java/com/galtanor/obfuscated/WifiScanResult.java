@@ -69,6 +69,7 @@ public class WifiScanResult implements SensorBatch, LogRecord {
         return timestamp;
     }
 
+    /** True for a scan that heard nothing (as AndroidBleScan's: the filter skips such a batch). */
     @Override
     public boolean isValid() {
         return entries.isEmpty();

@@ -1,21 +1,30 @@
 package com.dalvorix.ginzasix.ui.customView;
 
 /**
- * What a {@link ProgressButton} asks while its progress runs: whether the request it stands for
- * has succeeded ({@link #isVisible()}) or ended otherwise ({@link #isActive()}), and whom to tell
- * about the outcome.
+ * Link between a {@link ProgressButton} and the screen that started a request. While its busy
+ * animation runs, the button polls the delegate: once {@link #isVisible()} is true (a response
+ * arrived) it calls {@link #onSucceeded()}, once {@link #isActive()} is true (the request failed)
+ * it calls {@link #onFailed()}.
  */
 public interface ProgressDelegate {
 
-    /** True once the request has delivered its result. */
+    /**
+     * True once the request delivered its response.
+     */
     boolean isVisible();
 
-    /** True once the request has ended without a result (error or no connection). */
+    /**
+     * True once the request ended with an error.
+     */
     boolean isActive();
 
-    /** Called on the main thread when the progress ends with a result. */
+    /**
+     * Called by the button when its animation ends after a successful request.
+     */
     void onSucceeded();
 
-    /** Called on the main thread when the progress ends without a result. */
+    /**
+     * Called by the button when its animation ends after a failed request.
+     */
     void onFailed();
 }
