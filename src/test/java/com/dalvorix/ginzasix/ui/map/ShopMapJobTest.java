@@ -24,7 +24,7 @@ import com.dalvorix.ginzasix.StartApp;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.binding.FragmentMapBinding;
 import com.dalvorix.ginzasix.storage.RealmManager;
-import com.dalvorix.ginzasix.stubserver.StandInServer;
+import com.dalvorix.ginzasix.ui.login.OnboardingDriver;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 import com.galtanor.slutilities.service.SLIndoorLocationService;
 import com.galtanor.stubserver.SdkStandInServer;
@@ -55,20 +55,21 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopMapJobTest {
 
-    private StandInServer server;
+    private OnboardingDriver driver;
     private SdkStandInServer sdkServer;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(8765);
-        sdkServer = SdkStandInServer.start(8766);
+        driver = OnboardingDriver.serve();
+        sdkServer = SdkStandInServer.start(0);
+        sdkServer.useForSdk();
         RealmManager.deleteAll();
     }
 
     @After
     public void tearDown() {
         sdkServer.stop();
-        server.stop();
+        driver.stop();
     }
 
     @Test
