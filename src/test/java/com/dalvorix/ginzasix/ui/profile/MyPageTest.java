@@ -58,9 +58,9 @@ public class MyPageTest {
         String totalText = format.format(total);
         String expiringText = format.format(first.getBalancePoint());
 
-        // The points page of my page, in the top screen's content area.
+        // My page, on its points tab, in the top screen's content area.
         TopActivity activity = Robolectric.buildActivity(TopActivity.class).setup().get();
-        activity.replaceFragment(R.id.top_content_container, new PointsFragment());
+        activity.replaceFragment(R.id.top_content_container, MyPageFragment.newInstance(MyPageFragment.MyPageTab.POINTS));
         View root = activity.getWindow().getDecorView();
         waitFor(() -> findText(root, totalText) != null);
         assertNotNull(findText(root, expiringText));
