@@ -17,6 +17,8 @@ import com.dalvorix.ginzasix.ui.top.TopActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,11 +56,14 @@ public class LoginFragmentTest {
 
     @Test
     public void memberLogsInAndReachesTheTopScreen() throws Exception {
+        FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
         logIn("100000001", "ginza2024");
 
         assertEquals(TopActivity.class.getName(), app.waitForStartedActivity().getComponent().getClassName());
         assertTrue(RealmManager.hasAccount());
         assertEquals("100000001", AppPreferences.getInstance().getMemberId());
+        // J26: in-app messages are shown to a logged-in member
+        assertFalse(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dalvorix.ginzasix.ui.settings;
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +64,8 @@ public class SettingsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(RealmManager.hasAccount());
+        // J26: no in-app messages once signed out
+        assertTrue(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
         assertEquals("ja", AppPreferences.getInstance().getLanguagePref());
     }
 }
