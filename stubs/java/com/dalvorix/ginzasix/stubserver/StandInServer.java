@@ -121,7 +121,7 @@ public class StandInServer {
         return ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(nowMillis()), ZONE);
     }
 
-    // ---- helpers shared by the services ----
+    // ---- helpers shared by the services (the SDK stand-in server uses them too) ----
 
     JsonElement readData(String fileName) throws IOException {
         try (Reader reader = Files.newBufferedReader(new File(dataDir, fileName).toPath(), StandardCharsets.UTF_8)) {
@@ -129,7 +129,7 @@ public class StandInServer {
         }
     }
 
-    static byte[] readBody(HttpExchange exchange) throws IOException {
+    public static byte[] readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -140,7 +140,7 @@ public class StandInServer {
         }
     }
 
-    static Map<String, String> query(HttpExchange exchange) {
+    public static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> params = new LinkedHashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
@@ -154,12 +154,12 @@ public class StandInServer {
         return params;
     }
 
-    static void sendJson(HttpExchange exchange, int status, Object body) throws IOException {
+    public static void sendJson(HttpExchange exchange, int status, Object body) throws IOException {
         String json = body instanceof JsonElement ? GSON.toJson((JsonElement) body) : GSON.toJson(body);
         send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
