@@ -3,6 +3,9 @@ package com.dalvorix.ginzasix.ui.profile;
 import static com.dalvorix.ginzasix.MemberScreens.findText;
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockStatic;
 
 import android.view.View;
 
@@ -13,13 +16,16 @@ import com.dalvorix.ginzasix.model.BalanceList;
 import com.dalvorix.ginzasix.model.Points;
 import com.dalvorix.ginzasix.stubserver.StandInServer;
 import com.dalvorix.ginzasix.ui.top.TopActivity;
+import com.dalvorix.ginzasix.utils.CampaignUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
 
@@ -64,5 +70,24 @@ public class MyPageTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> findText(root, totalText) != null);
         assertNotNull(findText(root, expiringText));
+    }
+
+    @Test
+    public void campaignNoticeStaysAwayOnceDeclined() throws Exception {
+        try (MockedStatic<CampaignUtils> campaign = mockStatic(CampaignUtils.class, CALLS_REAL_METHODS)) {
+            campaign.when(CampaignUtils::getCampaignPhase).thenReturn(3); // April, the stage update
+            TopActivity activity = Robolectric.buildActivity(TopActivity.class).setup().get();
+            activity.replaceFragment(R.id.top_content_container, MyPageFragment.newInstance(MyPageFragment.MyPageTab.PROFILE));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            View notice = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_checkbox_layout).getRootView();
+            assertNotNull(findText(notice, activity.getString(R.string.dialog_important_notice_title)));
+            notice.findViewById(R.id.dialog_checkbox_layout).performClick();
+            notice.findViewById(R.id.dialog_btn_cancel).performClick();
+
+            ShadowDialog.reset();
+            activity.replaceFragment(R.id.top_content_container, MyPageFragment.newInstance(MyPageFragment.MyPageTab.PROFILE));
+            waitFor(() -> true);
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }

@@ -74,10 +74,10 @@ public class ProfileEditTest {
     public void unknownPostalCodeAndBadEmailGiveTheirMessages() throws Exception {
         lookUp("9999999");
         // The field's error line carries the message (input_field shows it below the field).
-        waitFor(() -> findText(root, activity.getString(R.string.error_26), false) != null);
+        waitFor(() -> findText(root, activity.getString(R.string.error_26)) != null);
 
         findText(root, "hanako.yamada@mail.example").setText("hanako@");
-        assertNotNull(findText(root, activity.getString(R.string.error_5), false));
+        assertNotNull(findText(root, activity.getString(R.string.error_5)));
         assertFalse(activity.findViewById(R.id.profile_save).isEnabled());
     }
 }
