@@ -31,7 +31,8 @@ import java.text.DecimalFormat;
 
 /**
  * The points page of my page shows the points the stand-in holds for the member: the total and
- * the balance that expires first.
+ * the balance that expires first,
+ * and the stage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
@@ -70,6 +71,8 @@ public class MyPageTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> findText(root, totalText) != null);
         assertNotNull(findText(root, expiringText));
+        // and the member's stage on the card
+        assertNotNull(findText(root, ApiClient.getMember("100000001").blockingLast().getMember().getRankLevel().toString()));
     }
 
     @Test
