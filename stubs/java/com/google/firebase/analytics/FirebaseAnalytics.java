@@ -2,13 +2,15 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for Firebase Analytics (its served package needs Google Play services and Firebase's
- * component discovery, neither of which runs here): keeps the logged events and the user id.
+ * component discovery, neither of which runs here): keeps the logged events and the user id, and
+ * logs each event under the tag "FA" as the real one does in verbose mode.
  */
 public class FirebaseAnalytics {
 
@@ -24,6 +26,7 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         events.add(name);
+        Log.v("FA", "Logging event: name=" + name + ", params=" + params);
     }
 
     public void setUserId(String id) {

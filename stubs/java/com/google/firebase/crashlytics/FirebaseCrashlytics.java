@@ -1,5 +1,7 @@
 package com.google.firebase.crashlytics;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,6 @@ public class FirebaseCrashlytics {
 
     public void recordException(Throwable throwable) {
         recorded.add(throwable);
-        System.err.println("Crashlytics (stand-in): non-fatal " + throwable);
+        Log.w("FirebaseCrashlytics", "non-fatal report", throwable);
     }
 }

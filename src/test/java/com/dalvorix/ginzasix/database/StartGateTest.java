@@ -22,11 +22,13 @@ import com.dalvorix.ginzasix.navigation.Navigator;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.ui.splash.SplashHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The update and maintenance gate that every screen attaches in onCreate, fed from the database
@@ -110,6 +113,14 @@ public class StartGateTest {
 
         AppPreferences.getInstance().setMemberId("100000001");
         assertNull(attach(maintenance));
+    }
+
+    @Test
+    public void unreadableTreeIsReportedToCrashlytics() throws Exception {
+        assertNull(attach("{\"version\":"));
+        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("FirebaseCrashlytics");
+        assertFalse(reports.isEmpty());
+        assertTrue(reports.get(0).throwable instanceof DatabaseException);
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J2: the welcome page the start shows lets a visitor in as a guest.
@@ -35,6 +36,9 @@ public class OnboardingWelcomeFragmentTest {
     @Test
     public void guestEntersTheTopScreenWithoutAnAccount() throws Exception {
         AbstractRegisterButtonsBinding welcome = app.binding();
+        // J27: the page's screen view went to Analytics
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.contains("track_screen")
+                && log.msg.contains("OnboardingWelcomeFragment")));
         app.click(welcome.guestButton);
 
         assertEquals(TopActivity.class.getName(), app.waitForStartedActivity().getComponent().getClassName());

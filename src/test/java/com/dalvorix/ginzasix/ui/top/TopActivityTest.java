@@ -14,6 +14,7 @@ import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.MemberRequests;
 import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.global.G6Application;
+import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.stubserver.StandInServer;
 import com.dalvorix.ginzasix.ui.home.HomeFragment;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
@@ -32,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * The top screen against the stand-in server: the tabs of the member's tier, the drawer pages,
- * push-body routing and the session timeout.
+ * The top screen against the stand-in server: the tabs of the member's tier, push registration, the
+ * drawer pages, push-body routing and the session timeout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopActivityTest {
@@ -101,6 +102,12 @@ public class TopActivityTest {
         assertEquals(5, activity.getBinding().topBottomNavigation.getMenuItemCount());
         assertEquals(2, tabIndex(activity, R.id.tab_vip));
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.top_content_container) instanceof HomeFragment);
+
+        // J25: the device registered for push: FCM token kept, platform session in the member, card ID on the platform
+        assertTrue(RealmManager.hasAccessToken());
+        String session = RealmManager.getSessionInfo().getToken();
+        assertEquals(session, ApiClient.getMember("100000001").blockingFirst().getMember().getFreeType6());
+        assertEquals("100000001", MemberRequests.showMember().blockingFirst().getMemberCard().getCardId());
     }
 
     @Test
