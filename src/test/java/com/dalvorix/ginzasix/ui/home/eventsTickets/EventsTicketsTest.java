@@ -72,7 +72,8 @@ public class EventsTicketsTest {
         ((View) label.getParent()).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_btn_yes).performClick();
-        waitFor(() -> !before.equals(labelOf(findCard(pager, title))));
+        String applying = pager.getContext().getString(R.string.events_requesting_btn);
+        waitFor(() -> !before.equals(labelOf(findCard(pager, title))) && !applying.equals(labelOf(findCard(pager, title))));
         return findCard(pager, title).findViewById(R.id.btnMainText);
     }
 
