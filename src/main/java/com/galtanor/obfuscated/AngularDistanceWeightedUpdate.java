@@ -32,7 +32,7 @@ public class AngularDistanceWeightedUpdate implements HeadingUpdateStrategy {
             double angleBetweenLinkSegmentAndHeading = mapModel.transformHeading( newStep.heading, particleLocation ) - linkSegment.getHeading();
             // The absolute angle is wrapped by pi, so in this file's terms a reversed direction
             // scores the same as aligned.
-            double absAngle = ArrayMath.angleDifference( angleBetweenLinkSegmentAndHeading, Math.PI);
+            double absAngle = ArrayMath.distanceToMultiple( angleBetweenLinkSegmentAndHeading, Math.PI);
             // Calculate the weight factor
             weightFactor = UpdateWeights.weightForAngle( absAngle, this.params );
         }

@@ -33,7 +33,7 @@ public class ElevatorAwareHeadingUpdate implements HeadingUpdateStrategy {
                 // elevator.
                 weightFactor = UpdateWeights.weightForAngle( 0.25 * Math.PI, params);	// weight map location like a turn
             }	else	{
-                double absAngle = ArrayMath.angleDifference( stepHeading - particleLink.getHeading(), Math.PI );
+                double absAngle = ArrayMath.distanceToMultiple( stepHeading - particleLink.getHeading(), Math.PI );
 
                 weightFactor = UpdateWeights.weightForAngle(absAngle,params);
                 // handle particles outside of link

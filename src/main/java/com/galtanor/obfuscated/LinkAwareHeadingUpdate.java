@@ -25,7 +25,7 @@ public class LinkAwareHeadingUpdate implements HeadingUpdateStrategy {
         } else {
             // Calculate the angle between the link segment and the given heading in relation to the position on the link segment
             double angleBetweenLinkSegmentAndHeading = mapModel.transformHeading( newStep.heading, particleLocation ) - linkSegment.getHeading();
-            double absAngle = ArrayMath.angleDifference( angleBetweenLinkSegmentAndHeading, Math.PI);
+            double absAngle = ArrayMath.distanceToMultiple( angleBetweenLinkSegmentAndHeading, Math.PI);
 
             weightFactor = UpdateWeights.weightForAngle(absAngle, this.params );
             // handle particles outside of link

@@ -22,7 +22,7 @@ public class LinkDistanceWeightedUpdate implements HeadingUpdateStrategy {
             particle.setWeight( 0 );
         } else {
             double angleBetweenLinkSegmentAndHeading = mapModel.transformHeading(newStep.heading, particleLocation) - linkSegment.getHeading();
-            double absAngle = ArrayMath.angleDifference( angleBetweenLinkSegmentAndHeading, Math.PI);
+            double absAngle = ArrayMath.distanceToMultiple( angleBetweenLinkSegmentAndHeading, Math.PI);
 
             double weightFactorAngularDistance = UpdateWeights.weightForAngle(absAngle, this.params);
             double distance = linkSegment.distanceTo( particleLocation.getPoint());
