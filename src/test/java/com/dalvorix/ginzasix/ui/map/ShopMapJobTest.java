@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +28,24 @@ import com.dalvorix.ginzasix.binding.FragmentMapBinding;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.ui.login.OnboardingDriver;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
+import com.galtanor.obfuscated.BeaconIdentifier;
+import com.galtanor.obfuscated.BuildingModelParser;
+import com.galtanor.obfuscated.IBeaconId;
+import com.galtanor.obfuscated.Node;
+import com.galtanor.obfuscated.WifiIdentifier;
 import com.galtanor.slutilities.service.SLIndoorLocationService;
 import com.galtanor.stubserver.SdkStandInServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapProbe;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.SphericalUtil;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +60,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The floor map (J12): a member opens the map tab of the top screen, sees the floor plan and the
- * shops of the floor, changes floor, opens a shop's page.
+ * shops of the floor, changes floor, opens a shop's page, picks a category in the search, and,
+ * inside the stand-in SDK server's building (its Wi-Fi heard, Bluetooth on), sees their indoor
+ * position and has Navigate draw the path to the place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,9 +86,11 @@ public class ShopMapJobTest {
     }
 
     @Test
-    public void aMemberBrowsesTheFloorsAndOpensAShopPage() throws Exception {
+    public void aMemberBrowsesTheFloorsSearchesAndIsGuidedToAPlace() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        hearWifiAt(new Node(110));
         // Android's part for the SDK's service: created when bound, started with the map's start intent.
         ServiceController<SLIndoorLocationService> sdk = Robolectric.buildService(SLIndoorLocationService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -98,7 +113,7 @@ public class ShopMapJobTest {
         FragmentMapBinding screen = DataBindingUtil.getBinding(map.getView());
         screen.floorSelectButton.performClick();
         idle();
-        clickText(ShadowDialog.getLatestDialog(), top.getString(Floor.F3.getMenuTextRes()));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), top.getString(Floor.F3.getMenuTextRes()));
         assertEquals(R.drawable.floor_plan_3f, MapProbe.overlays(googleMap).get(0).getImage().getResourceId());
         List<Marker> shops = shownLabels(googleMap);
         assertEquals(1, shops.size());
@@ -111,6 +126,46 @@ public class ShopMapJobTest {
         Intent page = shadowOf(top).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith(".html"));
+
+        // The search: Information brings back 1F, centred on it, with its card.
+        screen.searchButton.performClick();
+        Intent search = shadowOf(top).getNextStartedActivity();
+        Activity searchScreen = Robolectric.buildActivity(MapSearchActivity.class, search).setup().get();
+        clickText(searchScreen.getWindow().getDecorView(), top.getString(R.string.map_search_information));
+        shadowOf(top).receiveResult(search, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
+        idle();
+        assertEquals(R.drawable.floor_plan_1f, MapProbe.overlays(googleMap).get(0).getImage().getResourceId());
+        LatLng information = shownLabels(googleMap).stream().filter(m -> "IC".equals(m.getTag())).findFirst().get().getPosition();
+        assertEquals(information, googleMap.getCameraPosition().target);
+        assertEquals(View.VISIBLE, screen.shopCardLayout.getVisibility());
+
+        // The indoor position: the flat marker.
+        waitUntil(() -> MapProbe.markers(googleMap).stream().anyMatch(Marker::isFlat));
+
+        // Navigate: the SDK's shortest path along the corridors, from beside the user to the corridor
+        // 11 m north of the place.
+        LatLng user = MapProbe.markers(googleMap).stream().filter(Marker::isFlat).findFirst().get().getPosition();
+        screen.shopCard.buttonDirection.performClick();
+        idle();
+        List<LatLng> route = MapProbe.polylines(googleMap).get(0).getPoints();
+        assertTrue(SphericalUtil.computeDistanceBetween(route.get(0), user) < 5);
+        assertTrue(SphericalUtil.computeDistanceBetween(route.get(route.size() - 1), information) < 12);
+    }
+
+    /** Wi-Fi scans that hear the stand-in map's access points at the levels it expects at the node. */
+    private void hearWifiAt(Node node) throws Exception {
+        List<ScanResult> scan = new ArrayList<>();
+        File map = new File(sdkServer.maps().mapDir(), "ginza-six-slnr-1.slr");
+        for (Map.Entry<BeaconIdentifier, Double> level : new BuildingModelParser().parse(map).getRadioMap().getEntries(node).entrySet()) {
+            if (level.getKey() instanceof WifiIdentifier) {
+                ScanResult result = new ScanResult();
+                result.BSSID = ((WifiIdentifier) level.getKey()).getId();
+                result.level = (int) Math.round(level.getValue());
+                result.frequency = level.getKey() instanceof IBeaconId ? 5180 : 2412;
+                scan.add(result);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(scan);
     }
 
     private static GoogleMap googleMap(ShopMapFragment fragment) {
@@ -130,8 +185,8 @@ public class ShopMapJobTest {
         return shown;
     }
 
-    private static void clickText(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         idle();
