@@ -13,7 +13,7 @@ import java.util.Map;
  * Turns the raw bytes of an advertisement into an {@link AndroidScanResult}: its local names and
  * manufacturer data become elements, and each of the SDK's scan filters that the advertisement
  * matches (by service data, manufacturer data or name) adds the data it matched as a
- * {@link SenionBeaconData} element.
+ * {@link ProprietaryBeaconData} element.
  */
 public class ScanResultBuilder {
     private final Map<Integer, ScanFilter> scanFilters;
@@ -88,14 +88,14 @@ public class ScanResultBuilder {
             if (data == null || !matchesMasked(filter.getServiceData(), filter.getServiceDataMask(), data)) {
                 return null;
             }
-            return new SenionBeaconData(0x16, key, data);
+            return new ProprietaryBeaconData(0x16, key, data);
         }
         if (filter.getManufacturerId() >= 0) {
             byte[] data = record.getManufacturerSpecificData(filter.getManufacturerId());
             if (data == null || !matchesMasked(filter.getManufacturerData(), filter.getManufacturerDataMask(), data)) {
                 return null;
             }
-            return new SenionBeaconData(AdvertisementData.TYPE_MANUFACTURER_DATA, key, data);
+            return new ProprietaryBeaconData(AdvertisementData.TYPE_MANUFACTURER_DATA, key, data);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 import java.io.IOException;
 
 /**
- * Radio key of a proprietary (Senion) beacon: its 5-byte id.
+ * Radio key of a proprietary beacon: its 5-byte id.
  */
 public class SenionBeaconId extends BeaconIdentifier {
     private final EncryptedValue id;

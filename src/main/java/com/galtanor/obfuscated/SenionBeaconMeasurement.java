@@ -7,7 +7,7 @@ import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 import java.io.IOException;
 
 /**
- * One reading of a proprietary (Senion) beacon in a BLE scan: the beacon's id, the signal
+ * One reading of a proprietary beacon in a BLE scan: the beacon's id, the signal
  * strength, and what the beacon reports about itself (battery voltage, temperature, firmware,
  * mode and message settings). What a beacon did not report is null, or UNKNOWN for the statuses.
  */
@@ -204,9 +204,9 @@ public class SenionBeaconMeasurement implements MeasurementRecord, JsonSerializa
      */
     public static SenionBeaconMeasurement fromScanResult(AndroidScanResult scanResult) {
         for (AdvertisementData element : scanResult.getAdvertisement().getDataElements()) {
-            if (element instanceof SenionBeaconData && ((SenionBeaconData) element).getBeaconId() != null) {
+            if (element instanceof ProprietaryBeaconData && ((ProprietaryBeaconData) element).getBeaconId() != null) {
                 return new SenionBeaconMeasurement(scanResult.getLogRecordTime(),
-                        new SenionBeaconId(((SenionBeaconData) element).getBeaconId()), scanResult.getRssi(),
+                        new SenionBeaconId(((ProprietaryBeaconData) element).getBeaconId()), scanResult.getRssi(),
                         null, null, null, Mode.UNKNOWN, IosWakeUpMessageStatus.IWM_UNKNOWN,
                         new Settings(new MessageStatuses(IbeaconMessageStatus.UNKNOWN, NameMessageStatus.UNKNOWN),
                                 RotatingIdStatus.UNKNOWN));

@@ -56,7 +56,7 @@ public class StartTest {
 
     @Test
     public void aStoredAccountOpensTheTopScreen() throws Exception {
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
         assertEquals(TopActivity.class, StartApp.AppStart.launch().activity.getClass());
     }
 

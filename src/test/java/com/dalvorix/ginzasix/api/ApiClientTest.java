@@ -52,7 +52,7 @@ public class ApiClientTest {
 
     @Test
     public void loginKeepsTheSession() {
-        LoginResponse response = ApiClient.login("100000001", "ginza2024").blockingLast();
+        LoginResponse response = ApiClient.login("100000001", "member2024").blockingLast();
 
         assertTrue(RealmManager.hasAccount());
         assertEquals(response.getResult().getAccessToken(), RealmManager.getAccount().getAccessToken());
@@ -76,7 +76,7 @@ public class ApiClientTest {
 
     @Test
     public void expiredTokenIsRefreshed() {
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
         String expired = RealmManager.getAccount().getAccessToken();
         server.advanceTime(Duration.ofHours(2));
 
@@ -88,7 +88,7 @@ public class ApiClientTest {
 
     @Test
     public void refusedCallArrivesAsApiError() throws InterruptedException {
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
 
         TestObserver<MemberResponse> observer = ApiClient.getMember("100000002").test();
         assertTrue(observer.awaitTerminalEvent(10, TimeUnit.SECONDS));

@@ -32,7 +32,7 @@ public class AppPreferencesTest {
         assertEquals("sixmember1", AppPreferences.getInstance().getPassword());
 
         // Once a member ID is stored, the legacy file is not read again.
-        AppPreferences.getInstance().setMemberCredentials("100000001", "ginza2024");
+        AppPreferences.getInstance().setMemberCredentials("100000001", "member2024");
         AppPreferences.init(app);
         assertEquals("100000001", AppPreferences.getInstance().getMemberId());
     }

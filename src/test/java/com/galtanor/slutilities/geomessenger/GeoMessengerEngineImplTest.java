@@ -86,7 +86,7 @@ public class GeoMessengerEngineImplTest {
 
         assertEquals(List.of("started", "entered entrance"), events);
         assertEquals("Main entrance", entered.get(0).getName());
-        assertEquals("Welcome to GINZA SIX", entered.get(0).getGeoMessengerMessageList().get(0).getTitle());
+        assertEquals("Welcome to the mall", entered.get(0).getGeoMessengerMessageList().get(0).getTitle());
     }
 
     @Test

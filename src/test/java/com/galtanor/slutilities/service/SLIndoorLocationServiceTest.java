@@ -153,7 +153,7 @@ public class SLIndoorLocationServiceTest {
         manager.start(MAP_KEY, CUSTOMER, false);
         runStartedService();
         waitFor("the map", () -> events.contains("loaded"));
-        assertEquals(List.of("ginza-six-slnr-1.slr", "ginza-six-slnr-1.bin"), server.maps().served());
+        assertEquals(List.of("mall-slnr-1.slr", "mall-slnr-1.bin"), server.maps().served());
         service.destroy();
 
         // the second start has no server to ask: the stored map is loaded
@@ -191,14 +191,14 @@ public class SLIndoorLocationServiceTest {
     @Test
     public void wifiScansMatchingTheMapGiveALocationOnTheirFloorNearWhereTheyWereMade() throws Exception {
         // the levels the map expects at a node of the second floor, heard in every scan
-        BuildingModel map = new BuildingModelParser().parse(new File(server.maps().mapDir(), "ginza-six-slnr-1.slr"));
+        BuildingModel map = new BuildingModelParser().parse(new File(server.maps().mapDir(), "mall-slnr-1.slr"));
         Node node = new Node(210);
         List<ScanResult> scan = new ArrayList<>();
         for (Map.Entry<BeaconIdentifier, Double> level : map.getRadioMap().getEntries(node).entrySet()) {
             if (level.getKey() instanceof WifiIdentifier) {
                 ScanResult result = new ScanResult();
                 result.BSSID = ((WifiIdentifier) level.getKey()).getId();
-                result.SSID = "GINZA SIX";
+                result.SSID = "Mall Wi-Fi";
                 result.level = (int) Math.round(level.getValue());
                 result.frequency = level.getKey() instanceof IBeaconId ? 5180 : 2412;
                 scan.add(result);

@@ -57,7 +57,7 @@ public class LoginFragmentTest {
     @Test
     public void memberLogsInAndReachesTheTopScreen() throws Exception {
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
-        logIn("100000001", "ginza2024");
+        logIn("100000001", "member2024");
 
         assertEquals(TopActivity.class.getName(), app.waitForStartedActivity().getComponent().getClassName());
         assertTrue(RealmManager.hasAccount());
@@ -90,7 +90,7 @@ public class LoginFragmentTest {
     @Test
     public void malformedMemberIdIsMarkedAndTheButtonStaysOff() {
         login.inputFieldOne.numberInput.setText("12345");
-        login.inputFieldTwo.normalInput.setText("ginza2024");
+        login.inputFieldTwo.normalInput.setText("member2024");
         app.idle();
 
         assertEquals(app.activity.getString(R.string.error_4), login.inputFieldOne.error.getText().toString());

@@ -95,7 +95,7 @@ public class ShopMapJobTest {
         ServiceController<SLIndoorLocationService> sdk = Robolectric.buildService(SLIndoorLocationService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SLIndoorLocationService.class), sdk.get().onBind(new Intent()));
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
         Activity top = StartApp.AppStart.launch().activity;
 
         top.findViewById(R.id.tab_map).performClick();
@@ -155,7 +155,7 @@ public class ShopMapJobTest {
     /** Wi-Fi scans that hear the stand-in map's access points at the levels it expects at the node. */
     private void hearWifiAt(Node node) throws Exception {
         List<ScanResult> scan = new ArrayList<>();
-        File map = new File(sdkServer.maps().mapDir(), "ginza-six-slnr-1.slr");
+        File map = new File(sdkServer.maps().mapDir(), "mall-slnr-1.slr");
         for (Map.Entry<BeaconIdentifier, Double> level : new BuildingModelParser().parse(map).getRadioMap().getEntries(node).entrySet()) {
             if (level.getKey() instanceof WifiIdentifier) {
                 ScanResult result = new ScanResult();

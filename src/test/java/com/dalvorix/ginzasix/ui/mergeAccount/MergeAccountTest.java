@@ -45,7 +45,7 @@ public class MergeAccountTest {
     @Before
     public void setUp() throws Exception {
         server = MemberScreens.startServer();
-        MemberScreens.signIn("100000001", "ginza2024");
+        MemberScreens.signIn("100000001", "member2024");
     }
 
     @After
@@ -82,9 +82,9 @@ public class MergeAccountTest {
         assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
 
         // The old ID is now merged: its login is refused, the card's ID takes the password.
-        assertNotNull(ApiClient.login("200000001", "ginza2024").blockingLast());
+        assertNotNull(ApiClient.login("200000001", "member2024").blockingLast());
         try {
-            ApiClient.login("100000001", "ginza2024").blockingLast();
+            ApiClient.login("100000001", "member2024").blockingLast();
             fail("the merged member ID could still log in");
         } catch (HttpException e) {
             assertEquals(210, ResponseParser.parseErrorBody(e.response()).getStatus());
@@ -109,6 +109,6 @@ public class MergeAccountTest {
         TextView positive = confirm.findViewById(R.id.dialog_btnpositive);
         assertEquals(activity.getColor(R.color.red_error), positive.getCurrentTextColor());
         assertEquals("100000001", AppPreferences.getInstance().getMemberId());
-        assertNotNull(ApiClient.login("100000001", "ginza2024").blockingLast());
+        assertNotNull(ApiClient.login("100000001", "member2024").blockingLast());
     }
 }

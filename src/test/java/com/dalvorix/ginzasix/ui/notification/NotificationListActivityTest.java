@@ -43,7 +43,7 @@ public class NotificationListActivityTest {
         ServerUrls.useServer(server.url());
         ApiClient.init(ServerUrls.memberApi);
         MemberRequests.init(ServerUrls.platform, ServerUrls.platformClientApiId);
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
         // the platform session that push registration would leave
         RealmManager.saveSessionInfo(MemberRequests.registerMember(null).blockingLast().getSessionInfo());
     }

@@ -31,7 +31,7 @@ public class PushMessagingServiceTest {
     public void tapOnThePushStartsTheAppWithItsBody() {
         PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@gcm.googleapis.com")
-                .setMessageId("m1").addData("title", "GINZA SIX").addData("body", "TICKET winter tour").build());
+                .setMessageId("m1").addData("title", "The mall").addData("body", "TICKET winter tour").build());
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -42,7 +42,7 @@ public class MyPageTest {
     @Before
     public void setUp() throws Exception {
         server = MemberScreens.startServer();
-        MemberScreens.signIn("100000001", "ginza2024");
+        MemberScreens.signIn("100000001", "member2024");
     }
 
     @After

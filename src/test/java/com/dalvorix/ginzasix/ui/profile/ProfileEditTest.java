@@ -37,7 +37,7 @@ public class ProfileEditTest {
     @Before
     public void setUp() throws Exception {
         server = MemberScreens.startServer();
-        MemberScreens.signIn("100000001", "ginza2024");
+        MemberScreens.signIn("100000001", "member2024");
         activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         root = activity.getWindow().getDecorView();
         waitFor(() -> findText(root, "09012345678") != null);

@@ -39,7 +39,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = MemberScreens.startServer();
-        MemberScreens.signIn("100000001", "ginza2024");
+        MemberScreens.signIn("100000001", "member2024");
     }
 
     @After

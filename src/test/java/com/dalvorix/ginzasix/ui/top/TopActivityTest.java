@@ -95,7 +95,7 @@ public class TopActivityTest {
 
     @Test
     public void vipMemberGetsTheVipTab() throws Exception {
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
 
         TopActivity activity = start(new Intent());
 
@@ -125,7 +125,7 @@ public class TopActivityTest {
 
     @Test
     public void vipPushOpensTheVipTab() throws Exception {
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
         Intent intent = new Intent();
         intent.putExtra(G6Application.NOTIFICATION_BODY_KEY, "VIP TOPICS new");
 

@@ -52,7 +52,7 @@ public class VipActivityTest {
 
     @Test
     public void vipMemberOpensTheVipPage() {
-        ApiClient.login("100000001", "ginza2024").blockingLast();
+        ApiClient.login("100000001", "member2024").blockingLast();
         String url = ServerUrls.mallSite + "/vip/topics.html";
 
         Intent intent = openLink(url);

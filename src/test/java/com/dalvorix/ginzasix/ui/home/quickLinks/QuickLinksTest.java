@@ -46,7 +46,7 @@ public class QuickLinksTest {
 
     @Test
     public void memberOpensTheReservationWithTheirDataAndTheValetPage() throws Exception {
-        MemberScreens.signIn("100000001", "ginza2024");
+        MemberScreens.signIn("100000001", "member2024");
         QuickLinksActivity activity = Robolectric.buildActivity(QuickLinksActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
 

@@ -30,7 +30,7 @@ public class PointsHistoryTest {
     public void setUp() throws Exception {
         server = MemberScreens.startServer();
         // The stand-in holds 26 point changes for this member.
-        MemberScreens.signIn("100000001", "ginza2024");
+        MemberScreens.signIn("100000001", "member2024");
     }
 
     @After

@@ -5,13 +5,13 @@ package com.galtanor.obfuscated;
  * beacon's message: the key of that filter and the data it matched (the filter's service data, or
  * its manufacturer data), which begins with the beacon's 5-byte id.
  */
-public class SenionBeaconData extends AdvertisementData {
+public class ProprietaryBeaconData extends AdvertisementData {
     public static final int ID_LENGTH = 5;
 
     private final int filterKey;
     private final byte[] payload;
 
-    public SenionBeaconData(int type, int filterKey, byte[] payload) {
+    public ProprietaryBeaconData(int type, int filterKey, byte[] payload) {
         super(type);
         this.filterKey = filterKey;
         this.payload = payload;
