@@ -306,12 +306,10 @@ class MemberService {
         if (member == null || member.mergedInto != null) {
             throw new Failure(400, 71, "unknown member ID", "memberId");
         }
-        if (!birthday.equals(string(member.profile, "birthday"))) {
-            throw new Failure(400, 122, "member ID and birthday do not match", "birthday");
-        }
+        // The app compares the birthday with the returned member's; only a match gets a token.
         JsonObject result = new JsonObject();
         result.add("member", memberJson(member));
-        result.add("oAuthInfo", login ? issueToken(member.memberId, false) : JsonNull.INSTANCE);
+        result.add("oAuthInfo", login && birthday.equals(string(member.profile, "birthday")) ? issueToken(member.memberId, false) : JsonNull.INSTANCE);
         return result;
     }
 
@@ -342,9 +340,8 @@ class MemberService {
             target.pointChanges.add(change(lot.getValue(), lot.getKey(), "Merge", now));
             original.pointChanges.add(change(-lot.getValue(), null, "Merge", now));
         }
+        // The merged member's tokens stay: a phone still signed in with them is answered 401/210.
         original.mergedInto = target.memberId;
-        accessTokens.values().removeIf(g -> g.memberId.equals(original.memberId));
-        refreshTokens.values().removeIf(g -> g.memberId.equals(original.memberId));
         return issueToken(target.memberId, false);
     }
 
@@ -353,10 +350,10 @@ class MemberService {
         String current = required(body, "currentPassword");
         String password = required(body, "password");
         if (!current.equals(member.password)) {
-            throw new Failure(400, 14, "the current password is wrong", "currentPassword");
+            throw new Failure(400, 13, "the current password is wrong", "currentPassword");
         }
         if (!PASSWORD.matcher(password).matches()) {
-            throw new Failure(400, 13, "password must be 6-14 letters or digits", "password");
+            throw new Failure(400, 14, "password must be 6-14 letters or digits", "password");
         }
         if (password.equals(current)) {
             throw new Failure(400, 115, "the new password is the current one", "password");
@@ -375,6 +372,9 @@ class MemberService {
         }
         if (!mail.equalsIgnoreCase(string(member.profile, "pcAddress"))) {
             throw new Failure(400, 111, "the e-mail address is not the member's", "pcAddress");
+        }
+        if (!required(body, "birthday").equals(string(member.profile, "birthday"))) {
+            throw new Failure(400, 111, "the birthday is not the member's", "birthday");
         }
         member.password = token().substring(0, 10).replaceAll("[^A-Za-z0-9]", "7");
         accessTokens.values().removeIf(g -> g.memberId.equals(member.memberId));
@@ -708,8 +708,8 @@ class MemberService {
     private void validateProfile(JsonObject body) throws Failure {
         for (String name : new String[]{"memberSei", "memberMei", "memberSeiKana", "memberMeiKana"}) {
             String value = string(body, name);
-            if (value != null && value.length() > 20) {
-                throw new Failure(400, 111, name + " is longer than 20 characters", name);
+            if (value != null && value.length() > 30) {
+                throw new Failure(400, 111, name + " is longer than 30 characters", name);
             }
         }
         String birthday = string(body, "birthday");
@@ -726,8 +726,8 @@ class MemberService {
         }
         for (String name : new String[]{"address2", "address3", "address4"}) {
             String value = string(body, name);
-            if (value != null && value.length() > 50) {
-                throw new Failure(400, 111, name + " is longer than 50 characters", name);
+            if (value != null && value.length() > 120) {
+                throw new Failure(400, 111, name + " is longer than 120 characters", name);
             }
         }
         String shopCode = string(body, "freeType7");

@@ -79,7 +79,7 @@ public class ChangePasswordTest {
     public void wrongCurrentPasswordShowsItsMessage() throws Exception {
         submit("notmine12", "sixmember2");
 
-        app.waitUntil("the wrong-password banner", () -> app.shows(R.string.error_8));
+        app.waitUntil("the wrong-password banner", () -> app.shows(R.string.error_22));
         assertEquals(NewPasswordFragment.class, app.fragment().getClass());
     }
 }

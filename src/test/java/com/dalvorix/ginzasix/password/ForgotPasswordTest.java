@@ -61,8 +61,12 @@ public class ForgotPasswordTest {
     }
 
     private void fill(String memberId, String email, String confirmation) {
+        fill(memberId, email, confirmation, 5);
+    }
+
+    private void fill(String memberId, String email, String confirmation, int dayOfJuly1990) {
         Calendar birthday = Calendar.getInstance();
-        birthday.set(1990, Calendar.JULY, 5);
+        birthday.set(1990, Calendar.JULY, dayOfJuly1990);
         form.inputFieldFirst.numberInput.setText(memberId);
         form.inputFieldSecond.normalInput.setText(email);
         form.inputFieldThird.normalInput.setText(confirmation);
@@ -87,6 +91,15 @@ public class ForgotPasswordTest {
         } catch (HttpException expected) {
             assertEquals(400, expected.code());
         }
+    }
+
+    @Test
+    public void wrongBirthdayIsRefused() throws Exception {
+        fill("100000002", "john.smith@mail.example", "john.smith@mail.example", 6);
+        app.click(form.createButton);
+
+        app.waitUntil("the birthday refusal", () -> app.shows(R.string.error_13));
+        ApiClient.login("100000002", "sixmember1").blockingLast();
     }
 
     @Test

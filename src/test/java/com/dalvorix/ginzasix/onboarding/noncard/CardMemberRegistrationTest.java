@@ -61,11 +61,11 @@ public class CardMemberRegistrationTest {
         app.waitForFragment(AuthenticateCardFragment.class);
         InputFieldBinding card = app.binding();
         card.firstField.numberInput.setText("200000001");
-        // A birthday that is not the card's is refused by the server.
+        // A birthday that is not the card's: the app compares it with the returned member's.
         card.secondField.numberInput.setText(displayDate(1970, 1, 2));
         app.idle();
         app.click(card.nextButton);
-        app.waitUntil("the card refusal", () -> app.shows(R.string.error_11));
+        app.waitUntil("the card refusal", () -> app.shows(R.string.error_2));
 
         card.secondField.numberInput.setText(displayDate(1970, 1, 1));
         app.idle();

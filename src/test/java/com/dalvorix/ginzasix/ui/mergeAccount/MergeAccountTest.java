@@ -20,7 +20,13 @@ import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.ResponseParser;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.stubserver.StandInServer;
+import com.dalvorix.ginzasix.ui.profile.MyPageFragment;
 import com.dalvorix.ginzasix.ui.top.TopActivity;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +41,8 @@ import retrofit2.HttpException;
 /**
  * Merge account against the stand-in: the card's member ID and birthday are verified, the merge
  * is confirmed with the word "Register", and afterwards the stand-in knows only the card's ID; a
- * wrong birthday or a wrong word stops it.
+ * wrong birthday or a wrong word stops it. A phone still signed in as a member ID that another
+ * phone merged is moved to the new ID by the auto merge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergeAccountTest {
@@ -89,6 +96,32 @@ public class MergeAccountTest {
         } catch (HttpException e) {
             assertEquals(210, ResponseParser.parseErrorBody(e.response()).getStatus());
         }
+    }
+
+    /** A call to the stand-in's member API as another phone makes it; returns the reply body. */
+    private String post(String path, String json, String token) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            call.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        call.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void phoneStillSignedInAsTheMergedIdIsMovedToTheNewOne() throws Exception {
+        MemberScreens.signIn("100000002", "sixmember1");
+        // Another phone merges 100000002 into the card member 200000002.
+        String login = post("oauth2/login", "{\"loginKey\":\"100000002\",\"password\":\"sixmember1\"}", null);
+        String token = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("result").get("access_token").getAsString();
+        post("members/100000002/link", "{\"newMemberId\":\"200000002\",\"password\":\"sixmember1\"}", token);
+
+        TopActivity activity = Robolectric.buildActivity(TopActivity.class).setup().get();
+        activity.replaceFragment(R.id.top_content_container, MyPageFragment.newInstance(MyPageFragment.MyPageTab.PROFILE));
+        waitFor(() -> "200000002".equals(AppPreferences.getInstance().getMemberId()));
     }
 
     @Test

@@ -58,6 +58,9 @@ public class ProfileEditTest {
         lookUp("1000005");
         waitFor(() -> findText(root, "千代田区") != null && findText(root, "丸の内") != null);
         findText(root, "09012345678").setText("08011112222");
+        // The app takes addresses of up to 120 characters.
+        String town = "丸の内" + "一丁目".repeat(20);
+        findText(root, "丸の内").setText(town);
 
         activity.findViewById(R.id.profile_save).performClick();
         waitFor(activity::isFinishing);
@@ -66,7 +69,7 @@ public class ProfileEditTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertEquals("1000005", saved.getZipCode());
         assertEquals("千代田区", saved.getAddress2());
-        assertEquals("丸の内", saved.getAddress3());
+        assertEquals(town, saved.getAddress3());
         assertEquals("08011112222", saved.getMobilePhone());
     }
 
