@@ -163,14 +163,21 @@ public class ApiClient {
     }
 
     /**
-     * Sends the member's changes under its originalMemberId, or the stored member ID when unset.
+     * Sends the member's changes under its originalMemberId, or the stored member ID when unset;
+     * on success the sent member is kept as the session.
      */
-    public static Observable<VersionResponse> updateMember(Member2 member) {
+    public static Observable<VersionResponse> updateMember(final Member2 member) {
         String memberId = member.getOriginalMemberId();
         if (memberId == null || memberId.isEmpty()) {
             memberId = AppPreferences.getInstance().getMemberId();
         }
-        return memberApi.updateMember(memberId, member);
+        return memberApi.updateMember(memberId, member)
+                .doOnNext(new Consumer<VersionResponse>() {
+                    @Override
+                    public void accept(VersionResponse response) {
+                        RealmManager.saveSession(member);
+                    }
+                });
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.api.MemberRequests;
 import com.dalvorix.ginzasix.model.Member2;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.storage.RealmManager;
@@ -206,8 +207,8 @@ public class AppUtils {
     }
 
     /**
-     * Signs out: drops the stored account, session and member preferences (the language and the
-     * installation ID stay), then opens the welcome page as a new task.
+     * Signs out: drops the stored account, session, both API tokens and member preferences (the
+     * language and the installation ID stay), then opens the welcome page as a new task.
      */
     public static void logoutToOnboarding(Activity activity) {
         AppPreferences preferences = AppPreferences.getInstance();
@@ -219,6 +220,7 @@ public class AppUtils {
 
         RealmManager.deleteAll();
         ApiClient.setAccessToken(null);
+        MemberRequests.setAccessToken(null);
 
         if (activity != null) {
             Intent intent = new Intent(activity, OnboardingActivity.class);

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mockStatic;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.dalvorix.ginzasix.MemberScreens;
@@ -32,7 +35,7 @@ import java.text.DecimalFormat;
 /**
  * The points page of my page shows the points the stand-in holds for the member: the total and
  * the balance that expires first,
- * and the stage.
+ * and the stage; a saved profile edit shows on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
@@ -73,6 +76,26 @@ public class MyPageTest {
         assertNotNull(findText(root, expiringText));
         // and the member's stage on the card
         assertNotNull(findText(root, ApiClient.getMember("100000001").blockingLast().getMember().getRankLevel().toString()));
+    }
+
+    @Test
+    public void savedProfileShowsOnReturn() throws Exception {
+        TopActivity activity = Robolectric.buildActivity(TopActivity.class).setup().get();
+        activity.replaceFragment(R.id.top_content_container, MyPageFragment.newInstance(MyPageFragment.MyPageTab.PROFILE));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, "花子 山田") != null);
+
+        activity.findViewById(R.id.profile_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, edit).setup().get();
+        View form = editor.getWindow().getDecorView();
+        waitFor(() -> findText(form, "山田") != null);
+        findText(form, "山田").setText("川口");
+        editor.findViewById(R.id.profile_save).performClick();
+        waitFor(editor::isFinishing);
+
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor(() -> findText(root, "花子 川口") != null);
     }
 
     @Test

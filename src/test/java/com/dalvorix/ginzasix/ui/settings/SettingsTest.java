@@ -3,6 +3,7 @@ package com.dalvorix.ginzasix.ui.settings;
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.RadioButton;
 import com.dalvorix.ginzasix.MemberScreens;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
+import com.dalvorix.ginzasix.api.MemberRequests;
 import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.stubserver.StandInServer;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings against the stand-in: the e-mail opt-in is saved to the member, the language is kept,
- * and signing out clears the session and goes back to onboarding.
+ * and signing out clears the session (and the platform's) and goes back to onboarding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -49,6 +51,7 @@ public class SettingsTest {
 
     @Test
     public void optInLanguageAndSignOut() throws Exception {
+        MemberScreens.joinPlatform();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // The member receives news by e-mail.
         waitFor(() -> ((RadioButton) activity.findViewById(R.id.emails_yes)).isChecked());
@@ -64,6 +67,8 @@ public class SettingsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(RealmManager.hasAccount());
+        // the coupon platform's session goes too: the next platform call carries none
+        assertNull(MemberRequests.showMember().blockingFirst().getMemberCard());
         // J26: no in-app messages once signed out
         assertTrue(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
         assertEquals("ja", AppPreferences.getInstance().getLanguagePref());
