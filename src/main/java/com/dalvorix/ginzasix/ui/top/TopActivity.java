@@ -584,8 +584,8 @@ public class TopActivity extends SessionTimeoutActivity implements
 
         setupDrawer(binding.topToolbar);
 
+        // The deep link is handled once the bar has the member's menu (below), so that its tab is there.
         Intent startIntent = getIntent();
-        handleDeepLink(startIntent.getAction(), startIntent.getData());
 
         binding.navView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
@@ -715,6 +715,7 @@ public class TopActivity extends SessionTimeoutActivity implements
                         public void onComplete() {
                             selectTab(R.id.tab_home);
                             handlePendingNotification();
+                            handleDeepLink(startIntent.getAction(), startIntent.getData());
                         }
 
                         @Override
@@ -728,6 +729,7 @@ public class TopActivity extends SessionTimeoutActivity implements
             applyMembershipMenu(null);
             selectHomeTab();
             selectTab(R.id.tab_home);
+            binding.topBottomNavigation.post(() -> handleDeepLink(startIntent.getAction(), startIntent.getData()));
         }
 
         MemberRegistrar.attach(disposables, binding.getRoot(), this);

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.MemberRequests;
+import com.dalvorix.ginzasix.binding.ProfileBinding;
 import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.global.G6Application;
 import com.dalvorix.ginzasix.storage.RealmManager;
@@ -19,6 +24,7 @@ import com.dalvorix.ginzasix.stubserver.StandInServer;
 import com.dalvorix.ginzasix.ui.home.HomeFragment;
 import com.dalvorix.ginzasix.ui.login.OnboardingActivity;
 import com.dalvorix.ginzasix.ui.pdf.PdfActivity;
+import com.dalvorix.ginzasix.ui.profile.MyPageFragment;
 import com.dalvorix.ginzasix.ui.vip.VipFragment;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 
@@ -133,6 +139,20 @@ public class TopActivityTest {
 
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.top_content_container) instanceof VipFragment);
         assertEquals(2, activity.getBinding().topBottomNavigation.getSelectedIndex());
+    }
+
+    @Test
+    public void profileDeepLinkOpensMyPageOnItsProfileTab() throws Exception {
+        ApiClient.login("100000002", "sixmember1").blockingLast();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("ginzasix://Profile"));
+
+        TopActivity activity = start(intent);
+
+        Fragment shown = activity.getFragmentManager().findFragmentById(R.id.top_content_container);
+        assertTrue(shown instanceof MyPageFragment);
+        assertEquals(tabIndex(activity, R.id.tab_mypage), activity.getBinding().topBottomNavigation.getSelectedIndex());
+        ProfileBinding page = DataBindingUtil.getBinding(shown.getView());
+        assertEquals(MyPageFragment.MyPageTab.PROFILE.ordinal(), page.myPageViewPager.getCurrentItem());
     }
 
     @Test
