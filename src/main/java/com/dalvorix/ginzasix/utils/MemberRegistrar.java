@@ -329,6 +329,7 @@ public class MemberRegistrar {
                                         Log.d(logTag, "useCoupon succeed.");
                                         if (passmartResponse.getHoldCoupon() != null) {
                                             coupon.setUseCount(passmartResponse.getHoldCoupon().getUseCount());
+                                            coupon.setLastUseDate(passmartResponse.getHoldCoupon().getLastUseDate());
                                         }
                                         if (actionListener != null){
                                             actionListener.onCouponUpdated(coupon);

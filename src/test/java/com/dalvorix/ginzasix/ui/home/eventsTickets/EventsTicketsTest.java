@@ -4,7 +4,6 @@ import static com.dalvorix.ginzasix.MemberScreens.findText;
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -100,7 +99,8 @@ public class EventsTicketsTest {
 
         TextView label = request(pager, "Winter art tour");
         assertEquals(1, useCount("CP0001"));
-        assertTrue(label.getText().length() > 0);
+        // J10: the timed ticket just applied for is usable at once, not shown as used.
+        assertEquals(activity.getString(R.string.events_use_ticket_within_btn), label.getText().toString());
 
         // The lottery's places are all taken: the platform answers CP01-02-0008 and the card is
         // shown as used up without a use being recorded.
