@@ -1,5 +1,8 @@
 package com.dalvorix.ginzasix.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -19,14 +22,17 @@ import javax.imageio.ImageIO;
  * {@code /reservation/}, {@code /cdn/}) on the stand-in server. A file under the data directory's
  * {@code site/} folder at the same path is served as it is; any other path gets a page made for
  * it: an HTML page titled after the path, a one-page PDF for {@code .pdf}, an image for
- * {@code .png}/{@code .jpg}.
+ * {@code .png}/{@code .jpg}. The shop site's listing pages ({@code /shops/types/shops/},
+ * {@code /shops/types/restaurants/}) list the shop directory's shops or restaurants of {@code shops.json}.
  */
 class SiteService {
 
     private final File siteDir;
+    private final JsonArray shops;
 
-    SiteService(StandInServer server) {
+    SiteService(StandInServer server) throws IOException {
         this.siteDir = new File(server.dataDir, "site");
+        this.shops = server.readData("shops.json").getAsJsonArray();
     }
 
     void handle(HttpExchange exchange) throws IOException {
@@ -56,6 +62,8 @@ class SiteService {
                 body = pdf(title);
             } else if (type.startsWith("image/")) {
                 body = image(path, type.equals("image/png") ? "png" : "jpg");
+            } else if (path.equals("/shops/types/shops/") || path.equals("/shops/types/restaurants/")) {
+                body = listing(title, path.equals("/shops/types/restaurants/"));
             } else {
                 String query = exchange.getRequestURI().getRawQuery();
                 body = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head>"
@@ -66,6 +74,25 @@ class SiteService {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * A listing page: the directory's shops (type 2) or its restaurants (types 3 and 4, bookable
+     * ones too), each linked to its page.
+     */
+    private byte[] listing(String title, boolean restaurants) {
+        StringBuilder items = new StringBuilder();
+        for (JsonElement element : shops) {
+            JsonObject shop = element.getAsJsonObject();
+            int shopType = shop.get("type").getAsInt();
+            if (restaurants ? shopType == 3 || shopType == 4 : shopType == 2) {
+                items.append("<li><a href=\"").append(html(shop.get("link").getAsString())).append("\">")
+                        .append(html(shop.get("shopTitle").getAsString())).append("</a></li>");
+            }
+        }
+        return ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head>"
+                + "<body><h1>" + html(title) + "</h1><ul>" + items + "</ul></body></html>\n")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** "/pages/terms-of-service.pdf" gives "terms of service". */

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.binding.ShopBarLayoutBinding;
 import com.dalvorix.ginzasix.base.BaseFragment;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
 
 /**
@@ -75,11 +76,11 @@ public class MapSearchFragment extends BaseFragment implements View.OnClickListe
         // be on views that carry these ids.
         switch(v.getId()) {
             case R.id.shops: {
-                openWebPage("https://shops.example/types/shops/", getResources().getString(R.string.shops_label));
+                openWebPage(ServerUrls.shopSite + "/types/shops/", getResources().getString(R.string.shops_label));
                 break;
             }
             case R.id.restaurants: {
-                openWebPage("https://shops.example/types/restaurants/", getResources().getString(R.string.shops_restaurant_label));
+                openWebPage(ServerUrls.shopSite + "/types/restaurants/", getResources().getString(R.string.shops_restaurant_label));
                 break;
             }
             case R.id.information: {

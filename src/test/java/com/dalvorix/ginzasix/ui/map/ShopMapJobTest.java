@@ -25,6 +25,7 @@ import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.StartApp;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.binding.FragmentMapBinding;
+import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.ui.login.OnboardingDriver;
 import com.dalvorix.ginzasix.ui.web.WebActivity;
@@ -42,6 +43,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.SphericalUtil;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +134,11 @@ public class ShopMapJobTest {
         screen.searchButton.performClick();
         Intent search = shadowOf(top).getNextStartedActivity();
         Activity searchScreen = Robolectric.buildActivity(MapSearchActivity.class, search).setup().get();
+        // Its Restaurants: the shop site's listing of the directory's restaurants.
+        clickText(searchScreen.getWindow().getDecorView(), top.getString(R.string.shops_restaurant_label));
+        String listing = shadowOf(searchScreen).getNextStartedActivity().getStringExtra("url");
+        assertEquals(ServerUrls.shopSite + "/types/restaurants/", listing);
+        assertTrue(new String(new URL(listing).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Sushi Counter"));
         clickText(searchScreen.getWindow().getDecorView(), top.getString(R.string.map_search_information));
         shadowOf(top).receiveResult(search, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
         idle();
