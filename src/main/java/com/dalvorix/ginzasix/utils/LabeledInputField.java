@@ -110,9 +110,8 @@ public class LabeledInputField {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A single space, not empty text, keeps the label's height so the layout does not
-                // jump.
-                binding.label.setText(" ");
+                // The label keeps the field's own text; only its icon moves into the hint.
+                binding.label.setText(hintText);
                 if (iconRes != 0) {
                     binding.label.setCompoundDrawablesRelative
                             (null, null, null, null);
@@ -202,6 +201,7 @@ public class LabeledInputField {
         focusHintRes = focusRes;
 
         inputField.setHint(hintText);
+        binding.label.setText(hintText);
 
         setupFocusListener();
     }

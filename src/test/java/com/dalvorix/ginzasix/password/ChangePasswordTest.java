@@ -58,6 +58,8 @@ public class ChangePasswordTest {
 
     @Test
     public void memberChangesThePassword() throws Exception {
+        // each field's label shows its own text from the start
+        assertEquals(app.activity.getString(R.string.new_passwd), form.secondInput.label.getText().toString());
         submit("sixmember1", "sixmember2");
 
         app.waitForFragment(PasswordCompleteFragment.class);

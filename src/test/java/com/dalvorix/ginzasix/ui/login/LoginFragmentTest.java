@@ -95,5 +95,7 @@ public class LoginFragmentTest {
 
         assertEquals(app.activity.getString(R.string.error_4), login.inputFieldOne.error.getText().toString());
         assertFalse(login.buttonLogin.isEnabled());
+        // the password field's label shows its own text
+        assertEquals(app.activity.getString(R.string.prompt_password), login.inputFieldTwo.label.getText().toString());
     }
 }

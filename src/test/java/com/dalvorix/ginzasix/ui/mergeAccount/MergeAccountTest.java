@@ -5,6 +5,7 @@ import static com.dalvorix.ginzasix.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,8 @@ public class MergeAccountTest {
 
         TextView positive = confirm.findViewById(R.id.dialog_btnpositive);
         assertEquals(activity.getColor(R.color.red_error), positive.getCurrentTextColor());
+        // the text that turns red names the word to type
+        assertTrue(positive.getText().toString().toLowerCase().contains("register"));
         assertEquals("100000001", AppPreferences.getInstance().getMemberId());
         assertNotNull(ApiClient.login("100000001", "member2024").blockingLast());
     }

@@ -2,12 +2,15 @@ package com.dalvorix.ginzasix.ui.profile;
 
 import static com.dalvorix.ginzasix.MemberScreens.findText;
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mockStatic;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalvorix.ginzasix.MemberScreens;
 import com.dalvorix.ginzasix.R;
@@ -73,6 +76,11 @@ public class MyPageTest {
         assertNotNull(findText(root, expiringText));
         // and the member's stage on the card
         assertNotNull(findText(root, ApiClient.getMember("100000001").blockingLast().getMember().getRankLevel().toString()));
+        // the member barcode is drawn whole, at its view's size, with the member ID under it
+        ImageView barcode = activity.findViewById(R.id.loading_barcode);
+        waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable);
+        assertEquals(barcode.getHeight(), ((BitmapDrawable) barcode.getDrawable()).getBitmap().getHeight());
+        assertNotNull(findText(root, "100000001"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dalvorix.ginzasix.MemberScreens;
 import com.dalvorix.ginzasix.R;
@@ -49,6 +50,10 @@ public class QuickLinksTest {
         MemberScreens.signIn("100000001", "member2024");
         QuickLinksActivity activity = Robolectric.buildActivity(QuickLinksActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        // every link can be tapped, and a member is not offered the login
+        assertTrue(activity.findViewById(R.id.reservation).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.valet_parking).getHeight() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.button_login).getVisibility());
 
         activity.findViewById(R.id.reservation).performClick();
         Intent reservation = shadow.getNextStartedActivity();

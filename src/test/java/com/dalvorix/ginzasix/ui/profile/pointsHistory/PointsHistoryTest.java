@@ -2,6 +2,7 @@ package com.dalvorix.ginzasix.ui.profile.pointsHistory;
 
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -43,6 +44,9 @@ public class PointsHistoryTest {
         PointsHistoryActivity activity = Robolectric.buildActivity(PointsHistoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list_points_history);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        // a row shows its date beside the points, not only the points
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(list.getChildAt(0).findViewById(R.id.trade_date).getWidth() > 0);
 
         activity.findViewById(R.id.show_more).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 26);
