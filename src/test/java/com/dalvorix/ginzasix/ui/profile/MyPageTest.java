@@ -2,6 +2,7 @@ package com.dalvorix.ginzasix.ui.profile;
 
 import static com.dalvorix.ginzasix.MemberScreens.findText;
 import static com.dalvorix.ginzasix.MemberScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalvorix.ginzasix.MemberScreens;
 import com.dalvorix.ginzasix.R;
@@ -76,6 +79,11 @@ public class MyPageTest {
         assertNotNull(findText(root, expiringText));
         // and the member's stage on the card
         assertNotNull(findText(root, ApiClient.getMember("100000001").blockingLast().getMember().getRankLevel().toString()));
+        // the member barcode is drawn whole, at its view's size, with the member ID under it
+        ImageView barcode = activity.findViewById(R.id.loading_barcode);
+        waitFor(() -> barcode.getDrawable() instanceof BitmapDrawable);
+        assertEquals(barcode.getHeight(), ((BitmapDrawable) barcode.getDrawable()).getBitmap().getHeight());
+        assertNotNull(findText(root, "100000001"));
     }
 
     @Test
