@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dalvorix.ginzasix.MemberScreens;
 import com.dalvorix.ginzasix.R;
@@ -67,5 +68,8 @@ public class SettingsTest {
         // J26: no in-app messages once signed out
         assertTrue(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
         assertEquals("ja", AppPreferences.getInstance().getLanguagePref());
+        // J19: a screen opened after the switch shows the texts of values-ja
+        SettingsActivity japanese = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("設定", ((TextView) japanese.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
