@@ -3,9 +3,13 @@ package com.dalvorix.ginzasix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.storage.RealmManager;
@@ -66,10 +70,18 @@ public class StartTest {
         Files.write(tree.toPath(), "{\"version\":{\"minRequiredVersion\":\"99\",\"storeLink\":\"http://127.0.0.1:8765/pages/store.html\"}}"
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, tree.getPath());
-        StartApp.AppStart.launch();
+        Activity screen = StartApp.AppStart.launch().activity;
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.dialog_button_top));
+
+        // Its button opens the store link; back does not close it but ends the app.
+        dialog.findViewById(R.id.dialog_button_top).performClick();
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("http://127.0.0.1:8765/pages/store.html", store.getDataString());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
+        assertTrue(screen.isFinishing());
     }
 }

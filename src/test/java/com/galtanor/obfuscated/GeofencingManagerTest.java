@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Geofencing reports one enter and one leave per crossing of a circle, with the hysteresis band
- * and other floors counting as not inside.
+ * The rules under geofencing's enter and leave (a plain crossing goes through the location service
+ * in SLIndoorLocationServiceTest): the hysteresis band past the radius is not a leave, another
+ * floor is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingManagerTest {
@@ -33,7 +35,7 @@ public class GeofencingManagerTest {
     }
 
     @Test
-    public void oneEnterAndOneLeavePerCrossing() {
+    public void theBandPastTheRadiusKeepsInsideAndAnotherFloorLeaves() {
         final List<String> events = new ArrayList<>();
         GeofencingManager manager = new GeofencingManager(new Handler(Looper.getMainLooper()));
         manager.addListener(new SLGeofencingListener() {
@@ -49,16 +51,13 @@ public class GeofencingManagerTest {
         });
         // Radius 10 m, hysteresis 2 m (the default).
         manager.addGeometry(new SLCircle(new SLGeometryId("shop"), north(0, 1), 10));
-
-        manager.updateLocation(north(30, 1));   // outside from the start: no event
         manager.updateLocation(north(5, 1));    // enter
-        manager.updateLocation(north(3, 1));    // still inside
-        manager.updateLocation(north(11, 1));   // in the band: neither
-        manager.updateLocation(north(5, 1));    // back inside, no new enter
-        manager.updateLocation(north(5, 2));    // same spot on another floor: leave
-        manager.updateLocation(north(20, 1));   // already left
+        manager.updateLocation(north(11, 1));   // in the band: no leave
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("enter shop"), events);
 
-        assertEquals(java.util.Arrays.asList("enter shop", "leave shop"), events);
+        manager.updateLocation(north(5, 2));    // same spot on another floor: leave
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("enter shop", "leave shop"), events);
     }
 }

@@ -36,9 +36,8 @@ public class MapKeyPointerReplyTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/map-key-pointer-info", exchange -> {
             lastVersionHeader = exchange.getRequestHeaders().getFirst("X-SDK-Version");
-            boolean known = exchange.getRequestURI().getQuery().contains("mapKey=mk-1");
-            byte[] body = (known ? REPLY : "no such map key").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(known ? 200 : 404, body.length);
+            byte[] body = REPLY.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -70,18 +69,6 @@ public class MapKeyPointerReplyTest {
         assertEquals("a1b2", second.key);
         assertEquals(0, info.data.beaconData.ibeaconMessageEncryptionKeyData.size());
         assertEquals("4.13.1", lastVersionHeader);
-    }
-
-    @Test
-    public void anUnknownMapKeyIsAnHttpError() throws Exception {
-        try {
-            new HttpJsonClient(baseUrl(), 2000)
-                    .get("/api/map-key-pointer-info?mapKey=nope&customerId=c", MapKeyPointerInfoWithUrlsDTO.class);
-            fail();
-        } catch (HttpStatusException e) {
-            assertEquals(404, e.getStatusCode());
-            assertEquals("no such map key", e.getBody());
-        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.galtanor.obfuscated;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Rule;
@@ -25,23 +24,21 @@ public class RadioMapStorageTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void binaryRadioMapRoundTrip() throws Exception {
-        WifiId wifi = new WifiId("aa:bb:cc:dd:ee:01");
-        RadioMapId ibeacon = new RadioMapId("f7826da6-4fa2-4e98-8024-bc5b71e0893e", 10, 7);
+    public void proprietaryBeaconKeyIsReadBackFromItsFiveBytes() throws Exception {
+        // The map tool's round trip (Wi-Fi and iBeacon keys) is BinaryRadioMapCreatorTest; this
+        // key is the one written without a length, so a key after it reads right only if it does.
         SenionBeaconId beacon = new SenionBeaconId(new byte[] {1, 2, 3, 4, 5});
+        WifiId wifi = new WifiId("aa:bb:cc:dd:ee:01");
         Map<BeaconIdentifier, Quantity> quantities = new LinkedHashMap<>();
-        quantities.put(wifi, new Wifi2p4GHzQuantity(wifi, "Pixel", "Google", OperatingSystem.ANDROID));
-        quantities.put(ibeacon, new RadioMapQuantity(ibeacon, null, null, OperatingSystem.UNDEFINED));
         quantities.put(beacon, new SenionBeaconQuantity(beacon, "iPhone", "Apple", OperatingSystem.IOS));
+        quantities.put(wifi, new Wifi2p4GHzQuantity(wifi, "Pixel", "Google", OperatingSystem.ANDROID));
         FingerprintMap fingerprints = new FingerprintMap();
         fingerprints.setEntries(quantities);
-
         Map<Node, Cell> cells = new HashMap<>();
         Map<BeaconIdentifier, EncryptedValue> heard = new HashMap<>();
-        heard.put(wifi, new EncryptedValue(new byte[] {-60, 3}));
         heard.put(beacon, new EncryptedValue(new byte[] {-72}));
+        heard.put(wifi, new EncryptedValue(new byte[] {-60, 3}));
         cells.put(new Node(4), new Cell(new Node(4), 0, 1.5, heard));
-        cells.put(new Node(9), new Cell(new Node(9), 1, 0.25, new HashMap<BeaconIdentifier, EncryptedValue>()));
         RadioEntries entries = new RadioEntries(cells, fingerprints);
 
         File file = folder.newFile("map.bin");
@@ -50,7 +47,6 @@ public class RadioMapStorageTest {
 
         assertEquals(entries, back);
         assertEquals(OperatingSystem.IOS, back.getFingerprintMap().getEntries().get(beacon).getDeviceOs());
-        assertNull(back.getFingerprintMap().getEntries().get(ibeacon).getDeviceModel());
     }
 
     @Test

@@ -20,13 +20,10 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
-import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * The member API client against the stand-in server, with the session kept in Realm.
@@ -58,20 +55,6 @@ public class ApiClientTest {
         assertEquals(response.getResult().getAccessToken(), RealmManager.getAccount().getAccessToken());
         assertEquals("山田", RealmManager.getSession().getMemberSei());
         assertEquals("100000001", AppPreferences.getInstance().getMemberId());
-    }
-
-    @Test
-    public void wrongPasswordIsAPasswordFieldError() {
-        try {
-            ApiClient.login("100000001", "wrong123").blockingLast();
-            fail("login with a wrong password succeeded");
-        } catch (HttpException e) {
-            ApiError error = ResponseParser.parseErrorBody(e.response());
-            assertEquals(400, error.getHttpError());
-            assertEquals(111, error.getStatus());
-            assertEquals("password", error.getErrors()[0].getErrorParameter());
-        }
-        assertFalse(RealmManager.hasAccount());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dalvorix.ginzasix.database;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +46,6 @@ public class StartGateTest {
 
     private AppCompatActivity activity;
     private HandlerManager handlers;
-    private boolean finished;
 
     @Before
     public void setUp() throws Exception {
@@ -69,30 +65,10 @@ public class StartGateTest {
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.getPath());
         handlers = new HandlerManager(activity, FirebaseDatabase.getInstance(), new Navigator(),
                 new CrashReporter(FirebaseCrashlytics.getInstance()));
-        handlers.setFirstCallback(() -> finished = true);
-        handlers.setSecondCallback(() -> finished = true);
         handlers.initHandlers();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    @Test
-    public void olderAppGetsTheBlockingUpdateDialog() throws Exception {
-        Dialog dialog = attach("{\"version\":{\"minRequiredVersion\":\"99.0\",\"storeLink\":\"http://127.0.0.1:8765/pages/store.html\"}}");
-        assertNotNull("no update dialog", dialog);
-
-        View button = dialog.findViewById(R.id.dialog_button_top);
-        button.performClick();
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("http://127.0.0.1:8765/pages/store.html", store.getDataString());
-
-        // Back does not close it: it ends the app through the callback.
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(finished);
-        handlers.clearHandlers();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

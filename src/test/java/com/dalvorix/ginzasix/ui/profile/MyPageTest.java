@@ -87,9 +87,12 @@ public class MyPageTest {
             notice.findViewById(R.id.dialog_checkbox_layout).performClick();
             notice.findViewById(R.id.dialog_btn_cancel).performClick();
 
+            // Again: the profile page, whose view would show the notice, comes with the member reply.
             ShadowDialog.reset();
-            activity.replaceFragment(R.id.top_content_container, MyPageFragment.newInstance(MyPageFragment.MyPageTab.PROFILE));
-            waitFor(() -> true);
+            MyPageFragment again = MyPageFragment.newInstance(MyPageFragment.MyPageTab.PROFILE);
+            activity.replaceFragment(R.id.top_content_container, again);
+            waitFor(() -> again.isAdded() && again.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(page -> page instanceof ProfileFragment && page.getView() != null));
             assertNull(ShadowDialog.getLatestDialog());
         }
     }
