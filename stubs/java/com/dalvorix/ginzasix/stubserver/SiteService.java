@@ -66,9 +66,7 @@ class SiteService {
                 body = listing(title, path.equals("/shops/types/restaurants/"));
             } else {
                 String query = exchange.getRequestURI().getRawQuery();
-                body = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head>"
-                        + "<body><h1>" + html(title) + "</h1><p>" + html(path + (query == null ? "" : "?" + query)) + "</p></body></html>\n")
-                        .getBytes(StandardCharsets.UTF_8);
+                body = page(title, "<p>" + html(path + (query == null ? "" : "?" + query)) + "</p>");
             }
             StandInServer.send(exchange, 200, type, body);
         } finally {
@@ -90,8 +88,13 @@ class SiteService {
                         .append(html(shop.get("shopTitle").getAsString())).append("</a></li>");
             }
         }
+        return page(title, "<ul>" + items + "</ul>");
+    }
+
+    /** An HTML page headed by its title, then the given body. */
+    private static byte[] page(String title, String body) {
         return ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head>"
-                + "<body><h1>" + html(title) + "</h1><ul>" + items + "</ul></body></html>\n")
+                + "<body><h1>" + html(title) + "</h1>" + body + "</body></html>\n")
                 .getBytes(StandardCharsets.UTF_8);
     }
 
