@@ -110,8 +110,9 @@ public class LabeledInputField {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The label keeps the field's own text; only its icon moves into the hint.
-                binding.label.setText(hintText);
+                // A single space, not empty text, keeps the label's height so the layout does not
+                // jump.
+                binding.label.setText(" ");
                 if (iconRes != 0) {
                     binding.label.setCompoundDrawablesRelative
                             (null, null, null, null);
@@ -201,7 +202,6 @@ public class LabeledInputField {
         focusHintRes = focusRes;
 
         inputField.setHint(hintText);
-        binding.label.setText(hintText);
 
         setupFocusListener();
     }

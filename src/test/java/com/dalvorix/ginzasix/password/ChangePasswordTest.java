@@ -58,8 +58,13 @@ public class ChangePasswordTest {
 
     @Test
     public void memberChangesThePassword() throws Exception {
-        // each field's label shows its own text from the start
-        assertEquals(app.activity.getString(R.string.new_passwd), form.secondInput.label.getText().toString());
+        // an empty field shows its name once, as the hint; focused, the name moves up to the label
+        String name = app.activity.getString(R.string.new_passwd);
+        assertEquals(name, form.secondInput.normalInput.getHint().toString().trim());
+        assertEquals("", form.secondInput.label.getText().toString().trim());
+        form.secondInput.normalInput.requestFocus();
+        app.idle();
+        assertEquals(name, form.secondInput.label.getText().toString());
         submit("sixmember1", "sixmember2");
 
         app.waitForFragment(PasswordCompleteFragment.class);

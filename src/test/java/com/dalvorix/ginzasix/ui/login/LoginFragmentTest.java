@@ -89,13 +89,15 @@ public class LoginFragmentTest {
 
     @Test
     public void malformedMemberIdIsMarkedAndTheButtonStaysOff() {
-        login.inputFieldOne.numberInput.setText("12345");
+        login.inputFieldTwo.normalInput.requestFocus();
         login.inputFieldTwo.normalInput.setText("member2024");
+        login.inputFieldOne.numberInput.requestFocus();
+        login.inputFieldOne.numberInput.setText("12345");
         app.idle();
 
         assertEquals(app.activity.getString(R.string.error_4), login.inputFieldOne.error.getText().toString());
         assertFalse(login.buttonLogin.isEnabled());
-        // the password field's label shows its own text
+        // the filled password field keeps its name above it once it loses focus
         assertEquals(app.activity.getString(R.string.prompt_password), login.inputFieldTwo.label.getText().toString());
     }
 }

@@ -134,6 +134,8 @@ public class ShopMapJobTest {
         screen.searchButton.performClick();
         Intent search = shadowOf(top).getNextStartedActivity();
         Activity searchScreen = Robolectric.buildActivity(MapSearchActivity.class, search).setup().get();
+        // no button that nothing handles under the list
+        assertEquals(View.GONE, searchScreen.findViewById(R.id.button_login).getVisibility());
         // Its Restaurants: the shop site's listing of the directory's restaurants.
         clickText(searchScreen.getWindow().getDecorView(), top.getString(R.string.shops_restaurant_label));
         String listing = shadowOf(searchScreen).getNextStartedActivity().getStringExtra("url");
