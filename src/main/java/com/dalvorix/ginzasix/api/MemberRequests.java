@@ -111,7 +111,7 @@ public class MemberRequests {
      * Every method below follows the same pattern. The request is built when the stream is
      * subscribed to, the HTTP call runs on the subscribing thread, and the JSON body is parsed
      * into PassmartResponse. A non-null result is emitted and then completes the stream. If the
-     * result is null, the stream neither emits nor completes.
+     * result is null, the stream signals an error.
      */
     public static Observable<PassmartResponse> registerMember(String deviceToken) {
         final ApiRequest request = new ApiRequest(ApiRequest.Endpoint.RegistEntryMember);
@@ -131,6 +131,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -161,6 +163,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -184,6 +188,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -210,6 +216,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -232,6 +240,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -262,6 +272,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
@@ -284,6 +296,8 @@ public class MemberRequests {
                     if (result != null) {
                         emitter.onNext(result);
                         emitter.onComplete();
+                    } else {
+                        handleError(new IllegalStateException("Empty response body"), emitter);
                     }
                 } catch (Exception e) {
                     handleError(e, emitter);
