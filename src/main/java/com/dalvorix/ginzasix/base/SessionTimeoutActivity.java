@@ -28,7 +28,7 @@ public abstract class SessionTimeoutActivity extends BaseActivity {
     private void redirectToOnboarding() {
 
         Intent intent = new Intent(this, OnboardingActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -39,7 +39,7 @@ public abstract class SessionTimeoutActivity extends BaseActivity {
             ((TopActivity) this).selectHomeTab();
         } else {
             Intent intent = new Intent(this, TopActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
