@@ -136,9 +136,8 @@ public final class UpdateChecker extends DatabaseHandler {
                 if (context == null) return;
 
                 Version version = snapshot.getValue(Version.class);
-                // An invalid version closes the dialog; a null version passes and then fails the
-                // not-null check below.
-                if (Intrinsics.areEqual(version == null ? null : UpdateChecks.isValid(version), Boolean.FALSE)) {
+                // An invalid or missing version closes the dialog.
+                if (version == null || Intrinsics.areEqual(UpdateChecks.isValid(version), Boolean.FALSE)) {
                     dismissDialog();
                     return;
                 }
