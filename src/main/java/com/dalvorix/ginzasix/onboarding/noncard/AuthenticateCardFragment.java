@@ -112,6 +112,10 @@ public class AuthenticateCardFragment extends BaseFragment implements DateInputF
                     ApiError error = new ApiError();
                     error.setStatus(-1);
                     handleSubmitError(error);
+                } else {
+                    ApiError error = new ApiError();
+                    error.setStatus(-1);
+                    handleSubmitError(error);
                 }
             }
 
