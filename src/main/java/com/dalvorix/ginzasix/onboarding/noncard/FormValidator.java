@@ -49,8 +49,7 @@ public class FormValidator {
     private static boolean containsSingleByte(String input) {
         boolean returnValue = false;
         for (char ele : input.toCharArray()) {
-            String tempInput = Character.toString(ele);
-            if (tempInput.getBytes().length == tempInput.length()) {
+            if (ele <= '\u007F' || (ele >= '\uFF61' && ele <= '\uFF9F')) {
                 returnValue = true;
                 break;
             }
