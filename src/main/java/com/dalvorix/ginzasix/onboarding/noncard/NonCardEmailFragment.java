@@ -260,9 +260,9 @@ public class NonCardEmailFragment extends BaseFragment {
         });
 
         passwordField = new LabeledInputField(binding.secondInputField, InputMode.NORMAL_TEXT);
+        passwordField.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
         passwordField.setHintWithIcon(getResources().getString(R.string.registerNonCardEmail_password), R.string.registerNonCardEmail_passwordHint, R.drawable.ic_password, R.drawable.ic_password_dark);
-        passwordField.getInputField().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.setTitleVisibility(true);
         passwordField.getLabelView().setText(R.string.action_show);
         passwordField.getLabelView().setOnClickListener(new View.OnClickListener() {
