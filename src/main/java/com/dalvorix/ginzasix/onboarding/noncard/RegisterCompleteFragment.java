@@ -51,7 +51,7 @@ public class RegisterCompleteFragment extends BaseFragment {
   private DialogInputBinding dialogBinding;
   /**
    * Static, so the value is shared by every instance and set by the most recent newInstance call,
-   * not by this fragment's arguments. It is not restored if the process is recreated.
+   * or from this fragment's arguments in onCreate.
    */
   private static int doneTextResId;
   private AlertDialog shopCodeDialog;
@@ -99,13 +99,16 @@ public class RegisterCompleteFragment extends BaseFragment {
   }
 
   /**
-   * The fragment itself holds no arguments. Both values go into the static fields, so this must be
-   * called before the fragment's view is created.
+   * Both values go into the static fields, so this must be called before the fragment's view is
+   * created. The button title is also kept in the arguments so onCreate can restore it.
    */
   public static RegisterCompleteFragment newInstance(int completeButtonTitleId, boolean launchFromTop) {
     RegisterCompleteFragment fragment = new RegisterCompleteFragment();
     RegisterCompleteFragment.doneTextResId = completeButtonTitleId;
     RegisterCompleteFragment.launchedFromTop = launchFromTop;
+    Bundle args = new Bundle();
+    args.putInt("doneTextResId", completeButtonTitleId);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -260,6 +263,9 @@ public class RegisterCompleteFragment extends BaseFragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      doneTextResId = getArguments().getInt("doneTextResId", doneTextResId);
+    }
     trackScreen(RegisterCompleteFragment.class.getSimpleName());
   }
 
@@ -289,11 +295,11 @@ public class RegisterCompleteFragment extends BaseFragment {
         // Switches between masked and plain text. Passing null removes any transformation.
         if(passwordVisible){
           binding.noteText.setTransformationMethod(new PasswordMaskTransformation());
-          binding.noteText.setText(R.string.action_show);
+          binding.detailText2.setText(R.string.action_show);
           passwordVisible = false;
         }else{
           binding.noteText.setTransformationMethod(null);
-          binding.noteText.setText(R.string.action_hide);
+          binding.detailText2.setText(R.string.action_hide);
           passwordVisible = true;
         }
       }
