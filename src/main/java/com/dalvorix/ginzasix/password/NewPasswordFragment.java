@@ -107,8 +107,8 @@ public class NewPasswordFragment extends BaseFragment {
     retryHelper = new DataLoader(getActivity(), disposables);
 
     newPasswordField = new LabeledInputField(binding.secondInput, InputMode.NORMAL_TEXT);
+    newPasswordField.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     newPasswordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
-    newPasswordField.getInputField().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
     newPasswordField.setTitleVisibility(true);
     newPasswordField.setHintWithIcon(getResources().getString(R.string.new_passwd), R.string.hint_password, R.drawable.ic_password, R.drawable.ic_password_dark);
@@ -171,8 +171,8 @@ public class NewPasswordFragment extends BaseFragment {
     });
 
     currentPasswordField = new LabeledInputField(binding.firstInput, InputMode.NORMAL_TEXT);
+    currentPasswordField.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     currentPasswordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
-    currentPasswordField.getInputField().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
     currentPasswordField.setTitleVisibility(true);
     currentPasswordField.setHintWithIcon(getResources().getString(R.string.curr_passwd), R.string.hint_password, R.drawable.ic_password, R.drawable.ic_password_dark);
     // The current password field takes the initial focus, so the user fills it first.
