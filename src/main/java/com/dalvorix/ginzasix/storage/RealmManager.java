@@ -297,13 +297,12 @@ public class RealmManager {
     }
 
     /**
-     * Assumes a Token row exists; with none stored, token is null and the expiry check throws. The
-     * realm is also left open if that happens.
+     * Reports false when no Token row is stored, e.g. after saveAccountInfo cleared it.
      */
     public static boolean isAccountExpired() {
         Realm realm= RealmManager.openRealm();
         final Token token = realm.where(Token.class).findFirst();
-        boolean result = token.getExpiryDate().before(new Date());
+        boolean result = token != null && token.getExpiryDate().before(new Date());
         realm.close();
         return result;
     }
@@ -330,8 +329,9 @@ public class RealmManager {
         ApiClient.setAccessToken(authToken.getAccessToken());
         Realm realm= RealmManager.openRealm();
         realm.beginTransaction();
-        // Clears Token rows before inserting the AuthToken.
+        // Clears Token and AuthToken rows before inserting the AuthToken.
         realm.delete(Token.class);
+        realm.delete(AuthToken.class);
         realm.copyToRealm(authToken);
         realm.commitTransaction();
         realm.close();
