@@ -173,7 +173,7 @@ public class EventsTicketsFragment extends BaseFragment implements LotteryAction
     @Override
     public void onCouponUpdated(Coupon coupon) {
         updatedCoupon = coupon;
-        refreshAdapter();
+        updateCoupon(coupon);
     }
 
     @Override
