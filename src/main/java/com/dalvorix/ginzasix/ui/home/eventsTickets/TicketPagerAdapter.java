@@ -125,6 +125,7 @@ public class TicketPagerAdapter extends PagerAdapter {
                 && TicketUtils.canUseTicket(coupon)
                 && (ticketState.equals(TicketState.REQUEST_TICKET) || ticketState.equals(TicketState.TICKET_REQUESTED));
 
+        final AbstractProfileBinding cardBinding = binding;
         binding.includedBinding.rangeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +135,7 @@ public class TicketPagerAdapter extends PagerAdapter {
                 if (TicketUtils.getTicketStatus(coupon).equals(TicketState.REQUEST_TICKET) && !captured && !coupon.isRequesting()) {
                     if ("2".equals(coupon.getCouponTypeId())) {
                         if (coupon.isTicket()) {
-                            MemberRegistrar.showConfirmDialog(host, TicketUtils.buildRequestKey(coupon.getCouponId()), coupon, binding.includedBinding);
+                            MemberRegistrar.showConfirmDialog(host, TicketUtils.buildRequestKey(coupon.getCouponId()), coupon, cardBinding.includedBinding);
                         } else {
                             requestApply(coupon);
                         }
