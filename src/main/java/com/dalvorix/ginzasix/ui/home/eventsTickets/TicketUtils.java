@@ -309,8 +309,8 @@ public class TicketUtils {
 
     /**
      * Expects "<JP>jp</JP><EN>en</EN>". Splits on "</JP>", drops the first 4 chars from the
-     * Japanese part and 5 from each end of the English part. Returns "" when "</JP>" is missing or
-     * a part is too short.
+     * Japanese part, and the first 4 and last 5 chars from the English part. Returns "" when
+     * "</JP>" is missing or a part is too short.
      */
     static String pickLocalizedText(String str) {
         String[] strArr = str.split("</JP>");
@@ -320,8 +320,8 @@ public class TicketUtils {
             if (strArr[0].length() > 4) {
                 jpResult = strArr[0].substring(4);
             }
-            if (strArr[1].length() > 10) {
-                enResult = strArr[1].substring(5, strArr[1].length() - 5);
+            if (strArr[1].length() > 9) {
+                enResult = strArr[1].substring(4, strArr[1].length() - 5);
             }
             String result = "";
             if (!AppUtils.isJapaneseLocale()) {
@@ -554,6 +554,7 @@ public class TicketUtils {
      */
     public static boolean canUseTicket(Coupon coupon) {
         return !AppUtils.isNullOrBlank(coupon.getLastUseDate()) &&
+                coupon.getCouponDetail() != null &&
                 !AppUtils.isNullOrBlank(coupon.getCouponDetail().getTimer()) &&
                 !coupon.getCouponDetail().getTimer().equals("00-00-00") &&
                 "2".equals(coupon.getCouponTypeId()) &&
