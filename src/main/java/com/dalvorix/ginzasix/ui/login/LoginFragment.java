@@ -146,6 +146,7 @@ public class LoginFragment extends BaseFragment {
                         } else {
                             // Any other failure leaves the button disabled until the user edits a
                             // field again.
+                            binding.buttonLogin.setProgress(0);
                             scheduleButtonUpdate(false);
                             showErrorMessage(R.string.error_11);
                         }
@@ -484,8 +485,8 @@ public class LoginFragment extends BaseFragment {
         });
 
         passwordField = new LabeledInputField(binding.inputFieldTwo, InputMode.NORMAL_TEXT);
+        passwordField.getInputField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.getInputField().setTransformationMethod(new PasswordMaskTransformation());
-        passwordField.getInputField().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.setTitleVisibility(true);
         passwordField.disableFocusListener();
         passwordField.setHintWithIcon(getResources().getString(R.string.prompt_password),
