@@ -348,6 +348,11 @@ public class ShopMapFragment extends BaseFragment
                 if (!(e instanceof NullPointerException)) {
                     e.printStackTrace();
                 }
+                if (page > 1) {
+                    shopsByLocationAndFloor = shopLoader.parseShops(shopLoader.readAsset("g6_shop.json"), loadedShops);
+                    shopsByFloorAndSize = shopLoader.getFloorShopMap();
+                    updateMarkerVisibility(true);
+                }
             }
 
             @Override
@@ -1089,6 +1094,9 @@ public class ShopMapFragment extends BaseFragment
                     floor = Floor.fromName(floorName);
                 }
             }
+        }
+        if (floor == null) {
+            floor = Floor.F1;
         }
         selectFloor(floor);
 
