@@ -602,6 +602,10 @@ public class MergeAccountFragment extends BaseFragment implements DateInputField
                     ApiError error = new ApiError();
                     error.setStatus(-1);
                     MergeAccountFragment.this.showError(error);
+                } else {
+                    setInputsEnabled(true);
+                    updateSubmitState(false);
+                    showMessage(R.string.error_11);
                 }
             }
 
