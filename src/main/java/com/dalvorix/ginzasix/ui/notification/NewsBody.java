@@ -44,7 +44,7 @@ public class NewsBody {
     public String getText() {
         String first = AppUtils.isJapaneseLocale() ? japaneseText : englishText;
         String second = AppUtils.isJapaneseLocale() ? englishText : japaneseText;
-        return first != null ? first : second != null ? second : "";
+        return first != null && !first.isEmpty() ? first : second != null ? second : "";
     }
 
     /**
