@@ -145,6 +145,10 @@ public class NotificationListFragment extends BaseFragment {
     }
 
     private void showEmptyState() {
+        itemClickListener = null;
+        binding.list.setOnItemClickListener(null);
+        binding.list.setAdapter(null);
+        binding.list.setVisibility(View.GONE);
         applyVisibility(View.GONE, binding.progressBar);
         binding.emptyMessage.setVisibility(View.VISIBLE);
     }
