@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -89,16 +90,25 @@ public class PdfActivity extends BaseActivity {
                 FileUtils.copyURLToFile(new URL(link), file);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
+                file = null;
             }
 
-            // If the download fails, this may still return a partly written or empty temp file. If
-            // the temp file could not be created, it returns null.
+            // If the temp file could not be created or the download fails, the partly written
+            // temp file is deleted and null is returned.
             return file;
         }
 
         @Override
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
+            if (file == null) {
+                binding.progressBar.setVisibility(View.GONE);
+                Toast.makeText(PdfActivity.this, R.string.error_11, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             /*Loading file to view layout*/
             PDFView.Configurator configurator = binding.pdfView.fromFile(file);
