@@ -87,9 +87,8 @@ public class MyPageFragment extends BaseFragment {
 		public void setPrimaryItem(ViewGroup container, int position, Object object) {
 			super.setPrimaryItem(container, position, object);
 
-			// This checks the page stored on the previous call, not the incoming position, so the
-			// edit button follows one call behind a page change.
-			if (currentPage == 1) {
+			// This checks the incoming position, so the edit button follows the page being shown.
+			if (position == 1) {
 				binding.profileEditButton.setVisibility(View.VISIBLE);
 				binding.loadingBarcodeLayout.setVisibility(View.GONE);
 			} else {
