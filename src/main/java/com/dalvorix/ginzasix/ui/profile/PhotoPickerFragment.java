@@ -195,9 +195,10 @@ public abstract class PhotoPickerFragment extends BaseFragment {
             bitmap = BitmapUtils.rotateBitmap(bitmap, orientation);
 
             File compressedFile = new File(image.getAbsolutePath());
-            // The stream is not closed here.
+            // The stream is closed after writing.
             FileOutputStream fos = new FileOutputStream(compressedFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             return compressedFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,7 +278,7 @@ public abstract class PhotoPickerFragment extends BaseFragment {
             if (resourceCompletion != null) {
                 // Work runs on the io scheduler. Completion is delivered on the thread from
                 // AndroidSchedulers.mainThread(), where the activity is started.
-                resourceCompletion.subscribeOn(Schedulers.io())
+                disposables.add(resourceCompletion.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<File>() {
                             @Override
@@ -294,7 +295,7 @@ public abstract class PhotoPickerFragment extends BaseFragment {
                                 // Opens the crop screen only after the temp file has been written.
                                 AddPhotoActivity.start(getActivity(), Uri.fromFile(getCaptureFile()));
                             }
-                        });
+                        }));
             }
         }
     }
