@@ -124,6 +124,7 @@ public class ProfileFragment extends BaseProfileFragment
             fieldBinding.profileFieldEmptyIndicator.setVisibility(View.GONE);
             fieldBinding.profileFieldInput.setVisibility(View.GONE);
 
+            fieldBinding.profileFieldValue.setVisibility(View.VISIBLE);
             String birthday = DateFormatter.getInstance().toDisplayFormat(member.getBirthday());
             fieldBinding.profileFieldValue.setText(birthday);
         }
@@ -138,6 +139,9 @@ public class ProfileFragment extends BaseProfileFragment
     private void bindGenderRow(Member2 member, ProfileFieldBaseBinding fieldBinding) {
         fieldBinding.profileFieldValueImage.setImageDrawable(fieldBinding.getRoot().getContext().getDrawable(R.drawable.ic_gender));
         fieldBinding.profileFieldLabel.setText(R.string.my_page_profile_gender);
+        fieldBinding.profileFieldValue.setVisibility(View.VISIBLE);
+        fieldBinding.profileFieldEmptyIndicator.setVisibility(View.GONE);
+        fieldBinding.profileFieldInput.setVisibility(View.GONE);
 
         // show add a gender data
         switch (member.getGender()) {
