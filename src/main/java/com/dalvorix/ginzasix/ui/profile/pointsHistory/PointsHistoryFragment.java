@@ -64,6 +64,11 @@ public class PointsHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
+        adapter = null;
+        items.clear();
+        page = 1;
+        totalCount = 0;
+
         // The value read here is passed as the second argument of the history request, not as the
         // member id fetched in loadPoints.
         memberId = new SimpleDateFormat("yyyyMMdd", Locale.US).format(DateFormatter.getInstance().getCurrentDate());
