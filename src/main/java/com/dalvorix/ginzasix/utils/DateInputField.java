@@ -353,6 +353,7 @@ public class DateInputField extends LabeledInputField {
             getInputField().setText(stringDate);
         } else {
             datePicker.updateDate(1980, 5, 15);
+            getInputField().setText("");
         }
 
         datePicker.setMinDate(AppUtils.getMinBirthDateMillis());
