@@ -117,13 +117,15 @@ public class MemberRegistrar {
                                 public void onNext(PassmartResponse passmartResponse) {
                                     Log.d(logTag, "showMember");
                                     if (isSuccess(passmartResponse)) {
-                                        // An empty code list would throw at get(0) in the else
-                                        // branch, because isSuccess returns false for it too.
+                                        // A missing or empty code list also fails isSuccess, so
+                                        // the else branch checks it before reading get(0).
                                         if (passmartResponse.getMemberCard() != null &&
                                                 !passmartResponse.getMemberCard().getCardId().equals(AppPreferences.getInstance().getMemberId())) {
                                             updateMemberCardId(false);
                                         }
-                                    }else{
+                                    }else if (passmartResponse.getResult() != null
+                                            && passmartResponse.getResult().getCodes() != null
+                                            && passmartResponse.getResult().getCodes().size() > 0){
                                         String error = passmartResponse.getResult().getCodes().get(0);
                                         if (error.equals("AH01-02-0002")){
                                             // This flag makes registerPushToken fall back to
@@ -336,6 +338,9 @@ public class MemberRegistrar {
                                             actionListener.onCouponApplied();
                                         }
                                         notifyApplied();
+                                    } else if (passmartResponse.getResult() == null || passmartResponse.getResult().getCodes() == null
+                                            || passmartResponse.getResult().getCodes().size() == 0) {
+                                        restoreForm();
                                     } else if ("CP01-02-0008".equals(passmartResponse.getResult().getCodes().get(0))) {
                                         Log.d(logTag, "useCoupon exceeded.");
                                         coupon.setUseCount(coupon.getMaxMemberUseCount());
