@@ -120,7 +120,7 @@ public class TextLinkifier {
                 String displayText = linkInfo.getText();
                 final String linkUrl = linkInfo.getUrl();
                 // Without a link text the URL itself is shown
-                if (TextUtils.isEmpty(displayText)){
+                if (TextUtils.isEmpty(displayText) && linkUrl != null){
                     displayText = linkUrl;
                 }
                 if (!TextUtils.isEmpty(linkUrl)) {
