@@ -174,8 +174,8 @@ public abstract class AbstractNavFilter implements NavFilter {
     }
 
     /**
-     * Locks this instance. The tick listener's synchronized method locks the listener object
-     * instead, so radio handling and step ticks do not exclude each other.
+     * Locks this instance. The tick listener takes the same lock, so radio handling and step
+     * ticks exclude each other.
      */
     @Override
     public synchronized void onMeasurement(BeaconScan scan) {
@@ -287,7 +287,7 @@ public abstract class AbstractNavFilter implements NavFilter {
 
     @Override
     public synchronized void setState(ParticleSet state) {
-        // The lock does not cover the tick listener, which reads state under its own lock.
+        // The tick listener reads state under this same lock.
         this.state = state;
     }
 
@@ -482,7 +482,8 @@ public abstract class AbstractNavFilter implements NavFilter {
     private final StepListener tickListener = new StepListener() {
 
         @Override
-        public synchronized void onTimestamp(long ms) {
+        public void onTimestamp(long ms) {
+          synchronized (AbstractNavFilter.this) {
 
             // Advances on every tick, before the reliability and enabled checks, even when no
             // event is computed.
@@ -506,6 +507,7 @@ public abstract class AbstractNavFilter implements NavFilter {
 
             // Publish the event
             publishEvent(event);
+          }
         }
 
         @Override
