@@ -224,6 +224,7 @@ public class BleScanner {
             // Stop the current cycle
             cycleHandler.removeCallbacksAndMessages(null);
             checkHandler.removeCallbacksAndMessages(null);
+            restartHandler.removeCallbacksAndMessages(null);
 			// Stop and close scanner
 			stopScan();
 			scannerDevice.close();
