@@ -313,7 +313,7 @@ public class ClassicHeadingEstimator implements HeadingFilter {
   }
 
   public void reportHeading() {
-    double headingValue = settings.isCompassEnabled() ? getHeading() : getMeasuredHeading();
+    double headingValue = (settings.isCompassEnabled() || (gyroOnlyMode && settings.isGyroEnabled())) ? getHeading() : getMeasuredHeading();
     // Java's % keeps the sign, so the reported heading can range from -2π to 2π.
     double adjustedHeading = headingValue % (2. * Math.PI);
     double timeDiff = (currentTimeNanos - lastReportTimeNanos) * 1e-9;
