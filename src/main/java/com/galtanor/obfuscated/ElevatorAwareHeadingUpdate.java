@@ -41,7 +41,7 @@ public class ElevatorAwareHeadingUpdate implements HeadingUpdateStrategy {
                 if(distance != null){
                     double l = params.getMinLocationFactor();
                     double dT = params.getDistanceThreshold();
-                    double locationFactor = (1 - l) * (1 - ((dT - distance) / dT)) + l;
+                    double locationFactor = (1 - l) * ((dT - distance) / dT) + l;
                     weightFactor *= locationFactor;
                 }
             }
