@@ -43,7 +43,7 @@ public class FallbackNavFilter implements NavFilter {
         switched = !usePrimary;
 
         // Determine which filter should be activated
-        if (usePrimary && primary.isStationary()) {
+        if (usePrimary && Boolean.TRUE.equals(primary.isStationary())) {
             active = primary;
             // The callback is registered only when the primary is chosen; if the fallback starts
             // active, no switch can happen.
