@@ -46,18 +46,20 @@ public class GraphMover implements PositionAdjuster {
             if (config.isUseTurn()) {
                 double currentAngle = segment.getAngleAt(currentId);
                 double nextAngle = nextEdge.getAngleAt(currentId);
-                double angleDifference = ArrayMath.angleDifference(currentAngle, nextAngle);
-                // The angle is raised to at least 90 degrees, so the cosine is at most 0 and the
-                // scaled distance is never positive.
-                double boundedDifference = Math.max(Math.PI / 2.0, angleDifference);
+                // Both angles are headings leaving the node, so going straight on gives pi: the
+                // turn is pi minus their difference.
+                double angleDifference = Math.PI - ArrayMath.angleDifference(currentAngle, nextAngle);
+                // The turn is capped at 90 degrees, so the cosine is at least 0 and the
+                // scaled distance is never negative.
+                double boundedDifference = Math.min(Math.PI / 2.0, angleDifference);
                 turnScale = Math.cos(boundedDifference);
             }
             double randomLength = RandomUtil.nextUnit();
             double length = nextEdge.getLength();
             double rate = config.getTurnRate();
             double distance = length * randomLength * rate * turnScale;
-            // Example: offset 2, 3 steps, length 10, random 0.5, rate 1, scale -0.5 give 2 + 3 *
-            // -2.5 = -5.5.
+            // Example: offset 2, 3 steps, length 10, random 0.5, rate 1, scale 0.5 give 2 + 3 *
+            // 2.5 = 9.5.
             double predictedEdgeOffset = position.getOffset() + steps * distance;
             EdgePosition candidatePosition = new EdgePosition(position.getLinkId(), predictedEdgeOffset);
             Node positionNodeId = graph.findNode(candidatePosition);
