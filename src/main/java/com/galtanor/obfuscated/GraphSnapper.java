@@ -34,9 +34,10 @@ public class GraphSnapper implements PositionAdjuster {
         List<Candidate> candidates = new ArrayList<>(graph.getCandidates(currentId, numberOfHeadings));
         int numCandidates = candidates.size();
 
-        // With no candidates the random pick is called with zero, which the shown code does not
-        // guard against.
-        if (numCandidates == 1) {
+        // With no candidates there is no link to pick, so null is returned.
+        if (numCandidates == 0) {
+            return null;
+        } else if (numCandidates == 1) {
             Candidate candidate = candidates.get(0);
             resultEdge = candidate.getNode();
         } else {
