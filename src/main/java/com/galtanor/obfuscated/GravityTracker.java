@@ -48,8 +48,8 @@ public class GravityTracker {
   private void blendGravity(AccelerometerMeasurement sample) {
     double fadeIn = 1.5;
     // A first-order low-pass filter. With dt = 0.02 s, w = 0.97. A gap larger than about 0.67 s
-    // makes w negative.
-    double w = 1 - fadeIn * timeDeltaSec;
+    // gives w = 0, so the sample becomes the new gravity estimate.
+    double w = Math.max(0.0, 1 - fadeIn * timeDeltaSec);
     gravityX = gravityX * w + (1.0 - w) * sample.accelerationX;
     gravityY = gravityY * w + (1.0 - w) * sample.accelerationY;
     gravityZ = gravityZ * w + (1.0 - w) * sample.accelerationZ;
