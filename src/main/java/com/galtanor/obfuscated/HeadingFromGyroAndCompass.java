@@ -168,7 +168,6 @@ public class HeadingFromGyroAndCompass implements HeadingFilter {
     // Magnetometer samples are ignored while the device moves off-gravity, because the tilt
     // correction is unreliable then.
     if (gravityTracker.isWarmingUp()) {
-      resetEstimate();
       return;
     }
 
