@@ -45,6 +45,11 @@ public class HttpFileDownloader implements DownloadService {
 		HttpConnectionParams.setSoTimeout(client.getParams(), timeoutMillis*2);
 		HttpGet get = new HttpGet(url);
         HttpResponse response = client.execute(get);
+        int statusCode = response.getStatusLine().getStatusCode();
+        if (statusCode < 200 || statusCode >= 300) {
+            get.abort();
+            throw new HttpStatusException(statusCode, response.getStatusLine().getReasonPhrase());
+        }
         // The name comes from the last segment of the URL path, with the query dropped. The
         // partial download goes to that name plus "~".
         String saveFileName = new File(get.getURI().getPath()).getName();
