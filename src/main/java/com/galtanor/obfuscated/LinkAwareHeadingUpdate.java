@@ -33,10 +33,10 @@ public class LinkAwareHeadingUpdate implements HeadingUpdateStrategy {
             if(distance != null){
                 double l = params.getMinLocationFactor();
                 double dT = params.getDistanceThreshold();
-                // This simplifies to l + (1 - l) * distance / dT. It equals l at the link and 1 at
+                // This simplifies to 1 - (1 - l) * distance / dT. It equals 1 at the link and l at
                 // distance dT. For example, l = 0.2, dT = 2 and distance 1 gives 0.6. A dT of 0
                 // divides by zero.
-                double locationFactor = (1 - l) * (1 - ((dT - distance) / dT)) + l;
+                double locationFactor = (1 - l) * ((dT - distance) / dT) + l;
                 weightFactor *= locationFactor;
             }
         }
