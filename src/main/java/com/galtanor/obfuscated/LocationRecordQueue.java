@@ -122,7 +122,8 @@ public class LocationRecordQueue {
 		if (records.isEmpty()) {
 			try {
 				wait();
-			} catch (InterruptedException ignored) {
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		int size;
