@@ -156,8 +156,8 @@ public abstract class LocationSender
     }
 
     /**
-     * Retries the usage info upload every 10 s until the server confirms it; this is what starts
-     * the session.
+     * Retries the usage info upload every 10 s until the server confirms it or the session is
+     * ended; this is what starts the session.
      */
     private class UsageInfoThread
         implements Runnable
@@ -168,7 +168,7 @@ public abstract class LocationSender
         @Override
         public void run()
         {
-            while(!uploadUsageInfo(usageInfo))
+            while(!sessionEnded && !uploadUsageInfo(usageInfo))
             {
                 try
                 {
@@ -417,9 +417,16 @@ public abstract class LocationSender
                     flag = true;
                 if(flag)
                 {
+                    synchronized(this)
+                    {
                     // The session id is set before the upload threads start, because they fail
                     // while it is null.
                     sessionId = locationlogconfig.getDeviceSessionId();
+                    if(sessionEnded)
+                    {
+                        new SendEndLocationThread();
+                        return flag;
+                    }
                     if(locationlogconfig.isLogLocation())
                     {
                         usageInfoSent = true;
@@ -442,6 +449,7 @@ public abstract class LocationSender
                         new SendLocationThread(locationStore);
                     sessionActive = true;
                     new SendBeaconServerDataThread(beaconStore);
+                    }
                 }
             }
         }
@@ -472,11 +480,15 @@ public abstract class LocationSender
      */
     public void endSession()
     {
-        usageInfoSent = false;
-        locationInfoSent = false;
-        sessionActive = false;
-        if(sessionId != null)
-            new SendEndLocationThread();
+        synchronized(this)
+        {
+            sessionEnded = true;
+            usageInfoSent = false;
+            locationInfoSent = false;
+            sessionActive = false;
+            if(sessionId != null)
+                new SendEndLocationThread();
+        }
     }
 
     public void flushLocations()
@@ -511,6 +523,7 @@ public abstract class LocationSender
      */
     public void startUsageUpload()
     {
+        sessionEnded = false;
         new UsageInfoThread(usageInfoStore);
     }
 
@@ -524,6 +537,7 @@ public abstract class LocationSender
     private boolean usageInfoSent;
     private boolean locationInfoSent;
     private boolean sessionActive;
+    private volatile boolean sessionEnded;
 
 
 }
