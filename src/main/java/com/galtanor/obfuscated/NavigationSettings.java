@@ -1476,6 +1476,7 @@ public class NavigationSettings implements NavigationConfig, SettingsIo,
                 reader.skipChildren();
             }
         }
+        loaded = true;
     }
 
     @Override
