@@ -377,8 +377,8 @@ public class ParticleSet {
         int[] destinationIndices = RandomUtil.sampleIndices(size, resampleSize);
         for (int i = 0; i < resampleSize; i++) {
             Particle resampled = particleList.get(resampleIndices[i]).copy();
-            // The new particle takes the weight of particle i, not of the slot it replaces.
-            resampled.setWeight(this.particles.get(i).getWeight());
+            // The new particle takes the weight of the slot it replaces.
+            resampled.setWeight(this.particles.get(destinationIndices[i]).getWeight());
             this.particles.set(destinationIndices[i], resampled);
         }
         // Sets each replaced particle to the mean weight and then normalizes the whole set.
