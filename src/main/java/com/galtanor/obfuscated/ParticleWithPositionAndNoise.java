@@ -30,14 +30,15 @@ public class ParticleWithPositionAndNoise extends ParticleWithPosition {
     }
 
     /**
-     * This changes the caller's step object, so later particles using the same step see a heading
-     * already shifted.
+     * This shifts the caller's step heading only while this particle applies it, and restores it
+     * afterwards.
      */
     @Override
     public void applyStepWithBias(double distance, double angle, Step step, PositionUpdater positionUpdater) {
         addNoise(distance);
         step.heading += noise;
         super.applyStepWithBias(distance, angle, step, positionUpdater);
+        step.heading -= noise;
     }
 
     /**
@@ -53,15 +54,17 @@ public class ParticleWithPositionAndNoise extends ParticleWithPosition {
         addNoise(fraction);
         step.heading += noise;
         super.applyBias(step, positionUpdater, fraction);
+        step.heading -= noise;
     }
 
     /**
-     * Adds the stored noise without growing it, but still changes the shared step.
+     * Adds the stored noise without growing it, and restores the shared step afterwards.
      */
     @Override
     public void acceptBiasVisitor(Step step, HeadingUpdateStrategy headingUpdateStrategy) {
         step.heading += noise;
         headingUpdateStrategy.updateWeight(this, step);
+        step.heading -= noise;
     }
 
     @Override
