@@ -22,6 +22,7 @@ public class RadioMapLoader implements LocationProvider {
     private final List<String> keys;
     private final Callback callback;
     private final Handler mainHandler = new Handler();
+    private boolean readyNotified;
 
     @SuppressWarnings("Duplicates")
     public RadioMapLoader(List<String> keys, Context context, String url, final OperatingSystem os, Callback callback) {
@@ -86,7 +87,12 @@ public class RadioMapLoader implements LocationProvider {
                     } catch (Exception e) {
                         throw new CacheException(EventId.SL_INDOOR_LOCATION_MANAGER__ERROR_WHILE_READING_MAP_FILE, e, mapFile.toString());
                     }
-                    notifyReady();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyReady();
+                        }
+                    });
                 } catch (final CacheException e) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -116,7 +122,12 @@ public class RadioMapLoader implements LocationProvider {
     }
 
     private void notifyReady(){
-        if(keySelector.hasAllKeys(new HashSet<>(this.keys))){
+        boolean allKeys;
+        synchronized (keySelector) {
+            allKeys = keySelector.hasAllKeys(new HashSet<>(this.keys));
+        }
+        if(allKeys && !readyNotified){
+            readyNotified = true;
             if (callback != null){
                 callback.onReady();
             }
