@@ -32,7 +32,7 @@ public class RunningStatistics {
     public double variance() {
         final double sampleMean = mean();
         final double sampleVariance = v / (w * w);
-        return (n * n *  sampleVariance - sampleVariance * sampleMean * sampleMean) / (n - 1);
+        return (n * n *  sampleVariance - n * sampleMean * sampleMean) / (n - 1);
     }
 
     public double stdDev() {
