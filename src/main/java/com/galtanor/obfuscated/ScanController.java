@@ -107,20 +107,20 @@ public class ScanController {
             case BACKGROUND_HIGH:
                 // Window values come in seconds and are multiplied by 1000 for milliseconds, e.g.
                 // 2.5 s becomes 2500 ms.
-                this.wifiScanner.setScanWindow((long)this.config.getHighWifiWindowSec() * 1000L, this.config.getHighWifiCount());
-                this.bleScanner.setScanWindow((long)this.config.getHighBleWindowSec() * 1000L, this.config.getHighBleCount());
+                this.wifiScanner.setScanWindow((long)(this.config.getHighWifiWindowSec() * 1000L), this.config.getHighWifiCount());
+                this.bleScanner.setScanWindow((long)(this.config.getHighBleWindowSec() * 1000L), this.config.getHighBleCount());
                 this.config.setWifiEnabled(false);
                 this.config.setMotionEnabled(this.savedMotionEnabled);
                 break;
             case BACKGROUND_LOW:
-                this.wifiScanner.setScanWindow((long)this.config.getLowWifiWindowSec() * 1000L, this.config.getLowWifiCount());
-                this.bleScanner.setScanWindow((long)this.config.getLowBleWindowSec() * 1000L, this.config.getLowBleCount());
+                this.wifiScanner.setScanWindow((long)(this.config.getLowWifiWindowSec() * 1000L), this.config.getLowWifiCount());
+                this.bleScanner.setScanWindow((long)(this.config.getLowBleWindowSec() * 1000L), this.config.getLowBleCount());
                 this.config.setWifiEnabled(false);
                 this.config.setMotionEnabled(false);
                 break;
             case BACKGROUND_SLEEP:
-                this.wifiScanner.setScanWindow((long)this.config.getSleepWifiWindowSec() * 1000L, this.config.getSleepWifiCount());
-                this.bleScanner.setScanWindow((long)this.config.getSleepBleWindowSec() * 1000L, this.config.getSleepBleCount());
+                this.wifiScanner.setScanWindow((long)(this.config.getSleepWifiWindowSec() * 1000L), this.config.getSleepWifiCount());
+                this.bleScanner.setScanWindow((long)(this.config.getSleepBleWindowSec() * 1000L), this.config.getSleepBleCount());
                 this.config.setWifiEnabled(false);
                 this.config.setMotionEnabled(false);
         }
@@ -134,9 +134,9 @@ public class ScanController {
             }
         };
         this.timer = new Timer();
-        // The period is truncated to whole seconds: 1.5 becomes 1, giving 1000 ms. A period below
-        // 1 gives 0, which makes scheduleAtFixedRate throw.
-        long interval = 1000L * (long)this.config.getTimerPeriodSec();
+        // The period comes in seconds: 1.5 gives 1500 ms. A period below 1 ms gives 0, which makes
+        // scheduleAtFixedRate throw.
+        long interval = (long)(1000L * this.config.getTimerPeriodSec());
         // The first tick runs at once, so the background state is resolved right away.
         this.timer.scheduleAtFixedRate(tick, 0L, interval);
     }
