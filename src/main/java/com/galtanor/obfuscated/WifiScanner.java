@@ -18,6 +18,7 @@ public class WifiScanner {
     private Timer timer;
     private int failedScans = 0;
     private boolean resetReported = false;
+    private boolean watchdogRescan = false;
     private long lastScanTime = 0L;
     private long scanStartNanos = 0L;
     private Dispatcher dispatcher;
@@ -43,6 +44,7 @@ public class WifiScanner {
         this.keepNetworks = false;
         this.listener = new WifiScan.WifiScanListener() {
             public void onResults(WifiScanResult snapshot) {
+                WifiScanner.this.watchdogRescan = false;
                 WifiScanner.this.dispatcher.log(WifiScanner.this.wifi.getSsid());
                 WifiScanner.this.dispatcher.post(snapshot);
                 if (WifiScanner.this.scanningEnabled) {
@@ -82,6 +84,7 @@ public class WifiScanner {
                     // interval it rescans when 7e9 ns pass with no new request.
                     if ((double)(now - WifiScanner.this.scanStartNanos) > (double)(WifiScanner.this.scanIntervalMs + 5000L) * 1E06) {
                         WifiScanner.this.requestScan();
+                        WifiScanner.this.watchdogRescan = true;
                         // Listeners get one reset, issued after three consecutive stalls;
                         // resetReported blocks repeats until the next startScanning().
                         if (WifiScanner.this.failedScans >= 3 && !WifiScanner.this.resetReported && WifiScanner.this.scanningEnabled) {
@@ -91,8 +94,11 @@ public class WifiScanner {
 
                         ++WifiScanner.this.failedScans;
                     } else {
-                        // Any check that finds a recent request clears the stall count.
-                        WifiScanner.this.failedScans = 0;
+                        // A check that finds a recent request clears the stall count, unless that
+                        // request was the watchdog's own rescan.
+                        if (!WifiScanner.this.watchdogRescan) {
+                            WifiScanner.this.failedScans = 0;
+                        }
                     }
 
                 }
