@@ -296,6 +296,7 @@ public class ListenerRegistrar {
         reset();
 
         this.subMap = subMap;
+        this.pathFinder = null;
         setLocatorKey(provider.getNavFilterModule(), navFilterFactory);
     }
 
