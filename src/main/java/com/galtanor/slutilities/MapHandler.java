@@ -215,6 +215,7 @@ public final class MapHandler implements CacheStore {
             // key also resolves to the shared file.
             if (!localDb.exists(mapKey, slnrVersionId, mapTypeSLNR)) {
                 slmPath = entry.getFileName();
+                localDb.deleteByMapKey(mapKey, mapTypeSLNR);
                 localDb.insertMapVersion(mapKey, slnrVersionId, slmPath, mapTypeSLNR);
             }
         } else {
