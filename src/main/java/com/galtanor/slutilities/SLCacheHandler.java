@@ -56,7 +56,7 @@ public class SLCacheHandler {
                 // Locked so that listeners added or removed from other threads cannot disturb the
                 // iteration.
                 synchronized (listeners) {
-                    for (SLCacheHandlerListener l : listeners) {
+                    for (SLCacheHandlerListener l : new ArrayList<>(listeners)) {
                         listenerAction.invoke(l);
                     }
                 }
