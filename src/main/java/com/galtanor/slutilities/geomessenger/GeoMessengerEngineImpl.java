@@ -44,8 +44,10 @@ public class GeoMessengerEngineImpl implements SLGeoMessenger {
 				response = serverClient.fetch();
 			} catch (ZoneDownloadException e) {
 				notifyError(GeoMessengerErrorType.FAILED_SERVER_COMMUNICATION);
+				return;
 			} catch (MessageDownloadException e) {
 				notifyError(GeoMessengerErrorType.FAILED_SERVER_COMMUNICATION);
+				return;
 			}
 
 			// A zone change rebuilds the whole map from new shapes, so the entered and left flags
