@@ -355,7 +355,16 @@ public class SLServiceManager {
         if (!consumers.get(consumer)) {
             throw new SLIndoorLocationException("Consumer in process of binding!");
         }
-        consumer.getContext().unbindService(mConnection);
+        // Consumers of the same context share one binding, so only the last of them releases it.
+        boolean contextShared = false;
+        for (SLConsumer other : consumers.keySet()) {
+            if (other != consumer && other.getContext() == consumer.getContext()) {
+                contextShared = true;
+            }
+        }
+        if (!contextShared) {
+            consumer.getContext().unbindService(mConnection);
+        }
         // locationService is left set, so the service-backed methods keep working until stop() or
         // a disconnect with no consumers left.
         consumers.remove(consumer);
