@@ -79,6 +79,11 @@ public class StartGateTest {
     }
 
     @Test
+    public void missingVersionNodePassesTheGate() throws Exception {
+        assertNull(attach("{\"maintenance\":{\"isUnderMaintenance\":false}}"));
+    }
+
+    @Test
     public void maintenanceBlocksAllButTheExcludedMembers() throws Exception {
         String maintenance = "{\"version\":{\"minRequiredVersion\":\"1.0\",\"storeLink\":\"x\"},\"maintenance\":{\"isUnderMaintenance\":true,\"excludeIds\":[100000001],"
                 + "\"title1Eng\":\"Maintenance\",\"description1Eng\":\"Back soon\",\"showPhone\":true}}";
