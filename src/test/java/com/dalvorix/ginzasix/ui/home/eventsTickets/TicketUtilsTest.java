@@ -109,6 +109,20 @@ public class TicketUtilsTest {
     }
 
     @Test
+    public void usedTicketWithoutDetailIsShownAsUsed() {
+        JsonObject used = ticket();
+        used.addProperty("useCount", 1);
+        used.addProperty("lastUseDate", at(-30 * MINUTE));
+        used.remove("couponDetail");
+        assertEquals(context.getString(R.string.events_used_btn), TicketUtils.getActionLabel(coupon(used), context, false));
+    }
+
+    @Test
+    public void englishDescriptionIsTakenWhole() {
+        assertEquals("Art tour", TicketUtils.pickLocalizedText("<JP>アートツアー</JP><EN>Art tour</EN>"));
+    }
+
+    @Test
     public void requiredFieldsComeFromTheExplanationLines() {
         JsonObject lottery = ticket();
         lottery.addProperty("explanationA", "Type:Lottery\nDoBRequired:1\nGenderRequired:1\nPhoneRequired:0\nNote");
