@@ -2,6 +2,7 @@ package com.dalvorix.ginzasix.onboarding.noncard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
@@ -68,6 +69,11 @@ public class NonCardRegistrationTest {
         ConfirmDialogBinding complete = app.binding();
         String memberId = complete.messageText.getText().toString();
         assertEquals(9, memberId.length());
+        // Tapping the password reveals it, and the label beside it then reads Hide.
+        app.click(complete.noteText);
+        assertNull(complete.noteText.getTransformationMethod());
+        assertEquals("newpass1", complete.noteText.getText().toString());
+        assertEquals(app.activity.getString(R.string.action_hide), complete.detailText2.getText().toString());
         app.click(complete.negativeButton);
 
         app.waitForFragment(NonCardMemberFragment.class);
