@@ -1,7 +1,11 @@
 package com.dalvorix.ginzasix.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.text.InputType;
+import android.widget.TextView;
 
 import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
@@ -13,6 +17,7 @@ import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.ui.login.OnboardingDriver;
 import com.dalvorix.ginzasix.ui.settings.SettingsActivity;
 import com.dalvorix.ginzasix.ui.settings.SettingsFragment;
+import com.dalvorix.ginzasix.utils.PasswordMaskTransformation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +59,14 @@ public class ChangePasswordTest {
         form.secondInput.normalInput.setText(newPassword);
         app.idle();
         app.click(form.submitButton);
+    }
+
+    @Test
+    public void passwordFieldsAreMaskedTextPasswords() {
+        for (TextView field : new TextView[]{form.firstInput.normalInput, form.secondInput.normalInput}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+            assertTrue(field.getTransformationMethod() instanceof PasswordMaskTransformation);
+        }
     }
 
     @Test
