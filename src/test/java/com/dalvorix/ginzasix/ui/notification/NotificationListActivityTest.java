@@ -14,6 +14,7 @@ import com.dalvorix.ginzasix.R;
 import com.dalvorix.ginzasix.api.ApiClient;
 import com.dalvorix.ginzasix.api.MemberRequests;
 import com.dalvorix.ginzasix.config.ServerUrls;
+import com.dalvorix.ginzasix.model.SessionInfo;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.stubserver.StandInServer;
 import com.dalvorix.ginzasix.ui.home.eventsTickets.CouponsActivity;
@@ -108,5 +109,21 @@ public class NotificationListActivityTest {
         Intent coupons = shadowOf(activity).getNextStartedActivity();
         assertEquals(CouponsActivity.class.getName(), coupons.getComponent().getClassName());
         assertEquals("CP0001", coupons.getStringExtra("selectTicketId"));
+    }
+
+    @Test
+    public void listThatComesBackEmptyTakesNoTaps() throws Exception {
+        NotificationListActivity activity = openList();
+        ListView list = activity.findViewById(R.id.notification_list);
+        View first = list.getChildAt(0);
+
+        // a session the platform does not know: the reload brings no news
+        SessionInfo unknown = new SessionInfo();
+        unknown.setToken("unknown-session");
+        RealmManager.saveSessionInfo(unknown);
+        settle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.notification_empty).getVisibility());
+        assertFalse(list.performItemClick(first, 0, 0));
     }
 }
