@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -70,5 +71,20 @@ public class WebActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(((PDFView) activity.findViewById(R.id.pdf_view)).getPageCount() > 0);
+    }
+
+    @Test
+    public void pdfThatCannotBeDownloadedSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class);
+        intent.putExtra("url", server.url() + "gone/termsofservice.pdf");
+
+        PdfActivity activity = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+        for (int i = 0; i < 10 && activity.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(activity.getString(R.string.error_11), ShadowToast.getTextOfLatestToast());
     }
 }
