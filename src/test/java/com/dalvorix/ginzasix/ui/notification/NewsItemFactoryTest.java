@@ -46,4 +46,9 @@ public class NewsItemFactoryTest {
         assertNull(NewsItemFactory.create(news("plain text", null)));
         assertFalse(NewsItemFactory.isValidNews(news(null, null)));
     }
+
+    @Test
+    public void emptyTextOfTheAppsLanguageFallsBackToTheOther() {
+        assertEquals("お知らせ", NewsItemFactory.create(news("<JP>お知らせ</JP><EN></EN>", null)).getBody().getText());
+    }
 }
