@@ -175,6 +175,25 @@ public class SLIndoorLocationServiceTest {
     }
 
     @Test
+    public void aMapFileMissingOnTheServerIsADownloadErrorAndIsFetchedOnTheNextStart() throws Exception {
+        File slr = new File(server.maps().mapDir(), "mall-slnr-1.slr");
+        File away = new File(server.maps().mapDir(), "away");
+        assertTrue(slr.renameTo(away));
+        manager.start(MAP_KEY, CUSTOMER, false);
+        runStartedService();
+        waitFor("the error", () -> !events.isEmpty());
+        assertEquals(List.of("error Error: 10202: Error while downloading map file"), events);
+        service.destroy();
+
+        assertTrue(away.renameTo(slr));
+        events.clear();
+        manager.start(MAP_KEY, CUSTOMER, false);
+        runStartedService();
+        waitFor("the map", () -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+    }
+
+    @Test
     public void wifiSwitchedOffIsReportedWhenTheMapNeedsIt() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
