@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.galtanor.slutilities.ListenerRegistrar;
 import com.galtanor.slutilities.buildinginfo.MapInfo;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.FloorPoint3D;
 import com.galtanor.slutilities.type.GeoCoordinate2D;
 import com.galtanor.slutilities.type.SLCoordinate3D;
 import com.galtanor.slutilities.type.SLPath;
+import com.galtanor.slutilities.type.UndefinedLocationSource;
 import com.galtanor.slutilities.type.UniqueId;
 
 import org.junit.Before;
@@ -88,5 +90,21 @@ public class PathFinderTest {
     @Test
     public void floorsThatNothingJoinsHaveNoPath() throws Exception {
         assertNull(new PathFinder(graph).findPath(at(0, 0, 1), at(5, 0, 3)));
+    }
+
+    @Test
+    public void aPathAfterAnotherSubMapIsLoadedIsFoundOnThatSubMap() throws Exception {
+        // the same floors without the short corridor
+        Graph detourOnly = new Graph(new UniqueId("detour"), "BUILDING", graph.getMapInfo(),
+                new GeoCoordinate2D(35.0, 139.0), 0.0, false, null, null, true, nodes, links.subList(2, links.size()));
+        ListenerRegistrar session = new ListenerRegistrar(null, new NavigationSettings(), false,
+                new UndefinedLocationSource());
+        NavFilterFactory filters = new NavFilterFactory(false, OperatingSystem.ANDROID);
+        session.loadSubMap(graph, filters);
+        assertEquals(18.0, session.findPath(at(1, 1, 1), at(19, -1, 1)).getPathLength(), 1e-6);
+
+        session.loadSubMap(detourOnly, filters);
+        // 19 m up the side corridor, 20 m across and 20 m down to the end
+        assertEquals(59.0, session.findPath(at(1, 1, 1), at(19, -1, 1)).getPathLength(), 1e-6);
     }
 }
