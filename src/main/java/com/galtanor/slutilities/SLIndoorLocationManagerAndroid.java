@@ -471,7 +471,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             @Override
             public void run() {
                 synchronized (listeners) {
-                    for (final SLIndoorLocationManagerListener listener : listeners) {
+                    for (final SLIndoorLocationManagerListener listener : new ArrayList<>(listeners)) {
                         try {
                             closure.accept(listener);
                         } catch (Exception ex) { }
