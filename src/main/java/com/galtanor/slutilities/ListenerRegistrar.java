@@ -219,39 +219,39 @@ public class ListenerRegistrar {
      * Measurements arriving while no filter exists are dropped. The same holds for the setters
      * below.
      */
-    public void setObstacleInfo(AccelerometerMeasurement obstacleInfo) {
+    public void setAccelerometerMeasurement(AccelerometerMeasurement accelerometerMeasurement) {
         if (this.locator != null) {
-            this.locator.onMeasurement(obstacleInfo);
+            this.locator.onMeasurement(accelerometerMeasurement);
         }
     }
 
-    public void setFingerprintSample(BeaconScan fingerprintSample) {
+    public void setBeaconScan(BeaconScan beaconScan) {
         if (this.locator != null) {
-            this.locator.onMeasurement(fingerprintSample);
+            this.locator.onMeasurement(beaconScan);
         }
     }
 
-    public void setStepEvent(GyroMeasurement stepEvent) {
+    public void setGyroMeasurement(GyroMeasurement gyroMeasurement) {
         if (this.locator != null) {
-            this.locator.onMeasurement(stepEvent);
+            this.locator.onMeasurement(gyroMeasurement);
         }
     }
 
-    public void setBarometerReading(MagnetometerMeasurement barometerReading) {
+    public void setMagnetometerMeasurement(MagnetometerMeasurement magnetometerMeasurement) {
         if (this.locator != null) {
-            this.locator.onMeasurement(barometerReading);
+            this.locator.onMeasurement(magnetometerMeasurement);
         }
     }
 
-    public void setAccelerometerReading(PressureMeasurement accelerometerReading) {
+    public void setPressureMeasurement(PressureMeasurement pressureMeasurement) {
         if (this.locator != null) {
-            this.locator.onMeasurement(accelerometerReading);
+            this.locator.onMeasurement(pressureMeasurement);
         }
     }
 
-    public void setHeadingReading(WifiScanResult headingReading) {
+    public void setWifiScan(WifiScanResult wifiScan) {
         if (this.locator != null) {
-            this.locator.onMeasurement(headingReading);
+            this.locator.onMeasurement(wifiScan);
         }
     }
 

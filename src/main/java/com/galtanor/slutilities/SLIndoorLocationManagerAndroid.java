@@ -332,7 +332,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             if (engine == null) {
                 return;
             }
-            engine.setHeadingReading(headingReading);
+            engine.setWifiScan(headingReading);
             if (isRecording()) {
                 recorder.sendSensorLocation(headingReading, engine.getPosition(),
                     engine.getAccuracy(), engine.getHeading(), engine.getLocationStatus(),
@@ -353,7 +353,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             if (engine == null) {
                 return;
             }
-            engine.setFingerprintSample(sample);
+            engine.setBeaconScan(sample);
             if (isRecording()) {
                 recorder.sendBeaconLocation(sample, engine.getPosition(), engine.getAccuracy(),
                     engine.getHeading(), engine.getLocationStatus(),
@@ -377,28 +377,28 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         @Override
         public void onAccelerometer(AccelerometerMeasurement accelRec) {
             if (engine != null) {
-                engine.setObstacleInfo(accelRec);
+                engine.setAccelerometerMeasurement(accelRec);
             }
         }
 
         @Override
         public void onGyro(GyroMeasurement gyroRec) {
             if (engine != null) {
-                engine.setStepEvent(gyroRec);
+                engine.setGyroMeasurement(gyroRec);
             }
         }
 
         @Override
         public void onMagnetometer(MagnetometerMeasurement readings) {
             if (engine != null) {
-                engine.setBarometerReading(readings);
+                engine.setMagnetometerMeasurement(readings);
             }
         }
 
         @Override
         public void onPressure(PressureMeasurement barometerRec) {
             if (engine != null) {
-                engine.setAccelerometerReading(barometerRec);
+                engine.setPressureMeasurement(barometerRec);
             }
         }
     };
