@@ -42,17 +42,17 @@ import java.util.List;
 public class ListenerRegistrar {
     private final LocationSource locationSource;
     private LocationListener2 listener;
-    protected NavFilterModule locatorKey;
+    protected NavFilterModule navFilterModule;
     protected NavFilter locator = null;
     private NavigationSettings provider; //stores the current provider info
     private NavigationSettings previousProvider;
-    private final boolean useFlag;
+    private final boolean useBarometer;
     protected SLCoordinate3D position = null;
     protected double accuracy;
     protected double heading;
     protected SLHeadingStatus headingStatus;
     protected LocationConfirmation locationStatus;
-    protected PositioningSource locationQuality;
+    protected PositioningSource positioningSource;
     protected SLMotionType motionType;
     protected double bearing = 0.0;
     protected BuildingModel buildingModel = null;
@@ -60,10 +60,10 @@ public class ListenerRegistrar {
     protected LocationAvailability availability = LocationAvailability.NOT_AVAILABLE;
     private PathFinder pathFinder = null;
 
-    public ListenerRegistrar (LocationListener2 listener, NavigationSettings provider, boolean useFlag, LocationSource locationSource) {
+    public ListenerRegistrar (LocationListener2 listener, NavigationSettings provider, boolean useBarometer, LocationSource locationSource) {
         this.listener = listener;
         this.provider = provider;
-        this.useFlag = useFlag;
+        this.useBarometer = useBarometer;
 
         try {
             // previousProvider is kept as a separate snapshot of the settings. If copying fails,
@@ -105,7 +105,7 @@ public class ListenerRegistrar {
         } catch (Exception e) {
             // Do nothing
         }
-        this.locator = navFilterFactory.create(this.locatorKey, this.subMap, this.useFlag, this.provider);
+        this.locator = navFilterFactory.create(this.navFilterModule, this.subMap, this.useBarometer, this.provider);
 
 
         // The position is restored only when the previous filter had one. A failed restore is
@@ -150,9 +150,9 @@ public class ListenerRegistrar {
         heading = 0.0;
         headingStatus = null;
         locationStatus = null;
-        locationQuality = null;
+        positioningSource = null;
         motionType = SLMotionType.UNKNOWN;
-        locatorKey = null;
+        navFilterModule = null;
         bearing = 0.0;
         subMap = null;
         availability = LocationAvailability.NOT_AVAILABLE;
@@ -201,10 +201,10 @@ public class ListenerRegistrar {
             ListenerRegistrar.this.position = position;
             ListenerRegistrar.this.accuracy = uncertainty;
             ListenerRegistrar.this.locationStatus = confirmation;
-            ListenerRegistrar.this.locationQuality = positioningSource;
+            ListenerRegistrar.this.positioningSource = positioningSource;
             // The heading and motion type passed here are the last values stored by their own
             // callbacks, not values from this update.
-            listener.onLocationChanged(position, ListenerRegistrar.this.accuracy, ListenerRegistrar.this.locationStatus, ListenerRegistrar.this.locationQuality, availability, heading, motionType, locationSource);
+            listener.onLocationChanged(position, ListenerRegistrar.this.accuracy, ListenerRegistrar.this.locationStatus, ListenerRegistrar.this.positioningSource, availability, heading, motionType, locationSource);
         }
 
         @Override
@@ -265,12 +265,12 @@ public class ListenerRegistrar {
         }
     }
 
-    public void setLocatorKey(NavFilterModule locatorKey, NavFilterFactory navFilterFactory) {
-        NavFilterModule oldFilter = this.locatorKey;
-        this.locatorKey = locatorKey;
+    public void setLocatorKey(NavFilterModule navFilterModule, NavFilterFactory navFilterFactory) {
+        NavFilterModule oldFilter = this.navFilterModule;
+        this.navFilterModule = navFilterModule;
 
         // Rebuilds when no filter exists yet or when the module differs by reference.
-        if (this.locator == null || oldFilter != locatorKey) {
+        if (this.locator == null || oldFilter != navFilterModule) {
             rebuildLocator(navFilterFactory);
         }
     }
