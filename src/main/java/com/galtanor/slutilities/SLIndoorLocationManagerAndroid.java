@@ -196,7 +196,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     private final PositioningManager positioning;
     private final Context context;
     private final String clientId;
-    private final NavigationSettings radioMap;
+    private final NavigationSettings navigationSettings;
     private Dispatcher eventSink;
     /** Plays back mockup locations */
     private MockupController mockupController;
@@ -269,7 +269,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
 
         @Override
         public void onLocationChanged(SLCoordinate3D position, double radius,
-                               LocationConfirmation confirmation, PositioningSource positioningSource, LocationAvailability availability, double magnitude,
+                               LocationConfirmation confirmation, PositioningSource positioningSource, LocationAvailability availability, double heading,
                                SLMotionType motionType,
                                LocationSource source) {
             LogRecordTime now = new LogRecordTime();
@@ -285,7 +285,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
                 notifyLocation(position, clampScale(radius), source);
             }
             if (eventSink != null && position != null) {
-                eventSink.dispatch(new NavLocationRecord(now, position, radius, magnitude, confirmation, positioningSource, motionType));
+                eventSink.dispatch(new NavLocationRecord(now, position, radius, heading, confirmation, positioningSource, motionType));
             }
             // Everything below needs a recorder; the usage upload starts once per session and is
             // reset by stopNavigation.
@@ -301,7 +301,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             switch (positioningSource) {
                 case WIFI:
                 case BLE:
-                    recorder.sendCoordinates(position, radius, magnitude, confirmation, positioningSource, positioning.getRecorderOptions());
+                    recorder.sendCoordinates(position, radius, heading, confirmation, positioningSource, positioning.getRecorderOptions());
                     break;
                 case STEP:
                     recorder.flushLocations();
@@ -320,21 +320,21 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             }
         }
     };
-    /** Receives heading readings and forwards them to the engine */
-    private final ScanSnapshotListener radioListener = new ScanSnapshotListener() {
+    /** Receives Wi-Fi scans and forwards them to the engine */
+    private final ScanSnapshotListener wifiScanListener = new ScanSnapshotListener() {
         @Override
         public void onReset() { }
 
         @Override
-        public void onSnapshot(WifiScanResult headingReading) {
+        public void onSnapshot(WifiScanResult wifiScan) {
             // Readings that arrive before the first engine exists, or after a failed start, are
             // dropped.
             if (engine == null) {
                 return;
             }
-            engine.setWifiScan(headingReading);
+            engine.setWifiScan(wifiScan);
             if (isRecording()) {
-                recorder.sendSensorLocation(headingReading, engine.getPosition(),
+                recorder.sendSensorLocation(wifiScan, engine.getPosition(),
                     engine.getAccuracy(), engine.getHeading(), engine.getLocationStatus(),
                     positioning.getRecorderOptions());
             }
@@ -344,7 +344,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         }
     };
     /** Receives beacon scans and forwards them to the map source and the engine */
-    private final ScanResultListener motionListener = new ScanResultListener() {
+    private final ScanResultListener beaconScanListener = new ScanResultListener() {
         @Override
         public void onScan(BeaconScan sample) {
             // Every scan reaches the map source first, even without an engine, so a multi-venue
@@ -422,9 +422,9 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         this.context = context;
         clientId = theClientId;
         ConfigLoader config = ConfigLoader.load(context);
-        radioMap = new NavigationSettings();
+        navigationSettings = new NavigationSettings();
         positioning = new PositioningManager(
-            context, radioMap, config.getConfig()
+            context, navigationSettings, config.getConfig()
         );
         // Geofencing can later be replaced through setEventListener.
         geofencing = new GeofencingManager(new Handler());
@@ -549,7 +549,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
             LocationSource source = mapSource.getLocationSource();
             this.engine = new ListenerRegistrar(
                 engineListener,
-                radioMap,
+                navigationSettings,
                 isCacheEnabled(),
                 source
             );
@@ -720,7 +720,7 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
     }
 
     private boolean isRadioScanRequired() {
-        return isStepsEnabled() || (radioMap.isEnableWifi() && engine.isSubPath());
+        return isStepsEnabled() || (navigationSettings.isEnableWifi() && engine.isSubPath());
     }
 
     /**
@@ -920,8 +920,8 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         if (state.isActive()) {
             return;
         }
-        WifiBus.addListener(radioListener);
-        ScanBus.addListener(motionListener);
+        WifiBus.addListener(wifiScanListener);
+        ScanBus.addListener(beaconScanListener);
         MotionBus.addListener(sensorListener);
         // The multi-venue source needs scans to choose its map, so scanning starts now even before
         // loading ends.
@@ -955,8 +955,8 @@ public class SLIndoorLocationManagerAndroid implements SLIndoorLocationManager {
         stopMockupLocation();
         positioning.stop();
         positioning.reset();
-        WifiBus.removeListener(radioListener);
-        ScanBus.removeListener(motionListener);
+        WifiBus.removeListener(wifiScanListener);
+        ScanBus.removeListener(beaconScanListener);
         MotionBus.removeListener(sensorListener);
         // Each recording session is ended here so the next start uploads usage again.
         LocationSender recorder = this.recorder;
