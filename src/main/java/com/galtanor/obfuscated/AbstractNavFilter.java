@@ -170,7 +170,7 @@ public abstract class AbstractNavFilter implements NavFilter {
         // Accelerometer data drives both the step detector, whose ticks call tickListener, and the
         // heading filter.
         motionEstimator.processSample(s);
-        headingFilter.onGyroSample(s);
+        headingFilter.onAccelerometerSample(s);
     }
 
     /**
@@ -197,13 +197,13 @@ public abstract class AbstractNavFilter implements NavFilter {
 
     @Override
     public void onMeasurement(GyroMeasurement s) {
-        headingFilter.onHeadingMeasurement(s);
+        headingFilter.onGyroSample(s);
     }
 
 
     @Override
     public void onMeasurement(MagnetometerMeasurement s) {
-        headingFilter.onMotionSample(s);
+        headingFilter.onMagnetometerSample(s);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class ClassicHeadingEstimator implements HeadingFilter {
   }
 
   @Override
-  public void onGyroSample(AccelerometerMeasurement accel) {
+  public void onAccelerometerSample(AccelerometerMeasurement accel) {
     if (rateUnknown) {
       estimateRate(accel.eventTime);
     }
@@ -216,7 +216,7 @@ public class ClassicHeadingEstimator implements HeadingFilter {
   }
 
   @Override
-  public void onHeadingMeasurement(GyroMeasurement gyro) {
+  public void onGyroSample(GyroMeasurement gyro) {
     if (settings.hasGyroBias() && settings.getGyroBias() != null) {
       Vector3 bias = settings.getGyroBias();
       gyro = new GyroMeasurement(new LogRecordTime(), gyro.timestamp, gyro.x - bias.getX(), gyro.y - bias.getY(), gyro.z - bias.getZ());
@@ -257,7 +257,7 @@ public class ClassicHeadingEstimator implements HeadingFilter {
   }
 
   @Override
-  public void onMotionSample(MagnetometerMeasurement magnetic) {
+  public void onMagnetometerSample(MagnetometerMeasurement magnetic) {
     currentTimeNanos = magnetic.timestamp;
     if (gyroOnlyMode && settings.isGyroEnabled()) {
       return;

@@ -178,7 +178,7 @@ public class DeadReckoningNavFilter implements NavFilter {
     @Override
     public void onMeasurement(AccelerometerMeasurement s) {
         motionEstimator.processSample(s);
-        headingFilter.onGyroSample(s);
+        headingFilter.onAccelerometerSample(s);
     }
 
     @Override
@@ -187,13 +187,13 @@ public class DeadReckoningNavFilter implements NavFilter {
 
     @Override
     public void onMeasurement(GyroMeasurement s) {
-        headingFilter.onHeadingMeasurement(s);
+        headingFilter.onGyroSample(s);
 
     }
 
     @Override
     public void onMeasurement(MagnetometerMeasurement s) {
-        headingFilter.onMotionSample(s);
+        headingFilter.onMagnetometerSample(s);
     }
 
     @Override

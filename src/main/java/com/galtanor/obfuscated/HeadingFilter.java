@@ -6,11 +6,11 @@ package com.galtanor.obfuscated;
  */
 public interface HeadingFilter {
 
-  void onGyroSample(AccelerometerMeasurement accelerometerSample);
+  void onAccelerometerSample(AccelerometerMeasurement accelerometerSample);
 
-  void onHeadingMeasurement(GyroMeasurement gyroSample);
+  void onGyroSample(GyroMeasurement gyroSample);
 
-  void onMotionSample(MagnetometerMeasurement motionSample);
+  void onMagnetometerSample(MagnetometerMeasurement magnetometerSample);
 
   void setHeadingListener(HeadingListener listener);
 

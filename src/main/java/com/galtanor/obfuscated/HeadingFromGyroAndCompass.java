@@ -132,14 +132,14 @@ public class HeadingFromGyroAndCompass implements HeadingFilter {
   }
 
   @Override
-  public void onGyroSample(AccelerometerMeasurement sample) {
+  public void onAccelerometerSample(AccelerometerMeasurement sample) {
     synchronized (this) {
       gravityTracker.update(sample);
     }
   }
 
   @Override
-  public void onHeadingMeasurement(GyroMeasurement gyro) {
+  public void onGyroSample(GyroMeasurement gyro) {
     if (!settings.isGyroEnabled()) return;
     if (!settings.isCompassEnabled()) return;
     if (settings.hasGyroBias()) {
@@ -164,7 +164,7 @@ public class HeadingFromGyroAndCompass implements HeadingFilter {
   }
 
   @Override
-  public void onMotionSample(MagnetometerMeasurement sample) {
+  public void onMagnetometerSample(MagnetometerMeasurement sample) {
     // Magnetometer samples are ignored while the device moves off-gravity, because the tilt
     // correction is unreliable then.
     if (gravityTracker.isWarmingUp()) {

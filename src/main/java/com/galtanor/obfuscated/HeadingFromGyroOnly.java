@@ -124,7 +124,7 @@ public class HeadingFromGyroOnly implements HeadingFilter {
 
     // Motion Filter interface implementation
     @Override
-    public void onHeadingMeasurement( GyroMeasurement motionMeasurement ) {
+    public void onGyroSample( GyroMeasurement motionMeasurement ) {
         // If the gyro is disabled, the method returns before the timestamp is recorded, so the
         // first sample after re-enabling may see a large dt and reset.
         if ( ! navConfig.isGyroEnabled() ) {
@@ -162,13 +162,13 @@ public class HeadingFromGyroOnly implements HeadingFilter {
     }
 
     @Override
-    public void onMotionSample( MagnetometerMeasurement motionMeasurement ) {
+    public void onMagnetometerSample( MagnetometerMeasurement motionMeasurement ) {
         // magnetometer samples are not used
     }
 
     // forward accelerometer data to the gyro estimator
     @Override
-    public void onGyroSample( AccelerometerMeasurement accelerometerMeasurement ) {
+    public void onAccelerometerSample( AccelerometerMeasurement accelerometerMeasurement ) {
         // Guarded by the same lock as gyro processing, because both touch the estimator.
         synchronized ( this ) {
             gyroEstimator.update( accelerometerMeasurement );

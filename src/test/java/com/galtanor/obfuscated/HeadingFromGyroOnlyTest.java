@@ -39,13 +39,13 @@ public class HeadingFromGyroOnlyTest {
             public void onHeading(double angle, SLHeadingStatus status) { headings.add(angle); }
         });
         // Device flat, gravity along +z; 50 Hz samples.
-        filter.onGyroSample(new AccelerometerMeasurement(new LogRecordTime(), 0, 0, 0, 9.81));
+        filter.onAccelerometerSample(new AccelerometerMeasurement(new LogRecordTime(), 0, 0, 0, 9.81));
         long t = 0L;
         for (int i = 0; i < 51; i++) {
             if (i == gapAfter) {
                 t += 3_000_000_000L;
             }
-            filter.onHeadingMeasurement(new GyroMeasurement(new LogRecordTime(), t, 0, 0, gyroZ));
+            filter.onGyroSample(new GyroMeasurement(new LogRecordTime(), t, 0, 0, gyroZ));
             t += 20_000_000L;
         }
         return headings;
