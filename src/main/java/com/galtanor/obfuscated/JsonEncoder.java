@@ -48,7 +48,7 @@ public class JsonEncoder {
     protected String toJsonInternal(Object value, ReferenceLevel referenceLevel, JsonOutput output) {
 
         // The writer from acquire is released in finally, so release runs even when write throws.
-        JsonWriter2 jsonWriter = JsonWriter2.acquire();
+        BeanJsonWriter jsonWriter = BeanJsonWriter.acquire();
         jsonWriter.setTypeKey(typeKey);
         jsonWriter.setLenient(lenient);
         jsonWriter.setOutput(output);
@@ -74,7 +74,7 @@ public class JsonEncoder {
             return jsonWriter.getOutput().toString();
 
         } finally {
-            JsonWriter2.release();
+            BeanJsonWriter.release();
         }
     }
 

@@ -14,9 +14,9 @@ import java.util.Map;
  * order, keys from the {@link Config}'s naming policy), skipping properties that an
  * {@link Exclusion} excludes; enums by their {@link JsonField} value or name.
  */
-public class JsonWriter2 {
+public class BeanJsonWriter {
 
-    private static final ThreadLocal<JsonWriter2> CURRENT = new ThreadLocal<JsonWriter2>();
+    private static final ThreadLocal<BeanJsonWriter> CURRENT = new ThreadLocal<BeanJsonWriter>();
 
     private String typeKey;
     private boolean lenient;
@@ -35,10 +35,10 @@ public class JsonWriter2 {
     private boolean afterName;
 
     /** The context of this thread (made on first use). */
-    public static JsonWriter2 acquire() {
-        JsonWriter2 writer = CURRENT.get();
+    public static BeanJsonWriter acquire() {
+        BeanJsonWriter writer = CURRENT.get();
         if (writer == null) {
-            writer = new JsonWriter2();
+            writer = new BeanJsonWriter();
             CURRENT.set(writer);
         }
         return writer;
