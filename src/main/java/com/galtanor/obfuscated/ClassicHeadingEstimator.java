@@ -164,8 +164,8 @@ public class ClassicHeadingEstimator implements HeadingFilter {
     double dotProduct = Math.cos(heading - listenerHeading);
     // Picks whichever of the listener's heading and its opposite lies closer to the current
     // heading.
-    double signVal = (dotProduct > 0.) ? 0. : 3.1415926535897932384626433832795;
-    double hdgDiff = (listenerHeading + 3.1415926535897932384626433832795 + signVal) % (2. * 3.1415926535897932384626433832795) - 3.1415926535897932384626433832795;
+    double signVal = (dotProduct > 0.) ? 0. : Math.PI;
+    double hdgDiff = (listenerHeading + Math.PI + signVal) % (2. * Math.PI) - Math.PI;
     if (heading > Math.PI / 4 && hdgDiff < -Math.PI / 4) {
       heading -= 2.*Math.PI;
     }
