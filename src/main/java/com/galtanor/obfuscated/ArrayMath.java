@@ -61,60 +61,60 @@ public class ArrayMath {
     }
 
     /* Wraps an angle into [-pi, pi). */
-    public static double normalizeAngle(double d) {
+    public static double normalizeAngle(double angle) {
         // Shifting by pi before the positive modulo and back puts the cut at -pi: 3*pi/2 becomes
         // -pi/2, and pi becomes -pi.
-        return positiveModulo(3.141592653589793d + d, 6.283185307179586d) - 3.141592653589793d;
+        return positiveModulo(Math.PI + angle, 2 * Math.PI) - Math.PI;
     }
 
     /**
      * Locale.US fixes '.' as the decimal mark on every device, and grouping is off:
      * format(1234.5678, 2) gives "1234.57", and format(2, 3) gives "2.0".
      */
-    public static String format(double d, int maxFractionDigits) {
-        NumberFormat currencyInstance = NumberFormat.getInstance(Locale.US);
-        currencyInstance.setMinimumFractionDigits(1);
-        currencyInstance.setMaximumFractionDigits(maxFractionDigits);
-        currencyInstance.setMaximumIntegerDigits(20);
-        currencyInstance.setGroupingUsed(false);
-        return currencyInstance.format(d);
+    public static String format(double value, int maxFractionDigits) {
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
+        numberFormat.setMinimumFractionDigits(1);
+        numberFormat.setMaximumFractionDigits(maxFractionDigits);
+        numberFormat.setMaximumIntegerDigits(20);
+        numberFormat.setGroupingUsed(false);
+        return numberFormat.format(value);
     }
 
     /**
-     * Keeps the sign of d, as Java's % does: remainder(-1, 3) is -1.
+     * Keeps the sign of value, as Java's % does: remainder(-1, 3) is -1.
      */
-    public static double remainder(double d, double mod) {
-        return d % mod;
+    public static double remainder(double value, double mod) {
+        return value % mod;
     }
 
-    /* Distance from |d| to the nearest multiple of range. */
-    public static double distanceToMultiple(double d, double range) {
-        double abs = Math.abs(d);
+    /* Distance from |value| to the nearest multiple of range. */
+    public static double distanceToMultiple(double value, double range) {
+        double abs = Math.abs(value);
         double halfRange = range / 2.0d;
-        // Shifting by half a range centres the remainder on the nearest multiple: d = 7 and range
-        // = 3 give |8.5 % 3 - 1.5| = 1, the gap to 6.
+        // Shifting by half a range centres the remainder on the nearest multiple: value = 7 and
+        // range = 3 give |8.5 % 3 - 1.5| = 1, the gap to 6.
         return Math.abs(remainder(abs + halfRange, range) - halfRange);
     }
 
-    public static double gaussianPdf(double d, double d2, double d3) {
+    public static double gaussianPdf(double value, double mean, double variance) {
         // The third argument is used unsquared, as a variance; the factor makes the curve
         // integrate to 1.
-        return (1.0d / Math.sqrt(6.283185307179586d * d3)) * gaussian(d, d2, d3);
+        return (1.0d / Math.sqrt(2 * Math.PI * variance)) * gaussian(value, mean, variance);
     }
 
     public static double gaussian(double value, double mean, double stdDev) {
-        double d = value - mean;
+        double deviation = value - mean;
         // Equals 1 at value == mean. stdDev enters unsquared, so gaussian(1, 0, 4) = exp(-1/8).
-        return Math.exp(-1.0d / (stdDev * 2.0d) * d * d);
+        return Math.exp(-1.0d / (stdDev * 2.0d) * deviation * deviation);
     }
 
-    public static double[] scale(double[] data, double d) {
+    public static double[] scale(double[] data, double factor) {
         int length = data.length;
-        double[] dArr = new double[length];
+        double[] result = new double[length];
         for (int i = 0; i < length; i++) {
-            dArr[i] = data[i] * d;
+            result[i] = data[i] * factor;
         }
-        return dArr;
+        return result;
     }
 
     public static double[] cumulativeSum(double[] data) {
@@ -128,57 +128,57 @@ public class ArrayMath {
         return resultVector;
     }
 
-    public static List<Double> toList(double[] dArr) {
+    public static List<Double> toList(double[] array) {
         List<Double> arrayList = new ArrayList<>();
         // A null array gives an empty list instead of throwing.
-        if (dArr == null) {
+        if (array == null) {
             return arrayList;
         }
-        for (double value : dArr) {
+        for (double value : array) {
             arrayList.add(value);
         }
         return arrayList;
     }
 
     /* Weighted circular mean of two angles. */
-    public static double weightedMeanOfTwoAngles(double d, double d2, double d3, double d4) {
-        double d5 = d3 + d4;
+    public static double weightedMeanOfTwoAngles(double angle1, double angle2, double weight1, double weight2) {
+        double weightSum = weight1 + weight2;
         // Averages unit vectors, so 350 and 10 degrees meet at 0, not 180. Weights summing to zero
         // give NaN.
-        double cos = ((Math.cos(d) * d3) + (Math.cos(d2) * d4)) / d5;
-        return Math.atan2(((d3 * Math.sin(d)) + (d4 * Math.sin(d2))) / d5, cos);
+        double cos = ((Math.cos(angle1) * weight1) + (Math.cos(angle2) * weight2)) / weightSum;
+        return Math.atan2(((weight1 * Math.sin(angle1)) + (weight2 * Math.sin(angle2))) / weightSum, cos);
     }
 
-    public static double angleMean(double d, double d2) {
-        return weightedMeanOfTwoAngles(d, d2, 0.5d, 0.5d);
+    public static double angleMean(double angle1, double angle2) {
+        return weightedMeanOfTwoAngles(angle1, angle2, 0.5d, 0.5d);
     }
 
-    public static double[] offset(double[] data, double d) {
+    public static double[] offset(double[] data, double delta) {
         int length = data.length;
-        double[] dArr = new double[length];
+        double[] result = new double[length];
         for (int i = 0; i < length; i++) {
-            dArr[i] = data[i] + d;
+            result[i] = data[i] + delta;
         }
-        return dArr;
+        return result;
     }
 
     /* Multiplies a row-major 3x3 matrix with a 3-vector. */
-    public static double[] multiply3x3(double[] d, double[] d2) {
-        // d is row-major with at least 9 entries, and d2 has at least 3.
-        return new double[]{(d[0] * d2[0]) + (d[1] * d2[1]) + (d[2] * d2[2]), (d[3] * d2[0]) + (d[4] * d2[1]) + (d[5] * d2[2]), (d[6] * d2[0]) + (d[7] * d2[1]) + (d[8] * d2[2])};
+    public static double[] multiply3x3(double[] matrix, double[] vector) {
+        // matrix is row-major with at least 9 entries, and vector has at least 3.
+        return new double[]{(matrix[0] * vector[0]) + (matrix[1] * vector[1]) + (matrix[2] * vector[2]), (matrix[3] * vector[0]) + (matrix[4] * vector[1]) + (matrix[5] * vector[2]), (matrix[6] * vector[0]) + (matrix[7] * vector[1]) + (matrix[8] * vector[2])};
     }
 
-    public static int indexOfMax(short[] sArr) {
+    public static int indexOfMax(short[] values) {
         // Throws on an empty array; strict > keeps the first index on ties.
-        short s = sArr[0];
-        int i = 0;
-        for (int i2 = 0; i2 < sArr.length; i2++) {
-            if (sArr[i2] > s) {
-                i = i2;
-                s = sArr[i2];
+        short max = values[0];
+        int maxIndex = 0;
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] > max) {
+                maxIndex = i;
+                max = values[i];
             }
         }
-        return i;
+        return maxIndex;
     }
 
     public static double dot(double[] vector1, double[] vector2) {
@@ -187,46 +187,46 @@ public class ArrayMath {
         if (length != vector2.length) {
             throw new IllegalArgumentException("Error: cannot handle vectors with different length.");
         }
-        double d = 0.0d;
+        double total = 0.0d;
         for (int i = 0; i < length; i++) {
-            d += vector1[i] * vector2[i];
+            total += vector1[i] * vector2[i];
         }
-        return d;
+        return total;
     }
 
     public static double[] abs(double[] data) {
         int length = data.length;
-        double[] dArr = new double[length];
+        double[] result = new double[length];
         for (int i = 0; i < length; i++) {
-            dArr[i] = Math.abs(data[i]);
+            result[i] = Math.abs(data[i]);
         }
-        return dArr;
+        return result;
     }
 
     public static double[] square(double[] data) {
         int length = data.length;
-        double[] dArr = new double[length];
+        double[] result = new double[length];
         for (int i = 0; i < length; i++) {
-            dArr[i] = data[i] * data[i];
+            result[i] = data[i] * data[i];
         }
-        return dArr;
+        return result;
     }
 
     /* Modulo whose result has the sign of the divisor. */
-    public static double positiveModulo(double d, double d2) {
-        // The second remainder folds the added d2 back for non-negative input: -1 mod 3 gives 2,
-        // and 4 mod 3 gives 1.
-        return remainder(remainder(d, d2) + d2, d2);
+    public static double positiveModulo(double value, double divisor) {
+        // The second remainder folds the added divisor back for non-negative input: -1 mod 3 gives
+        // 2, and 4 mod 3 gives 1.
+        return remainder(remainder(value, divisor) + divisor, divisor);
     }
 
     /* Wraps an angle into [0, 2*pi). */
-    public static double wrapTwoPi(double d) {
-        return positiveModulo(d, 6.283185307179586d);
+    public static double wrapTwoPi(double angle) {
+        return positiveModulo(angle, 2 * Math.PI);
     }
 
-    public static double angleDifference(double d, double d2) {
+    public static double angleDifference(double angle1, double angle2) {
         // The result lies in [0, pi], the shorter way round.
-        return Math.abs(normalizeAngle(d - d2));
+        return Math.abs(normalizeAngle(angle1 - angle2));
     }
 
     public static double max(double[] data) {
@@ -248,44 +248,44 @@ public class ArrayMath {
         int i;
         int length = data.length;
         // Throws on an empty array. If every entry is NaN, index 0 is returned.
-        double d = data[0];
-        int i2 = 0;
+        double max = data[0];
+        int maxIndex = 0;
         for (i = 0; i < length; i++) {
             // Starts from the first non-NaN entry, since comparisons with NaN are always false.
             if (!Double.isNaN(data[i])) {
-                d = data[i];
-                i2 = i;
+                max = data[i];
+                maxIndex = i;
                 break;
             }
         }
-        if (i2 == length - 1) {
-            return i2;
+        if (maxIndex == length - 1) {
+            return maxIndex;
         }
         // Strict > keeps the earliest index among equal maxima.
-        for (i = i2 + 1; i < length; i++) {
-            if (data[i] > d && !Double.isNaN(data[i])) {
-                d = data[i];
-                i2 = i;
+        for (i = maxIndex + 1; i < length; i++) {
+            if (data[i] > max && !Double.isNaN(data[i])) {
+                max = data[i];
+                maxIndex = i;
             }
         }
-        return i2;
+        return maxIndex;
     }
 
     public static double[] ones(int length) {
-        double[] dArr = new double[length];
+        double[] result = new double[length];
         for (int i = 0; i < length; i++) {
-            dArr[i] = 1.0d;
+            result[i] = 1.0d;
         }
-        return dArr;
+        return result;
     }
 
     public static double[] normalizeAngles(double[] data) {
         int length = data.length;
-        double[] dArr = new double[length];
+        double[] result = new double[length];
         for (int i = 0; i < length; i++) {
-            dArr[i] = normalizeAngle(data[i]);
+            result[i] = normalizeAngle(data[i]);
         }
-        return dArr;
+        return result;
     }
 
     public static List<Integer> indicesAbove(double[] data, double value) {
@@ -302,32 +302,32 @@ public class ArrayMath {
 
     public static double[] select(double[] data, List<Integer> indices) {
         int size = indices.size();
-        double[] dArr = new double[size];
+        double[] result = new double[size];
         for (int i = 0; i < size; i++) {
             // Each index must lie within data; the order and duplicates of indices are kept.
-            dArr[i] = data[indices.get(i).intValue()];
+            result[i] = data[indices.get(i).intValue()];
         }
-        return dArr;
+        return result;
     }
 
     /* Returns a copy without the element of largest absolute value. */
     public static double[] removeMaxAbs(double[] data) {
         // Picks by absolute value, so [1, -5, 2] drops -5 and returns [1, 2]. Empty input throws.
-        int t = indexOfMaxIgnoringNaN(abs(data));
+        int maxIndex = indexOfMaxIgnoringNaN(abs(data));
         int length = data.length;
-        double[] dArr = new double[(length - 1)];
-        int i = 0;
-        int i2 = 0;
-        while (i2 < length - 1) {
+        double[] result = new double[(length - 1)];
+        int readIndex = 0;
+        int writeIndex = 0;
+        while (writeIndex < length - 1) {
             // Skipping the read position once shifts all later elements down by one.
-            if (i2 == t) {
-                i++;
+            if (writeIndex == maxIndex) {
+                readIndex++;
             }
-            dArr[i2] = data[i];
-            i2++;
-            i++;
+            result[writeIndex] = data[readIndex];
+            writeIndex++;
+            readIndex++;
         }
-        return dArr;
+        return result;
     }
 
     public static double[] zeros(int length) {
@@ -339,12 +339,12 @@ public class ArrayMath {
     }
 
     public static double sum(double[] data) {
-        double d = 0.0d;
-        for (double d2 : data) {
+        double total = 0.0d;
+        for (double value : data) {
             // Empty input sums to 0.
-            d += d2;
+            total += value;
         }
-        return d;
+        return total;
     }
 
     public static double weightedMean(double[] a, double[] w) {
@@ -352,14 +352,14 @@ public class ArrayMath {
         if (length != w.length) {
             throw new RuntimeException("Error: cannot handle vectors with different length.");
         }
-        double d = 0.0d;
-        double d2 = 0.0d;
+        double weightedSum = 0.0d;
+        double weightSum = 0.0d;
         for (int i = 0; i < length; i++) {
-            d += a[i] * w[i];
-            d2 += w[i];
+            weightedSum += a[i] * w[i];
+            weightSum += w[i];
         }
         // Weights summing to zero give NaN or an infinity.
-        return d / d2;
+        return weightedSum / weightSum;
     }
 
     /* Unbiased weighted variance around the given mean; NaN for fewer than two values. */
@@ -457,25 +457,25 @@ public class ArrayMath {
 
     public static double[] toArray(List<Double> list) {
         int size = list.size();
-        double[] dArr = new double[size];
+        double[] result = new double[size];
         for (int i = 0; i < size; i++) {
             // A null element throws on unboxing.
-            dArr[i] = list.get(i).doubleValue();
+            result[i] = list.get(i).doubleValue();
         }
-        return dArr;
+        return result;
     }
 
-    /* Least-squares slope of list2 over list. */
-    public static double regressionSlope(ArrayList<Double> list, ArrayList<Double> list2, double mean1, double mean2) {
-        // list2 needs at least as many elements as list. Example: x [1, 2, 3], y [2, 4, 6] and
-        // means 2 and 4 give 4 / 2 = 2. A constant list gives 0/0, NaN.
-        int size = list.size();
-        double var_b = 0.0d;
-        double var_a = 0.0d;
+    /* Least-squares slope of ys over xs. */
+    public static double regressionSlope(ArrayList<Double> xs, ArrayList<Double> ys, double mean1, double mean2) {
+        // ys needs at least as many elements as xs. Example: x [1, 2, 3], y [2, 4, 6] and
+        // means 2 and 4 give 4 / 2 = 2. A constant xs gives 0/0, NaN.
+        int size = xs.size();
+        double sxy = 0.0d;
+        double sxx = 0.0d;
         for (int i = 0; i < size; i++) {
-            var_b += (list2.get(i).doubleValue() - mean2) * (list.get(i).doubleValue() - mean1);
-            var_a += (list.get(i).doubleValue() - mean1) * (list.get(i).doubleValue() - mean1);
+            sxy += (ys.get(i).doubleValue() - mean2) * (xs.get(i).doubleValue() - mean1);
+            sxx += (xs.get(i).doubleValue() - mean1) * (xs.get(i).doubleValue() - mean1);
         }
-        return var_b / var_a;
+        return sxy / sxx;
     }
 }
