@@ -291,9 +291,9 @@ public class ShopMapFragment extends BaseFragment
 
     private void loadCachedShops() {
         binding.progress.setVisibility(View.VISIBLE);
-        // Shop data is cached for 86400000 ms, which is 24 hours. After that the whole list is
+        // Shop data is cached for 24 hours. After that the whole list is
         // fetched again from page 1; before that it is read from Realm.
-        if (System.currentTimeMillis() > AppPreferences.getInstance().getShopDataLoadedTime() + 86400000L) {
+        if (System.currentTimeMillis() > AppPreferences.getInstance().getShopDataLoadedTime() + DateUtils.DAY_IN_MILLIS) {
             loadShops(1);
         } else {
             List<ShopInfo> result = RealmManager.getDevices();

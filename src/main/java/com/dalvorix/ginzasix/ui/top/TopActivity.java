@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -141,7 +142,7 @@ public class TopActivity extends SessionTimeoutActivity implements
             public void onNext(Boolean aBoolean) {
                 long loaded = AppPreferences.getInstance().getNewsLoadedTimestamp();
                 // Reload the notification list from the server at most once a day
-                if (System.currentTimeMillis() > loaded + 86400000) {
+                if (System.currentTimeMillis() > loaded + DateUtils.DAY_IN_MILLIS) {
                     loadNotificationBadge();
                 } else {
                     loadUnreadCount();
@@ -809,7 +810,7 @@ public class TopActivity extends SessionTimeoutActivity implements
             String memberId = AppPreferences.getInstance().getMemberId();
             long loaded = AppPreferences.getInstance().getMemberLoadedTimestamp();
             // Refresh the member data at most once a day
-            if (System.currentTimeMillis() > loaded + 86400000) {
+            if (System.currentTimeMillis() > loaded + DateUtils.DAY_IN_MILLIS) {
                 disposables.add(ApiClient.getMember(memberId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<MemberResponse>() {
