@@ -37,7 +37,7 @@ public class DeadReckoningNavFilter implements NavFilter {
         motionEstimator.setStepListener(tickListener);
 
         SLCoordinate3D initialPosition = new SLCoordinate3D(
-                map.getDefaultCoordinate(), (FloorNr) map.getFloors().get(0));
+                map.getDefaultCoordinate(), map.getFloors().get(0));
         // Starts at the map's default coordinate on the first listed floor with height 0, so the
         // map must list at least one floor.
         this.position = new FloorPoint3D(map.toMapPoint(initialPosition), 0.0);

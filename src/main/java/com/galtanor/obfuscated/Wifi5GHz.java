@@ -43,7 +43,7 @@ public class Wifi5GHz extends WifiBase {
 		public boolean readField(String fieldName, JsonReader reader)
 			throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
 			if ("wifiId".equals(fieldName))
-				wifiId = (IBeaconId) new IBeaconId.IBeaconIdAdapter().readObject(reader);
+				wifiId = new IBeaconId.IBeaconIdAdapter().readObject(reader);
 			else if (!baseBuilder.readField(fieldName, reader))
 				return false;
 			return true;

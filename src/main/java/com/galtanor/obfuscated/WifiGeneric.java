@@ -43,7 +43,7 @@ public class WifiGeneric extends WifiBase {
 		public boolean readField(String fieldName, JsonReader reader)
 			throws JsonParseException, IOException, SLIndoorLocationException, SLIncompatibleVersionException {
 			if ("wifiId".equals(fieldName))
-				wifiId = (Wifi5GHzId) new Wifi5GHzId.Wifi5GHzIdAdapter().readObject(reader);
+				wifiId = new Wifi5GHzId.Wifi5GHzIdAdapter().readObject(reader);
 			else if (!baseBuilder.readField(fieldName, reader))
 				return false;
 			return true;

@@ -824,7 +824,7 @@ public class ShopMapFragment extends BaseFragment
             // new polyline is started, so a route that leaves the floor and comes back draws two
             // separate segments with no line across the other floor.
             for (int i = 0; i < currentPath.getPathNodes().size(); i++) {
-                SLCoordinate3D node = (SLCoordinate3D) currentPath.getPathNodes().get(i);
+                SLCoordinate3D node = currentPath.getPathNodes().get(i);
                 if (node != null && floorNr.equals(node.getFloorNr())) {
                     if (polylinePoints.size() <= polylineIndex) {
                         polylinePoints.add(polylineIndex, new ArrayList<>());
@@ -832,7 +832,7 @@ public class ShopMapFragment extends BaseFragment
                     polylinePoints.get(polylineIndex).add(new LatLng(node.getLatitude(), node.getLongitude()));
 
                     if (currentPath.getPathNodes().size() > i + 1) {
-                        SLCoordinate3D nextNode = (SLCoordinate3D) currentPath.getPathNodes().get(i + 1);
+                        SLCoordinate3D nextNode = currentPath.getPathNodes().get(i + 1);
                         if (nextNode != null && !floorNr.equals(nextNode.getFloorNr())) {
                             polylineIndex += 1;
                         }

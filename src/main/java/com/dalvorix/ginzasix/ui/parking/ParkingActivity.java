@@ -58,7 +58,7 @@ public class ParkingActivity extends BaseActivity {
                 }
 
                 // show the latest status
-                showParkingStatus((ParkingStatus) passmartResponse.getResult().get(0));
+                showParkingStatus(passmartResponse.getResult().get(0));
             }
 
             @Override
