@@ -294,11 +294,11 @@ public abstract class LocationSender
 
     private boolean uploadBeaconData(BeaconServerDataCache beaconservercache)
     {
-        boolean flag = false;
+        boolean sent = false;
         // Without a session id from the server there is nothing to attach the data to, so this
         // counts as a failed upload.
         if(sessionId == null)
-            flag = false;
+            sent = false;
         else
         if(isReady())
         {
@@ -306,9 +306,9 @@ public abstract class LocationSender
             beaconserverdatalistdto.deviceSessionId = sessionId;
             beaconserverdatalistdto.sentDeviceTime = System.currentTimeMillis();
             beaconserverdatalistdto.beaconList = beaconservercache.getServerDataList();
-            flag = (new BeaconServerDataSender()).send(beaconserverdatalistdto);
+            sent = (new BeaconServerDataSender()).send(beaconserverdatalistdto);
         }
-        return flag;
+        return sent;
     }
 
     /**
@@ -317,7 +317,7 @@ public abstract class LocationSender
      */
     private boolean uploadLocations(ArrayList<LocationRecord> arraylist)
     {
-        boolean flag = false;
+        boolean acknowledged = false;
         if(sessionId == null)
             return false;
         if(!isReady())
@@ -347,7 +347,7 @@ public abstract class LocationSender
             }).execute(s);
             // Any other reply, including an empty one, leaves the records queued for a retry.
             if(long1 != null && long1.equals(locationbatch.getSentDeviceTime()))
-                flag = true;
+                acknowledged = true;
         }
         catch(MalformedURLException malformedurlexception)
         {
@@ -365,13 +365,13 @@ public abstract class LocationSender
         {
             exception.printStackTrace();
         }
-        return flag;
+        return acknowledged;
     }
 
     private boolean uploadUsageInfo(UsageInfo usageinfo)
     {
         boolean ready = isReady();
-        boolean flag = false;
+        boolean confirmed = false;
         if(!ready)
             return false;
         // Refreshed before the checksum is read so that the checksum matches the JSON that is
@@ -414,8 +414,8 @@ public abstract class LocationSender
                 // The server must return the same checksum; otherwise the reply is ignored and the
                 // upload is retried.
                 if(l == locationlogconfig.getChecksum())
-                    flag = true;
-                if(flag)
+                    confirmed = true;
+                if(confirmed)
                 {
                     synchronized(this)
                     {
@@ -425,7 +425,7 @@ public abstract class LocationSender
                     if(sessionEnded)
                     {
                         new SendEndLocationThread();
-                        return flag;
+                        return confirmed;
                     }
                     if(locationlogconfig.isLogLocation())
                     {
@@ -469,7 +469,7 @@ public abstract class LocationSender
         {
             exception.printStackTrace();
         }
-        return flag;
+        return confirmed;
     }
 
     protected abstract boolean isReady();
