@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start (J1): from the manifest's launcher, through the splash and the gate, to the screen the
+ * The start: from the manifest's launcher, through the splash and the gate, to the screen the
  * stored session chooses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.HttpException;
 
 /**
- * J8: a logged-in member changes the password from the settings; the old one then fails at login
+ * A logged-in member changes the password from the settings; the old one then fails at login
  * and the new one works.
  */
 @RunWith(RobolectricTestRunner.class)

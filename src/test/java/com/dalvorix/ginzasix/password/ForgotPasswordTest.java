@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import retrofit2.HttpException;
 
 /**
- * J4, password reset: from the login page's link, a member who forgot the password identifies
+ * Password reset: from the login page's link, a member who forgot the password identifies
  * with member ID, e-mail and birthday; the server mails a temporary password and the old one
  * stops working.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5 and J7: a card member (known to the server, not yet registered in the app) verifies card and
+ * A card member (known to the server, not yet registered in the app) verifies card and
  * birthday, sets e-mail and password, sends a shop code, and then logs in with them.
  */
 @RunWith(RobolectricTestRunner.class)

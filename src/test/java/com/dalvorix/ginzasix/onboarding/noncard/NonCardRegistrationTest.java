@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: a new member without a card registers with e-mail and password, gets a member ID, fills
+ * A new member without a card registers with e-mail and password, gets a member ID, fills
  * in name, birthday, gender and contact details, and then logs in with the new ID.
  */
 @RunWith(RobolectricTestRunner.class)

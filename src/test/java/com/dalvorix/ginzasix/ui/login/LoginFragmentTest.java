@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J3: logging in from the welcome page with member ID and password.
+ * Logging in from the welcome page with member ID and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -62,7 +62,7 @@ public class LoginFragmentTest {
         assertEquals(TopActivity.class.getName(), app.waitForStartedActivity().getComponent().getClassName());
         assertTrue(RealmManager.hasAccount());
         assertEquals("100000001", AppPreferences.getInstance().getMemberId());
-        // J26: in-app messages are shown to a logged-in member
+        // in-app messages are shown to a logged-in member
         assertFalse(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
     }
 
@@ -75,7 +75,7 @@ public class LoginFragmentTest {
         assertFalse(RealmManager.hasAccount());
     }
 
-    /** J4, forgotten member ID: the help dialog dials the help line. */
+    /** Forgotten member ID: the help dialog dials the help line. */
     @Test
     public void forgottenMemberIdHelpDialsTheHelpLine() {
         app.click(login.inputFieldOne.action);

@@ -26,7 +26,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * J2: the welcome page the start shows lets a visitor in as a guest; Back from the page it opens
+ * The welcome page the start shows lets a visitor in as a guest; Back from the page it opens
  * comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class OnboardingWelcomeFragmentTest {
     @Test
     public void guestEntersTheTopScreenWithoutAnAccount() throws Exception {
         AbstractRegisterButtonsBinding welcome = app.binding();
-        // J27: the page's screen view went to Analytics
+        // the page's screen view went to Analytics
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.contains("track_screen")
                 && log.msg.contains("OnboardingWelcomeFragment")));
         app.click(welcome.guestButton);

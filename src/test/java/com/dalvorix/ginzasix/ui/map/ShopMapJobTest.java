@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The floor map (J12): a member opens the map tab of the top screen, sees the floor plan and the
+ * The floor map: a member opens the map tab of the top screen, sees the floor plan and the
  * shops of the floor, changes floor, opens a shop's page, picks a category in the search, and,
  * inside the stand-in SDK server's building (its Wi-Fi heard, Bluetooth on), sees their indoor
  * position and has Navigate draw the path to the place.

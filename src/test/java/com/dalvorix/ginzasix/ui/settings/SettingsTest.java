@@ -70,10 +70,10 @@ public class SettingsTest {
         assertFalse(RealmManager.hasAccount());
         // the coupon platform's session goes too: the next platform call carries none
         assertNull(MemberRequests.showMember().blockingFirst().getMemberCard());
-        // J26: no in-app messages once signed out
+        // no in-app messages once signed out
         assertTrue(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
         assertEquals("ja", AppPreferences.getInstance().getLanguagePref());
-        // J19: a screen opened after the switch shows the texts of values-ja
+        // a screen opened after the switch shows the texts of values-ja
         SettingsActivity japanese = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("設定", ((TextView) japanese.findViewById(R.id.toolbar_title)).getText().toString());
     }

@@ -109,7 +109,7 @@ public class TopActivityTest {
         assertEquals(2, tabIndex(activity, R.id.tab_vip));
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.top_content_container) instanceof HomeFragment);
 
-        // J25: the device registered for push: FCM token kept, platform session in the member, card ID on the platform
+        // The device registered for push: FCM token kept, platform session in the member, card ID on the platform
         assertTrue(RealmManager.hasAccessToken());
         String session = RealmManager.getSessionInfo().getToken();
         assertEquals(session, ApiClient.getMember("100000001").blockingFirst().getMember().getFreeType6());

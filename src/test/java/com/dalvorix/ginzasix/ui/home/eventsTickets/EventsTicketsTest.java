@@ -99,7 +99,7 @@ public class EventsTicketsTest {
 
         TextView label = request(pager, "Winter art tour");
         assertEquals(1, useCount("CP0001"));
-        // J10: the timed ticket just applied for is usable at once, not shown as used.
+        // The timed ticket just applied for is usable at once, not shown as used.
         assertEquals(activity.getString(R.string.events_use_ticket_within_btn), label.getText().toString());
 
         // The lottery's places are all taken: the platform answers CP01-02-0008 and the card is
