@@ -66,7 +66,7 @@ public final class ConnectivityMonitor implements ConnectivityWatcher {
     public void start() {
         // Every connectivity broadcast notifies all listeners without reading the intent. Call at
         // most once per stop, since a second start replaces the stored subscription.
-        this.connectivitySubscription = IntentObservableKt.observeActionsArray(this.appContext, "android.net.conn.CONNECTIVITY_CHANGE").subscribe(new Action1<Intent>() {
+        this.connectivitySubscription = IntentObservables.observeActionsArray(this.appContext, "android.net.conn.CONNECTIVITY_CHANGE").subscribe(new Action1<Intent>() {
             @Override
             public final void call(Intent intent) {
                 ConnectivityMonitor.this.notifyListeners();

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Turns Android broadcasts into observables.
  */
-public final class IntentObservableKt {
+public final class IntentObservables {
     /**
      * Each subscription registers its own receiver with this filter and unregisters it on
      * unsubscribe, so nothing is registered until someone subscribes.
@@ -53,20 +53,20 @@ public final class IntentObservableKt {
         return observable;
     }
 
-    public static final Observable<Intent> observeActions(Context context, List<String> list) {
+    public static final Observable<Intent> observeActions(Context context, List<String> actions) {
         Intrinsics.checkParameterIsNotNull(context, "$receiver");
-        Intrinsics.checkParameterIsNotNull(list, "actions");
+        Intrinsics.checkParameterIsNotNull(actions, "actions");
         IntentFilter intentFilter = new IntentFilter();
         // An empty list gives a filter with no actions, so nothing is ever emitted.
-        for (String str : list) {
-            intentFilter.addAction(str);
+        for (String action : actions) {
+            intentFilter.addAction(action);
         }
         return observeBroadcasts(context, intentFilter);
     }
 
-    public static final Observable<Intent> observeActionsArray(Context context, String... strArr) {
+    public static final Observable<Intent> observeActionsArray(Context context, String... actions) {
         Intrinsics.checkParameterIsNotNull(context, "$receiver");
-        Intrinsics.checkParameterIsNotNull(strArr, "actions");
-        return observeActions(context, ArraysKt.toList(strArr));
+        Intrinsics.checkParameterIsNotNull(actions, "actions");
+        return observeActions(context, ArraysKt.toList(actions));
     }
 }
