@@ -123,9 +123,7 @@ public class MemberRegistrar {
                                                 !passmartResponse.getMemberCard().getCardId().equals(AppPreferences.getInstance().getMemberId())) {
                                             updateMemberCardId(false);
                                         }
-                                    }else if (passmartResponse.getResult() != null
-                                            && passmartResponse.getResult().getCodes() != null
-                                            && passmartResponse.getResult().getCodes().size() > 0){
+                                    }else if (hasCodes(passmartResponse)){
                                         String error = passmartResponse.getResult().getCodes().get(0);
                                         if (error.equals("AH01-02-0002")){
                                             // This flag makes registerPushToken fall back to
@@ -338,8 +336,7 @@ public class MemberRegistrar {
                                             actionListener.onCouponApplied();
                                         }
                                         notifyApplied();
-                                    } else if (passmartResponse.getResult() == null || passmartResponse.getResult().getCodes() == null
-                                            || passmartResponse.getResult().getCodes().size() == 0) {
+                                    } else if (!hasCodes(passmartResponse)) {
                                         restoreForm();
                                     } else if ("CP01-02-0008".equals(passmartResponse.getResult().getCodes().get(0))) {
                                         Log.d(logTag, "useCoupon exceeded.");
@@ -496,10 +493,13 @@ public class MemberRegistrar {
 
     // A first result code of "0" marks a successful response
     private static boolean isSuccess(PassmartResponse response) {
+        return hasCodes(response) && "0".equals(response.getResult().getCodes().get(0));
+    }
+
+    private static boolean hasCodes(PassmartResponse response) {
         return response.getResult() != null
                 && response.getResult().getCodes() != null
-                && response.getResult().getCodes().size() > 0
-                && "0".equals(response.getResult().getCodes().get(0));
+                && response.getResult().getCodes().size() > 0;
     }
 
     /**
