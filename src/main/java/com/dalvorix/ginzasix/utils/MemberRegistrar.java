@@ -528,10 +528,10 @@ public class MemberRegistrar {
                                 if (TextUtils.isEmpty(newToken)){
                                     showMember();
                                 }else {
-                                    // This compares the stored session token with the FCM token. A
-                                    // mismatch means the device token changed, so registration
-                                    // runs again.
-                                    if (RealmManager.getSessionInfo().getToken().equals(newToken)) {
+                                    // This compares the stored FCM access token with the current
+                                    // one. A mismatch means the device token changed, so
+                                    // registration runs again.
+                                    if (newToken.equals(RealmManager.getUser().getAccessToken())) {
                                         showMember();
                                     }else{
                                         if (isPlayServicesReady()) {

@@ -19,6 +19,7 @@ import com.dalvorix.ginzasix.api.MemberRequests;
 import com.dalvorix.ginzasix.binding.ProfileBinding;
 import com.dalvorix.ginzasix.config.ServerUrls;
 import com.dalvorix.ginzasix.global.G6Application;
+import com.dalvorix.ginzasix.prefs.AppPreferences;
 import com.dalvorix.ginzasix.storage.RealmManager;
 import com.dalvorix.ginzasix.stubserver.StandInServer;
 import com.dalvorix.ginzasix.ui.home.HomeFragment;
@@ -35,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The top screen against the stand-in server: the tabs of the member's tier, push registration, the
@@ -114,6 +119,24 @@ public class TopActivityTest {
         String session = RealmManager.getSessionInfo().getToken();
         assertEquals(session, ApiClient.getMember("100000001").blockingFirst().getMember().getFreeType6());
         assertEquals("100000001", MemberRequests.showMember().blockingFirst().getMemberCard().getCardId());
+    }
+
+    @Test
+    public void registeredDeviceIsNotRegisteredAgainWhenTheMemberIsReloaded() throws Exception {
+        ApiClient.login("100000001", "member2024").blockingLast();
+        start(new Intent());
+        // A day later the top screen reloads the member, who now carries the platform session.
+        AppPreferences.getInstance().setMemberLoadedTimestamp(0L);
+        ShadowLog.clear();
+
+        start(new Intent());
+
+        // The FCM token is unchanged, so the member is shown, not registered again.
+        Set<String> steps = new HashSet<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PassmartUtils")) {
+            steps.add(item.msg);
+        }
+        assertEquals(Collections.singleton("showMember"), steps);
     }
 
     @Test
