@@ -201,10 +201,10 @@ public class AddPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // The temp crop file is deleted whenever the screen stops, so the close button must run
-        // before that happens.
+    public void onDestroy() {
+        super.onDestroy();
+        // The temp crop file is deleted when the screen goes away; the close button may still copy
+        // it after the screen has been stopped and shown again.
         if (getTempCropFile().exists()) {
             getTempCropFile().delete();
         }

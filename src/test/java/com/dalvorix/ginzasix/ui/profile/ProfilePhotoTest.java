@@ -26,6 +26,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
@@ -106,6 +108,26 @@ public class ProfilePhotoTest {
         assertEquals(300, kept.getWidth());
         assertEquals(300, kept.getHeight());
         assertPicture(kept);
+    }
+
+    @Test
+    public void cropScreenLeftAndShownAgainStillKeepsThePicture() throws Exception {
+        File picked = folder.newFile("picked.jpg");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        G6Application app = (G6Application) RuntimeEnvironment.getApplication();
+        AddPhotoActivity.start(Robolectric.setupActivity(Activity.class), Uri.fromFile(picked));
+        ActivityController<AddPhotoActivity> crop = Robolectric.buildActivity(AddPhotoActivity.class).setup();
+        waitFor(() -> crop.get().getBinding().cropImageView.getCroppedImage() != null);
+
+        // The user leaves the app and comes back before saving.
+        crop.pause().stop().restart().start().resume();
+        crop.get().getBinding().closeButton.performClick();
+
+        assertPicture(decode(app.getProfileImageFile()));
     }
 
     private static Bitmap decode(File file) throws Exception {
