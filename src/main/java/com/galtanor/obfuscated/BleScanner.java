@@ -55,10 +55,9 @@ public class BleScanner {
         this.timing = timing;
 		this.resultBuilder = new ScanResultBuilder(scanFilters);
 
-        // Acquire a wake lock if the scanner device supports it
+        // Create a wake lock if the scanner device supports it; start() acquires it
         if (this.scannerDevice.supportsWakeLock()) {
             wakeLock = this.scannerDevice.createWakeLock( PowerManager.PARTIAL_WAKE_LOCK, "BleScanWakeLock");
-            wakeLock.acquire();
         }
     }
 

@@ -1,9 +1,12 @@
 package com.galtanor.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanFilter;
@@ -11,12 +14,14 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -81,5 +86,22 @@ public class BleScanManagerTest {
         assertEquals("SL-Gen", ((DeviceIdentifier) records.get(0).getUnit()).getIdString());
         assertEquals(new RadioMapId("f7826da6-4fa2-4e98-8024-bc5b71e0893e", 7, 300), records.get(1).getUnit());
         assertEquals(-70.0, records.get(1).getDoubleValue(), 0.0);
+    }
+
+    @Test
+    public void scannerHoldsTheWakeLockOnlyWhileStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK);
+        ScanConfig config = (ScanConfig) Proxy.newProxyInstance(ScanConfig.class.getClassLoader(),
+                new Class[] {ScanConfig.class}, (proxy, method, args) -> 1300);
+
+        manager = new BleScanManager(context, config, new HashMap<Integer, ScanFilter>());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertNotNull(lock);
+        assertFalse(lock.isHeld());
+        manager.start();
+        assertTrue(lock.isHeld());
+        manager.stop();
+        assertFalse(lock.isHeld());
     }
 }
