@@ -10,6 +10,7 @@ import com.galtanor.slutilities.type.SLJsonProcessingException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
 import java.io.IOException;
+import java.util.Objects;
 
 /**
  * Maps SL coordinates on one floor to Micello geo coordinates by scale, rotation and an origin
@@ -158,6 +159,27 @@ public class MicelloTransformation {
         writer.writeObjectFieldStart("origin");
         origin.writeJson(writer);
         writer.writeEndObject();
+    }
+
+    /**
+     * Compares all fields, so transforms parsed separately from the same data are equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || getClass() != obj.getClass()) return false;
+        MicelloTransformation other = (MicelloTransformation) obj;
+        return micelloLevelId == other.micelloLevelId
+                && Double.compare(scale, other.scale) == 0
+                && Double.compare(rotationRad, other.rotationRad) == 0
+                && Objects.equals(floorNr, other.floorNr)
+                && Objects.equals(offset, other.offset)
+                && Objects.equals(origin, other.origin);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(floorNr, micelloLevelId, scale, rotationRad, offset, origin);
     }
 
     @Override

@@ -15,6 +15,8 @@ import com.galtanor.obfuscated.GridMap;
 import com.galtanor.obfuscated.JsonReaderFactory;
 import com.galtanor.obfuscated.JsonWriter;
 import com.galtanor.obfuscated.MapFileUtils;
+import com.galtanor.obfuscated.MicelloMapTransformation;
+import com.galtanor.obfuscated.MicelloTransformation;
 import com.galtanor.obfuscated.Node;
 import com.galtanor.obfuscated.NodeCore;
 import com.galtanor.obfuscated.NodeId;
@@ -33,6 +35,7 @@ import com.galtanor.slutilities.buildinginfo.MapInfo;
 import com.galtanor.slutilities.type.FloorNr;
 import com.galtanor.slutilities.type.FloorPoint3D;
 import com.galtanor.slutilities.type.GeoCoordinate2D;
+import com.galtanor.slutilities.type.SLCoordinate2D;
 import com.galtanor.slutilities.type.SLJsonProcessingException;
 import com.galtanor.slutilities.type.UniqueId;
 
@@ -88,7 +91,12 @@ public class BinaryRadioMapCreatorTest {
         Map<BeaconIdentifier, EncryptedValue> atTwo = new HashMap<>();
         atTwo.put(wifi, GridMap.encode(-75, 4));
         cells.put(new Node(2), new Cell(new Node(2), 1, 1.0, atTwo));
-        return new BuildingModel(info, null, null, Arrays.asList(graph), new RadioEntries(cells, fingerprints));
+        // A Micello transform for floor 1; read back, it must equal the written one.
+        MicelloTransformation floorOne = new MicelloTransformation(new FloorNr(1), 3, 1.5, 0.2,
+                new GeoCoordinate2D(0.001, 0.002), new SLCoordinate2D(35.67, 139.76));
+        MicelloMapTransformation micello = new MicelloMapTransformation("map-1", 42,
+                java.util.Collections.singletonMap(new FloorNr(1), floorOne));
+        return new BuildingModel(info, null, micello, Arrays.asList(graph), new RadioEntries(cells, fingerprints));
     }
 
     private File write(BuildingModel model) throws Exception {
