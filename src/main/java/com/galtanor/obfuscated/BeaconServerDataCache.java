@@ -201,6 +201,14 @@ public class BeaconServerDataCache {
 		return beaconDataMap.size();
 	}
 
+	/**
+	 * Removes the entries of an accepted upload; a beacon whose entry was replaced by a stronger
+	 * reading since then keeps the newer one.
+	 */
+	public synchronized void removeSent(final List<BeaconServerDataDTO> sent) {
+		beaconDataMap.values().removeAll(sent);
+	}
+
 	public synchronized void clear() {
 		beaconDataMap.clear();
 	}

@@ -118,8 +118,8 @@ public abstract class LocationSender
             }
             while(sessionActive || !sessionActive && beaconStore.count() > 0)
             {
-                // Retries every 10 s until accepted, so the cache is cleared only after a
-                // successful send.
+                // Retries every 10 s until accepted; an accepted send removes what it carried, and
+                // scans added meanwhile wait for the next one.
                 while(!uploadBeaconData(beaconStore))
                 {
                     try
@@ -131,7 +131,6 @@ public abstract class LocationSender
                         interruptedexception1.printStackTrace();
                     }
                 }
-                beaconStore.clear();
                 // After the session ends there is no wait, so the loop exits as soon as the cache
                 // is empty.
                 if(sessionActive)
@@ -307,6 +306,8 @@ public abstract class LocationSender
             beaconserverdatalistdto.sentDeviceTime = System.currentTimeMillis();
             beaconserverdatalistdto.beaconList = beaconservercache.getServerDataList();
             sent = (new BeaconServerDataSender()).send(beaconserverdatalistdto);
+            if(sent)
+                beaconservercache.removeSent(beaconserverdatalistdto.beaconList);
         }
         return sent;
     }
