@@ -14,9 +14,9 @@ public class StepAndVerticalDistanceEvent implements SensorEvent {
     public final static PositioningSource TYPE = PositioningSource.STEP_AND_PRESSURE;
 
     public NavFilterEvent copy(){
-        // Shares the same Step instance, unlike StepEvent.copy(), so changing the step of one copy
-        // affects the other.
-        return new StepAndVerticalDistanceEvent( this.step, this.verticalDistance, this.timeDiffSeconds);
+        // Copies the Step deeply, as StepEvent.copy() does, so each copy can change its heading on
+        // its own.
+        return new StepAndVerticalDistanceEvent( new Step( this.step ), this.verticalDistance, this.timeDiffSeconds);
     }
     
     public StepAndVerticalDistanceEvent( Step step, double verticalDistanceMeasurement, double timeDiffInSec ){
