@@ -12,7 +12,7 @@ public class Wifi5GHz extends WifiBase {
 		super(wifiId);
 	};
 
-	public Wifi5GHz(WifiIdentifier wifiId, String deviceModel,
+	public Wifi5GHz(IBeaconId wifiId, String deviceModel,
 			String deviceManufacturer, OperatingSystem deviceOs) {
 		super(wifiId, deviceModel, deviceManufacturer, deviceOs);
 	}
