@@ -50,6 +50,12 @@ public class BleScanManagerTest {
         }
     }
 
+    /** A scan config that answers 1300 for every setting. */
+    private static ScanConfig scanConfig() {
+        return (ScanConfig) Proxy.newProxyInstance(ScanConfig.class.getClassLoader(),
+                new Class[] {ScanConfig.class}, (proxy, method, args) -> 1300);
+    }
+
     private static byte[] hex(String hex) {
         return ByteUtils.hexToBytes(hex.replace(" ", ""));
     }
@@ -67,11 +73,9 @@ public class BleScanManagerTest {
                 adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(iBeacon), -70, 1L));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(
                 adapter.getRemoteDevice("66:77:88:99:AA:BB"), ScanRecord.parseFromBytes(named), -80, 2L));
-        ScanConfig config = (ScanConfig) Proxy.newProxyInstance(ScanConfig.class.getClassLoader(),
-                new Class[] {ScanConfig.class}, (proxy, method, args) -> 1300);
         ScanBus.addListener(listener);
 
-        manager = new BleScanManager(context, config, new HashMap<Integer, ScanFilter>());
+        manager = new BleScanManager(context, scanConfig(), new HashMap<Integer, ScanFilter>());
         manager.start();
         // The readings are collected on the scanner's own thread; the cycle's first flush follows.
         Thread.sleep(300);
@@ -92,10 +96,8 @@ public class BleScanManagerTest {
     public void scannerHoldsTheWakeLockOnlyWhileStarted() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK);
-        ScanConfig config = (ScanConfig) Proxy.newProxyInstance(ScanConfig.class.getClassLoader(),
-                new Class[] {ScanConfig.class}, (proxy, method, args) -> 1300);
 
-        manager = new BleScanManager(context, config, new HashMap<Integer, ScanFilter>());
+        manager = new BleScanManager(context, scanConfig(), new HashMap<Integer, ScanFilter>());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertNotNull(lock);
         assertFalse(lock.isHeld());

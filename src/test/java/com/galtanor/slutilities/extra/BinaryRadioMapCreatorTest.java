@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -95,7 +96,7 @@ public class BinaryRadioMapCreatorTest {
         MicelloTransformation floorOne = new MicelloTransformation(new FloorNr(1), 3, 1.5, 0.2,
                 new GeoCoordinate2D(0.001, 0.002), new SLCoordinate2D(35.67, 139.76));
         MicelloMapTransformation micello = new MicelloMapTransformation("map-1", 42,
-                java.util.Collections.singletonMap(new FloorNr(1), floorOne));
+                Collections.singletonMap(new FloorNr(1), floorOne));
         return new BuildingModel(info, null, micello, Arrays.asList(graph), new RadioEntries(cells, fingerprints));
     }
 

@@ -75,12 +75,7 @@ public class ProfilePhotoTest {
 
     @Test
     public void pickedPictureIsCroppedAndKept() throws Exception {
-        File picked = folder.newFile("picked.jpg");
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picked = pickedPicture();
 
         // The photo's camera icon asks for a gallery pick (no camera here); the system answers it.
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
@@ -112,12 +107,7 @@ public class ProfilePhotoTest {
 
     @Test
     public void cropScreenLeftAndShownAgainStillKeepsThePicture() throws Exception {
-        File picked = folder.newFile("picked.jpg");
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picked = pickedPicture();
         G6Application app = (G6Application) RuntimeEnvironment.getApplication();
         AddPhotoActivity.start(Robolectric.setupActivity(Activity.class), Uri.fromFile(picked));
         ActivityController<AddPhotoActivity> crop = Robolectric.buildActivity(AddPhotoActivity.class).setup();
@@ -128,6 +118,17 @@ public class ProfilePhotoTest {
         crop.get().getBinding().closeButton.performClick();
 
         assertPicture(decode(app.getProfileImageFile()));
+    }
+
+    /** A 400x300 opaque blue JPEG, as the gallery would hand it over. */
+    private File pickedPicture() throws Exception {
+        File picked = folder.newFile("picked.jpg");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picked;
     }
 
     private static Bitmap decode(File file) throws Exception {
